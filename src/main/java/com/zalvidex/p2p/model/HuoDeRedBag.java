@@ -1,0 +1,15 @@
+package com.zalvidex.p2p.model;
+
+/**
+ * Public fields with no accessors; unset ints such as money and num read 0.
+ */
+public class HuoDeRedBag {
+	public String img;
+	public int is_eff;
+	public int is_effect;
+	public String title;
+	public int money;
+	public String msg;
+	public int num;
+	public String mark;
+}

@@ -1,0 +1,42 @@
+package com.zalvidex.p2p.model;
+
+import com.zalvidex.p2p.ProjectDetailWebviewActivity;
+import com.zalvidex.p2p.ProjectDetailWebviewActivity2;
+
+/**
+ * Holds direct references to activity instances, so each one stays reachable from here until its
+ * setter is called with null.
+ */
+public class RuntimeConfigModel {
+
+	// 主Activity是否正在运行
+	private boolean isMainActivityStarted = false;
+	private ProjectDetailWebviewActivity projectDetailWebviewActivity = null;
+	private ProjectDetailWebviewActivity2 projectDetailWebviewActivity2 = null;
+
+	public ProjectDetailWebviewActivity getProjectDetailWebviewActivity() {
+		return projectDetailWebviewActivity;
+	}
+
+	public void setProjectDetailWebviewActivity(
+			ProjectDetailWebviewActivity projectDetailWebviewActivity) {
+		this.projectDetailWebviewActivity = projectDetailWebviewActivity;
+	}
+
+	public void setProjectDetailWebviewActivity2(
+			ProjectDetailWebviewActivity2 projectDetailWebviewActivity) {
+		this.projectDetailWebviewActivity2 = projectDetailWebviewActivity;
+	}
+	
+	public boolean isMainActivityStarted() {
+		return isMainActivityStarted;
+	}
+
+	/**
+	 * The flag starts false, and only this setter changes it.
+	 */
+	public void setMainActivityStarted(boolean isMainActivityStarted) {
+		this.isMainActivityStarted = isMainActivityStarted;
+	}
+
+}

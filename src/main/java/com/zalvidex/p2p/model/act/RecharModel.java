@@ -1,0 +1,17 @@
+package com.zalvidex.p2p.model.act;
+
+public class RecharModel extends BaseActModel {
+
+	/**
+	 * pdata is held as opaque text and is not decoded or checked here.
+	 */
+	private String pdata = null;
+
+	public String getPdata() {
+		return pdata;
+	}
+
+	public void setPdata(String pdata) {
+		this.pdata = pdata;
+	}
+}
