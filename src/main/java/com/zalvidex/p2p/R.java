@@ -30,34 +30,25 @@ public final class R {
 		public static final int umeng_fb_tabs_title = 0x7f0a0002;
 	}
 	public static final class attr {
-        public static final int behindOffset = 0x7f010016;
-
-        public static final int behindScrollScale = 0x7f010018;
-
-        public static final int behindWidth = 0x7f010017;
-        /**
-         * The mode of the slide menu.
-         */
-
-        public static final int mode = 0x7f010013;
-        /**
-         * The shadow drawable for the menu
-         */
-
-        public static final int shadowDrawable = 0x7f01001b;
-        /**
-         * The shadow width for the menu
-         */
-
-        public static final int shadowWidth = 0x7f01001c;
-
-        public static final int touchModeAbove = 0x7f010019;
-
-        public static final int touchModeBehind = 0x7f01001a;
-
-        public static final int viewAbove = 0x7f010014;
-
-        public static final int viewBehind = 0x7f010015;
+		public static final int behindOffset = 0x7f010016;
+		public static final int behindScrollScale = 0x7f010018;
+		public static final int behindWidth = 0x7f010017;
+		/**
+		* The mode of the slide menu.
+		*/
+		public static final int mode = 0x7f010013;
+		/**
+		* The shadow drawable for the menu
+		*/
+		public static final int shadowDrawable = 0x7f01001b;
+		/**
+		* The shadow width for the menu
+		*/
+		public static final int shadowWidth = 0x7f01001c;
+		public static final int touchModeAbove = 0x7f010019;
+		public static final int touchModeBehind = 0x7f01001a;
+		public static final int viewAbove = 0x7f010014;
+		public static final int viewBehind = 0x7f010015;
 		/** The width of the bitmap that will appear on the view */
 		public static final int bmWidth = 0x7f010028;
 		/** The height of the bitmap that will appear on the view */
@@ -71,46 +62,35 @@ public final class R {
 		public static final int roundProgressColor = 0x7f01002d;
 		/** The stroke size of the progress zone */
 		public static final int roundWidth = 0x7f01002e;
-
-        public static final int fadeDegree = 0x7f01001e;
-        /**
-         * Enable or disable fade effect.
-         */
-
-        public static final int fadeEnabled = 0x7f01001d;
-        /**
-         * Set the horizontal spacing between items in pixels.
-         */
-
-        public static final int horizontalSpacing = 0x7f010021;
-
-        public static final int selectorDrawable = 0x7f010020;
-
-        public static final int selectorEnabled = 0x7f01001f;
-        /**
-         * Enable or disable debug mode to see the boundaries of views.
-         */
-
-        public static final int debugDraw = 0x7f010024;
-
-        public static final int layout_newLine = 0x7f010025;
-        /**
-         * Similar to ListView: set the horizontal spacing between items.
-         */
-
-        public static final int layout_horizontalSpacing = 0x7f010026;
-        /**
-         * Similar to ListView: set the vertical spacing between items.
-         */
-
-        public static final int layout_verticalSpacing = 0x7f010027;
-        /**
-         * Set the vertical spacing between items in pixels.
-         */
-
-        public static final int verticalSpacing = 0x7f010022;
-
-        public static final int orientation = 0x7f010023;
+		public static final int fadeDegree = 0x7f01001e;
+		/**
+		* Enable or disable fade effect.
+		*/
+		public static final int fadeEnabled = 0x7f01001d;
+		/**
+		* Set the horizontal spacing between items in pixels.
+		*/
+		public static final int horizontalSpacing = 0x7f010021;
+		public static final int selectorDrawable = 0x7f010020;
+		public static final int selectorEnabled = 0x7f01001f;
+		/**
+		* Enable or disable debug mode to see the boundaries of views.
+		*/
+		public static final int debugDraw = 0x7f010024;
+		public static final int layout_newLine = 0x7f010025;
+		/**
+		* Similar to ListView: set the horizontal spacing between items.
+		*/
+		public static final int layout_horizontalSpacing = 0x7f010026;
+		/**
+		* Similar to ListView: set the vertical spacing between items.
+		*/
+		public static final int layout_verticalSpacing = 0x7f010027;
+		/**
+		* Set the vertical spacing between items in pixels.
+		*/
+		public static final int verticalSpacing = 0x7f010022;
+		public static final int orientation = 0x7f010023;
 		/** 设置文字颜色属性 */
 		public static final int textColor = 0x7f01002f;
 		/** 设置文字大小属性 */
@@ -130,100 +110,81 @@ public final class R {
 		public static final int noEmpty = 0x7f01003d;
 		public static final int isEnable = 0x7f01003e;
 		/**
-         * A drawable to use as the background of the Adapter View.
-         */
-
-        public static final int ptrAdapterViewBackground = 0x7f010010;
-        /**
-         * A drawable to use as the background of the Refreshable View
-         */
-
-        public static final int ptrRefreshableViewBackground = 0x7f010000;
-        /**
-         * A drawable to use as the background of the Header and Footer Loading
-         * Views
-         */
-
-        public static final int ptrHeaderBackground = 0x7f010001;
-        /**
-         * Text Color of Header and Footer Loading Views
-         */
-
-        public static final int ptrHeaderTextColor = 0x7f010002;
-        /**
-         * Text Color of the Sub Header Loading Views
-         */
-
-        public static final int ptrHeaderSubTextColor = 0x7f010003;
-        /**
-         * Mode of Pull-to-Refresh that should be used
-         */
-
-        public static final int ptrMode = 0x7f010004;
-        /**
-         * Whether the Indicator overlay(s) should be used
-         */
-
-        public static final int ptrShowIndicator = 0x7f010005;
-        /**
-         * A drawable to use as the Drawable that comes down from the top.
-         */
-
-        public static final int ptrDrawable = 0x7f010006;
-        /**
-         * A drawable to use as the Drawable on the Start edge.
-         */
-
-        public static final int ptrDrawableStart = 0x7f010007;
-        /**
-         * A drawable to use as the Drawable on the End edge.
-         */
-
-        public static final int ptrDrawableEnd = 0x7f010008;
-
-        public static final int ptrOverScroll = 0x7f010009;
-        /**
-         * Base text color, typeface, size, and style for Header and Footer
-         * Loading Views
-         */
-
-        public static final int ptrHeaderTextAppearance = 0x7f01000a;
-        /**
-         * Base text color, typeface, size, and style for Sub Header Views
-         */
-
-        public static final int ptrSubHeaderTextAppearance = 0x7f01000b;
-        /**
-         * Style of Animation should be used displayed when pulling.
-         */
-
-        public static final int ptrAnimationStyle = 0x7f01000c;
-        /**
-         * Whether the user can scroll while the View is Refreshing
-         */
-
-        public static final int ptrScrollingWhileRefreshingEnabled = 0x7f01000d;
-        /**
-         * Whether PullToRefreshListView has it's extras enabled.
-         */
-
-        public static final int ptrListViewExtrasEnabled = 0x7f01000e;
-        /**
-         * Whether the Drawable should be continually rotated as you pull. This
-         * only takes effect when using the 'Rotate' Animation Style.
-         */
-
-        public static final int ptrRotateDrawableWhilePulling = 0x7f01000f;
-        /**
-         * A drawable to use as the top
-         */
-
-        public static final int ptrDrawableTop = 0x7f010011;
-        /**
-         * A drawable to use as the bottom
-         */
-
-        public static final int ptrDrawableBottom = 0x7f010012;
+		* A drawable to use as the background of the Adapter View.
+		*/
+		public static final int ptrAdapterViewBackground = 0x7f010010;
+		/**
+		* A drawable to use as the background of the Refreshable View
+		*/
+		public static final int ptrRefreshableViewBackground = 0x7f010000;
+		/**
+		* A drawable to use as the background of the Header and Footer Loading
+		* Views
+		*/
+		public static final int ptrHeaderBackground = 0x7f010001;
+		/**
+		* Text Color of Header and Footer Loading Views
+		*/
+		public static final int ptrHeaderTextColor = 0x7f010002;
+		/**
+		* Text Color of the Sub Header Loading Views
+		*/
+		public static final int ptrHeaderSubTextColor = 0x7f010003;
+		/**
+		* Mode of Pull-to-Refresh that should be used
+		*/
+		public static final int ptrMode = 0x7f010004;
+		/**
+		* Whether the Indicator overlay(s) should be used
+		*/
+		public static final int ptrShowIndicator = 0x7f010005;
+		/**
+		* A drawable to use as the Drawable that comes down from the top.
+		*/
+		public static final int ptrDrawable = 0x7f010006;
+		/**
+		* A drawable to use as the Drawable on the Start edge.
+		*/
+		public static final int ptrDrawableStart = 0x7f010007;
+		/**
+		* A drawable to use as the Drawable on the End edge.
+		*/
+		public static final int ptrDrawableEnd = 0x7f010008;
+		public static final int ptrOverScroll = 0x7f010009;
+		/**
+		* Base text color, typeface, size, and style for Header and Footer
+		* Loading Views
+		*/
+		public static final int ptrHeaderTextAppearance = 0x7f01000a;
+		/**
+		* Base text color, typeface, size, and style for Sub Header Views
+		*/
+		public static final int ptrSubHeaderTextAppearance = 0x7f01000b;
+		/**
+		* Style of Animation should be used displayed when pulling.
+		*/
+		public static final int ptrAnimationStyle = 0x7f01000c;
+		/**
+		* Whether the user can scroll while the View is Refreshing
+		*/
+		public static final int ptrScrollingWhileRefreshingEnabled = 0x7f01000d;
+		/**
+		* Whether PullToRefreshListView has it's extras enabled.
+		*/
+		public static final int ptrListViewExtrasEnabled = 0x7f01000e;
+		/**
+		* Whether the Drawable should be continually rotated as you pull. This
+		* only takes effect when using the 'Rotate' Animation Style.
+		*/
+		public static final int ptrRotateDrawableWhilePulling = 0x7f01000f;
+		/**
+		* A drawable to use as the top
+		*/
+		public static final int ptrDrawableTop = 0x7f010011;
+		/**
+		* A drawable to use as the bottom
+		*/
+		public static final int ptrDrawableBottom = 0x7f010012;
 	}
 	public static final class color {
 		public static final int actionsheet_blue = 0x7f080001;
@@ -339,10 +300,8 @@ public final class R {
 		public static final int size_text_personal_center_username = 0x7f050016;
 		public static final int size_text_search_deals_condition_label = 0x7f050019;
 		public static final int slidingmenu_offset = 0x7f05000a;
-
-        public static final int text_pgb_round = 0x7f050028;
-
-        public static final int width_pgb_round = 0x7f050029;
+		public static final int text_pgb_round = 0x7f050028;
+		public static final int width_pgb_round = 0x7f050029;
 		public static final int title_bottom_size = 0x7f05000b;
 		public static final int title_height = 0x7f05000e;
 		public static final int title_size = 0x7f05000c;
@@ -565,5 +524,2075 @@ public final class R {
 		public static final int ic_login_account_ = 0x7f0200c2;
 		public static final int ic_login_pwd = 0x7f0200c3;
 		public static final int ic_main_dot1_foused = 0x7f0200c4;
+		public static final int ic_main_dot1_normal=0x7f0200c5;
+		public static final int ic_main_dot2_foused=0x7f0200c6;
+		public static final int ic_main_dot2_normal=0x7f0200c7;
+		public static final int ic_main_page=0x7f0200c8;
+		public static final int ic_main_title_right_btn=0x7f0200c9;
+		public static final int ic_menu_article_normal=0x7f0200ca;
+		public static final int ic_menu_article_select=0x7f0200cb;
+		public static final int ic_menu_home_normal=0x7f0200cc;
+		public static final int ic_menu_home_select=0x7f0200cd;
+		public static final int ic_menu_i_want_borrow_normal=0x7f0200ce;
+		public static final int ic_menu_i_want_borrow_select=0x7f0200cf;
+		public static final int ic_menu_i_want_invest_normal=0x7f0200d0;
+		public static final int ic_menu_i_want_invest_select=0x7f0200d1;
+		public static final int ic_menu_login_or_registe_normal=0x7f0200d2;
+		public static final int ic_menu_login_or_registe_select=0x7f0200d3;
+		public static final int ic_menu_order_service_normal=0x7f0200d4;
+		public static final int ic_menu_setting_normal=0x7f0200d5;
+		public static final int ic_menu_setting_select=0x7f0200d6;
+		public static final int ic_modify_password=0x7f0200d7;
+		public static final int ic_my_interest_bid=0x7f0200d8;
+		public static final int ic_my_interest_bid_normal=0x7f0200d9;
+		public static final int ic_my_interest_bid_select=0x7f0200da;
+		public static final int ic_my_investment=0x7f0200db;
+		public static final int ic_personal_center_sunshine=0x7f0200dc;
+		public static final int ic_progress_circle_white=0x7f0200dd;
+		public static final int ic_published_loan=0x7f0200de;
+		public static final int ic_recharge_withdrawals=0x7f0200df;
+		public static final int ic_registe_cellphone_number=0x7f0200e0;
+		public static final int ic_registe_password=0x7f0200e1;
+		public static final int ic_registe_password_confirm=0x7f0200e2;
+		public static final int ic_registe_username=0x7f0200e3;
+		public static final int ic_registe_validate_code=0x7f0200e4;
+		public static final int ic_repay_loans=0x7f0200e5;
+		public static final int ic_richpush_actionbar_back=0x7f0200e6;
+		public static final int ic_richpush_actionbar_divider=0x7f0200e7;
+		public static final int ic_search_clear_normal=0x7f0200e8;
+		public static final int ic_search_clear_pressed=0x7f0200e9;
+		public static final int ic_search_condition_level=0x7f0200ea;
+		public static final int ic_search_condition_limit_time=0x7f0200eb;
+		public static final int ic_search_condition_rate=0x7f0200ec;
+		public static final int ic_search_condition_time=0x7f0200ed;
+		public static final int ic_switch_close=0x7f0200ee;
+		public static final int ic_switch_open=0x7f0200ef;
+		public static final int ic_title_menu=0x7f0200f0;
+		public static final int ic_title_search=0x7f0200f1;
+		public static final int ic_title_tab=0x7f0200f2;
+		public static final int ic_title_user=0x7f0200f3;
+		public static final int ic_wei_white=0x7f0200f4;
+		public static final int icon=0x7f0200f5;
+		public static final int icon1=0x7f0200f6;
+		public static final int indicator_arrow=0x7f0200f7;
+		public static final int indicator_bg_bottom=0x7f0200f8;
+		public static final int indicator_bg_top=0x7f0200f9;
+		public static final int item_system_service_line=0x7f0200fa;
+		public static final int iv=0x7f0200fb;
+		public static final int jia=0x7f0200fc;
+		public static final int jian=0x7f0200fd;
+		public static final int jianchabanben=0x7f0200fe;
+		public static final int jiantou=0x7f0200ff;
+		public static final int jiantou_xia11=0x7f020100;
+		public static final int jiantou_zuo=0x7f020101;
+		public static final int jiantoushang=0x7f020102;
+		public static final int jiantouxia=0x7f020103;
+		public static final int jiantouyou=0x7f020104;
+		public static final int jiaotou_shang=0x7f020105;
+		public static final int jiaotou_zuo=0x7f020106;
+		public static final int jiekuan1=0x7f020107;
+		public static final int jiekuan2=0x7f020108;
+		public static final int jiekuan3=0x7f020109;
+		public static final int jiekuan5=0x7f02010a;
+		public static final int jiekuan6=0x7f02010b;
+		public static final int jiekuan7=0x7f02010c;
+		public static final int jieshuri=0x7f02010d;
+		public static final int jifen_beijing=0x7f02010e;
+		public static final int jikuan4=0x7f02010f;
+		public static final int jiubuyao=0x7f020110;
+		public static final int jixiri=0x7f020111;
+		public static final int jk_shurukaung=0x7f020112;
+		public static final int jkfive=0x7f020113;
+		public static final int jkfour=0x7f020114;
+		public static final int jkone=0x7f020115;
+		public static final int jkseven=0x7f020116;
+		public static final int jksix=0x7f020117;
+		public static final int jkthree=0x7f020118;
+		public static final int jktwo=0x7f020119;
+		public static final int ke_yong=0x7f02011a;
+		public static final int kefu=0x7f02011b;
+		public static final int keyongjine=0x7f02011c;
+		public static final int kuaisufangkuan=0x7f02011d;
+		public static final int lanjian=0x7f02011e;
+		public static final int lanquan=0x7f02011f;
+		public static final int lanquanse=0x7f020120;
+		public static final int lanshe_tou=0x7f020121;
+		public static final int layer_lsv_item_bottom=0x7f020122;
+		public static final int layer_lsv_item_bottom_select=0x7f020123;
+		public static final int layer_lsv_item_top=0x7f020124;
+		public static final int layer_lsv_item_top_bond=0x7f020125;
+		public static final int layer_lsv_item_top_borrowing=0x7f020126;
+		public static final int layer_repay_borrow_repay_top=0x7f020127;
+		public static final int layer_single_item_bottom_normal=0x7f020128;
+		public static final int layer_single_item_bottom_press=0x7f020129;
+		public static final int layer_single_item_middle_normal=0x7f02012a;
+		public static final int layer_single_item_middle_press=0x7f02012b;
+		public static final int layer_single_item_normal=0x7f02012c;
+		public static final int layer_single_item_press=0x7f02012d;
+		public static final int layer_single_item_top_normal=0x7f02012e;
+		public static final int layer_single_item_top_press=0x7f02012f;
+		public static final int lijichongzhi=0x7f020130;
+		public static final int lijigoumai=0x7f020131;
+		public static final int lijixianxian=0x7f020132;
+		public static final int line_hor_dot=0x7f020133;
+		public static final int line_seperate=0x7f020134;
+		public static final int line_seperate_horizontal=0x7f020135;
+		public static final int line_seperate_search=0x7f020136;
+		public static final int line_seperate_vertical=0x7f020137;
+		public static final int line_shadow=0x7f020138;
+		public static final int lingmenkan=0x7f020139;
+		public static final int listview_item_bk=0x7f02013a;
+		public static final int liucheng_jiantou=0x7f02013b;
+		public static final int lock_pattern_node_normal=0x7f02013c;
+		public static final int lock_pattern_node_pressed=0x7f02013d;
+		public static final int logo111=0x7f02013e;
+		public static final int main_news=0x7f02013f;
+		public static final int main_recharge_mow=0x7f020140;
+		public static final int main_share_friends=0x7f020141;
+		public static final int main_tab_bangjihua_focus=0x7f020142;
+		public static final int main_tab_bangjihua_normal=0x7f020143;
+		public static final int main_tab_item_bg=0x7f020144;
+		public static final int main_tab_item_category=0x7f020145;
+		public static final int main_tab_item_category_focus1=0x7f020146;
+		public static final int main_tab_item_category_n=0x7f020147;
+		public static final int main_tab_item_down_focus=0x7f020148;
+		public static final int main_tab_item_down_normal=0x7f020149;
+		public static final int main_tab_item_gengduo=0x7f02014a;
+		public static final int main_tab_item_home=0x7f02014b;
+		public static final int main_tab_item_home_focus=0x7f02014c;
+		public static final int main_tab_item_home_focus1=0x7f02014d;
+		public static final int main_tab_item_home_normal=0x7f02014e;
+		public static final int main_tab_item_home_normal1=0x7f02014f;
+		public static final int main_tab_item_setting=0x7f020150;
+		public static final int main_tab_item_setting_focus=0x7f020151;
+		public static final int main_tab_item_setting_focus1=0x7f020152;
+		public static final int main_tab_item_setting_focus2=0x7f020153;
+		public static final int main_tab_item_setting_normal=0x7f020154;
+		public static final int main_tab_item_setting_normal1=0x7f020155;
+		public static final int main_tab_item_setting_normal2=0x7f020156;
+		public static final int main_table_item_gengduo_focus=0x7f020157;
+		public static final int main_table_item_gengduo_normal=0x7f020158;
+		public static final int mashang=0x7f020159;
+		public static final int mian_yuebiao=0x7f02015a;
+		public static final int miandanbao=0x7f02015b;
+		public static final int mimaagain=0x7f02015c;
+		public static final int mimaone=0x7f02015d;
+		public static final int my_help_gray=0x7f02015e;
+		public static final int my_help_red=0x7f02015f;
+		public static final int my_safe_hint=0x7f020160;
+		public static final int myjifen=0x7f020161;
+		public static final int new_plan_qixian_no=0x7f020162;
+		public static final int news=0x7f020163;
+		public static final int news1=0x7f020164;
+		public static final int nini=0x7f020165;
+		public static final int pay_biankuang=0x7f020166;
+		public static final int pay_button_selector=0x7f020167;
+		public static final int pay_you=0x7f020168;
+		public static final int pay_zuo=0x7f020169;
+		public static final int pengyouqunan=0x7f02016a;
+		public static final int person_di=0x7f02016b;
+		public static final int personal_chongzhi=0x7f02016c;
+		public static final int personal_tixian=0x7f02016d;
+		public static final int personalsetting=0x7f02016e;
+		public static final int progressbar=0x7f02016f;
+		public static final int project_detail_back=0x7f020170;
+		public static final int project_detail_bg=0x7f020171;
+		public static final int project_detail_share=0x7f020172;
+		public static final int project_detail_zhuan=0x7f020173;
+		public static final int qiandao_anniu_red=0x7f020174;
+		public static final int qiandao_beijing=0x7f020175;
+		public static final int qiandaojilu=0x7f020176;
+		public static final int qiandaoshuoming=0x7f020177;
+		public static final int qiang_gou=0x7f020178;
+		public static final int qingchu=0x7f020179;
+		public static final int qq=0x7f02017a;
+		public static final int qqkongjian=0x7f02017b;
+		public static final int quan=0x7f02017c;
+		public static final int quan_bang=0x7f02017d;
+		public static final int qujianqian=0x7f02017e;
+		public static final int radio=0x7f02017f;
+		public static final int rec_bg_bond_transfer_lsv_item=0x7f020180;
+		public static final int rec_bg_bond_transfer_lsv_item_title=0x7f020181;
+		public static final int rec_bg_btn_cant_buy_bond_gray=0x7f020182;
+		public static final int rec_custom_dialog=0x7f020183;
+		public static final int rec_single_set_item=0x7f020184;
+		public static final int rec_single_set_item_no_corner=0x7f020185;
+		public static final int rec_single_set_item_no_stroke=0x7f020186;
+		public static final int rec_single_set_item_no_stroke_press=0x7f020187;
+		public static final int rec_single_set_item_press=0x7f020188;
+		public static final int rec_tab_left_normal=0x7f020189;
+		public static final int rec_tab_left_press=0x7f02018a;
+		public static final int rec_tab_right_normal=0x7f02018b;
+		public static final int rec_tab_right_press=0x7f02018c;
+		public static final int rec_title_tab_normal=0x7f02018d;
+		public static final int rec_title_tab_select=0x7f02018e;
+		public static final int rectangle_white=0x7f02018f;
+		public static final int red_bag_beijing=0x7f020190;
+		public static final int red_bag_item_beijing=0x7f020191;
+		public static final int red_bag_no=0x7f020192;
+		public static final int red_bag_select=0x7f020193;
+		public static final int red_bag_wei_no=0x7f020194;
+		public static final int red_bag_yes=0x7f020195;
+		public static final int red_bag_yiguoqi=0x7f020196;
+		public static final int red_bag_yishiyong=0x7f020197;
+		public static final int red_dialog=0x7f020198;
+		public static final int red_kuang=0x7f020199;
+		public static final int register_redbag_btn=0x7f02019a;
+		public static final int register_redbag_close=0x7f02019b;
+		public static final int repay_back=0x7f02019c;
+		public static final int repay_borrow_background=0x7f02019d;
+		public static final int repay_borrow_confirm=0x7f02019e;
+		public static final int repay_current=0x7f02019f;
+		public static final int richpush_btn_selector=0x7f0201a0;
+		public static final int rigister_redbag_pic=0x7f0201a1;
+		public static final int rizhi=0x7f0201a2;
+		public static final int rotate_progress_white=0x7f0201a3;
+		public static final int sanbiao=0x7f0201a4;
+		public static final int sanbiao_di=0x7f0201a5;
+		public static final int sanbu=0x7f0201a6;
+		public static final int sanjiao=0x7f0201a7;
+		public static final int select_coupon=0x7f0201a8;
+		public static final int selector_edt_delete=0x7f0201a9;
+		public static final int selector_search_condition_item=0x7f0201aa;
+		public static final int selector_single_item=0x7f0201ab;
+		public static final int selector_single_item_bottom=0x7f0201ac;
+		public static final int selector_single_item_middle=0x7f0201ad;
+		public static final int selector_single_item_top=0x7f0201ae;
+		public static final int selector_single_set_item_no_stroke=0x7f0201af;
+		public static final int selector_switch=0x7f0201b0;
+		public static final int sex_box_bg=0x7f0201b1;
+		public static final int shadow_slidingmenu_left=0x7f0201b2;
+		public static final int shadow_slidingmenu_right=0x7f0201b3;
+		public static final int shaixuan=0x7f0201b4;
+		public static final int shanghua=0x7f0201b5;
+		public static final int shangpinxiankuan=0x7f0201b6;
+		public static final int share=0x7f0201b7;
+		public static final int share1=0x7f0201b8;
+		public static final int share_background=0x7f0201b9;
+		public static final int share_fenxiang=0x7f0201ba;
+		public static final int shouji=0x7f0201bb;
+		public static final int shouxufei=0x7f0201bc;
+		public static final int shouyechou=0x7f0201bd;
+		public static final int shouyexiantiao=0x7f0201be;
+		public static final int shouyezhao=0x7f0201bf;
+		public static final int shouyifangshihong=0x7f0201c0;
+		public static final int shouyifangshihui=0x7f0201c1;
+		public static final int shurukuang=0x7f0201c2;
+		public static final int sousuo=0x7f0201c3;
+		public static final int sqjk=0x7f0201c4;
+		public static final int sstb=0x7f0201c5;
+		public static final int start_enter=0x7f0201c6;
+		public static final int switch_btn_bg_green=0x7f0201c7;
+		public static final int switch_btn_bg_white=0x7f0201c8;
+		public static final int switch_btn_normal=0x7f0201c9;
+		public static final int switch_btn_pressed=0x7f0201ca;
+		public static final int system_service_line=0x7f0201cb;
+		public static final int tengxunweibo=0x7f0201cc;
+		public static final int text_dibu=0x7f0201cd;
+		public static final int ti_xian=0x7f0201ce;
+		public static final int tijiao=0x7f0201cf;
+		public static final int tishi=0x7f0201d0;
+		public static final int tixianjine=0x7f0201d1;
+		public static final int tixiantubiao=0x7f0201d2;
+		public static final int toubiaojilu=0x7f0201d3;
+		public static final int toububeijing=0x7f0201d4;
+		public static final int touziri=0x7f0201d5;
+		public static final int tv_tras_status_0_format_act_transfer_listitem=0x7f0201d6;
+		public static final int tv_tras_status_1_format_act_transfer_listitem=0x7f0201d7;
+		public static final int tv_tras_status_null_format_act_transfer_listitem=0x7f0201d8;
+		public static final int two_money=0x7f0201d9;
+		public static final int uc_fra_borrow_head_bg=0x7f0201da;
+		public static final int uc_fra_borrow_listitem_bg=0x7f0201db;
+		public static final int uc_fra_borrow_tv_bg0=0x7f0201dc;
+		public static final int uc_fra_borrow_tv_bg1=0x7f0201dd;
+		public static final int uc_help_tab_middle_normal=0x7f0201de;
+		public static final int uc_help_tab_middle_press=0x7f0201df;
+		public static final int uc_transfer_tab_left_normal=0x7f0201e0;
+		public static final int uc_transfer_tab_left_press=0x7f0201e1;
+		public static final int uc_transfer_tab_right_normal=0x7f0201e2;
+		public static final int uc_transfer_tab_right_press=0x7f0201e3;
+		public static final int umeng_fb_action_replay=0x7f0201e4;
+		public static final int umeng_fb_arrow_right=0x7f0201e5;
+		public static final int umeng_fb_audio_dialog_cancel=0x7f0201e6;
+		public static final int umeng_fb_audio_dialog_content=0x7f0201e7;
+		public static final int umeng_fb_audio_play_01=0x7f0201e8;
+		public static final int umeng_fb_audio_play_02=0x7f0201e9;
+		public static final int umeng_fb_audio_play_anim=0x7f0201ea;
+		public static final int umeng_fb_audio_play_bg=0x7f0201eb;
+		public static final int umeng_fb_dialog_enter_anim=0x7f0201ec;
+		public static final int umeng_fb_dialog_exit_anim=0x7f0201ed;
+		public static final int umeng_fb_help_tab_bg=0x7f0201ee;
+		public static final int umeng_fb_keyboard=0x7f0201ef;
+		public static final int umeng_fb_plus=0x7f0201f0;
+		public static final int umeng_fb_record=0x7f0201f1;
+		public static final int umeng_fb_round_white_bg=0x7f0201f2;
+		public static final int umeng_socialize_action_back=0x7f0201f3;
+		public static final int umeng_socialize_action_back_normal=0x7f0201f4;
+		public static final int umeng_socialize_action_back_selected=0x7f0201f5;
+		public static final int umeng_socialize_at_button=0x7f0201f6;
+		public static final int umeng_socialize_at_normal=0x7f0201f7;
+		public static final int umeng_socialize_at_selected=0x7f0201f8;
+		public static final int umeng_socialize_bind_bg=0x7f0201f9;
+		public static final int umeng_socialize_button_blue=0x7f0201fa;
+		public static final int umeng_socialize_button_grey=0x7f0201fb;
+		public static final int umeng_socialize_button_grey_blue=0x7f0201fc;
+		public static final int umeng_socialize_button_login=0x7f0201fd;
+		public static final int umeng_socialize_button_login_normal=0x7f0201fe;
+		public static final int umeng_socialize_button_login_pressed=0x7f0201ff;
+		public static final int umeng_socialize_button_red=0x7f020200;
+		public static final int umeng_socialize_button_red_blue=0x7f020201;
+		public static final int umeng_socialize_button_white=0x7f020202;
+		public static final int umeng_socialize_button_white_blue=0x7f020203;
+		public static final int umeng_socialize_default_avatar=0x7f020204;
+		public static final int umeng_socialize_douban_off=0x7f020205;
+		public static final int umeng_socialize_douban_on=0x7f020206;
+		public static final int umeng_socialize_facebook=0x7f020207;
+		public static final int umeng_socialize_fetch_image=0x7f020208;
+		public static final int umeng_socialize_follow_check=0x7f020209;
+		public static final int umeng_socialize_follow_off=0x7f02020a;
+		public static final int umeng_socialize_follow_on=0x7f02020b;
+		public static final int umeng_socialize_gmail_off=0x7f02020c;
+		public static final int umeng_socialize_gmail_on=0x7f02020d;
+		public static final int umeng_socialize_google=0x7f02020e;
+		public static final int umeng_socialize_light_bar_bg=0x7f02020f;
+		public static final int umeng_socialize_light_bar_bg_pad=0x7f020210;
+		public static final int umeng_socialize_location_ic=0x7f020211;
+		public static final int umeng_socialize_location_off=0x7f020212;
+		public static final int umeng_socialize_location_on=0x7f020213;
+		public static final int umeng_socialize_nav_bar_bg=0x7f020214;
+		public static final int umeng_socialize_nav_bar_bg_pad=0x7f020215;
+		public static final int umeng_socialize_oauth_check=0x7f020216;
+		public static final int umeng_socialize_oauth_check_off=0x7f020217;
+		public static final int umeng_socialize_oauth_check_on=0x7f020218;
+		public static final int umeng_socialize_qq_off=0x7f020219;
+		public static final int umeng_socialize_qq_on=0x7f02021a;
+		public static final int umeng_socialize_qzone_off=0x7f02021b;
+		public static final int umeng_socialize_qzone_on=0x7f02021c;
+		public static final int umeng_socialize_refersh=0x7f02021d;
+		public static final int umeng_socialize_renren_off=0x7f02021e;
+		public static final int umeng_socialize_renren_on=0x7f02021f;
+		public static final int umeng_socialize_search_icon=0x7f020220;
+		public static final int umeng_socialize_shape_solid_black=0x7f020221;
+		public static final int umeng_socialize_shape_solid_grey=0x7f020222;
+		public static final int umeng_socialize_share_music=0x7f020223;
+		public static final int umeng_socialize_share_pic=0x7f020224;
+		public static final int umeng_socialize_share_to_button=0x7f020225;
+		public static final int umeng_socialize_share_transparent_corner=0x7f020226;
+		public static final int umeng_socialize_share_video=0x7f020227;
+		public static final int umeng_socialize_shareboard_item_background=0x7f020228;
+		public static final int umeng_socialize_sidebar_normal=0x7f020229;
+		public static final int umeng_socialize_sidebar_selected=0x7f02022a;
+		public static final int umeng_socialize_sidebar_selector=0x7f02022b;
+		public static final int umeng_socialize_sina_off=0x7f02022c;
+		public static final int umeng_socialize_sina_on=0x7f02022d;
+		public static final int umeng_socialize_sms_off=0x7f02022e;
+		public static final int umeng_socialize_sms_on=0x7f02022f;
+		public static final int umeng_socialize_title_back_bt=0x7f020230;
+		public static final int umeng_socialize_title_back_bt_normal=0x7f020231;
+		public static final int umeng_socialize_title_back_bt_selected=0x7f020232;
+		public static final int umeng_socialize_title_right_bt=0x7f020233;
+		public static final int umeng_socialize_title_right_bt_normal=0x7f020234;
+		public static final int umeng_socialize_title_right_bt_selected=0x7f020235;
+		public static final int umeng_socialize_title_tab_button_left=0x7f020236;
+		public static final int umeng_socialize_title_tab_button_right=0x7f020237;
+		public static final int umeng_socialize_title_tab_left_normal=0x7f020238;
+		public static final int umeng_socialize_title_tab_left_pressed=0x7f020239;
+		public static final int umeng_socialize_title_tab_right_normal=0x7f02023a;
+		public static final int umeng_socialize_title_tab_right_pressed=0x7f02023b;
+		public static final int umeng_socialize_twitter=0x7f02023c;
+		public static final int umeng_socialize_tx_off=0x7f02023d;
+		public static final int umeng_socialize_tx_on=0x7f02023e;
+		public static final int umeng_socialize_wechat=0x7f02023f;
+		public static final int umeng_socialize_wechat_gray=0x7f020240;
+		public static final int umeng_socialize_window_shadow_pad=0x7f020241;
+		public static final int umeng_socialize_wxcircle=0x7f020242;
+		public static final int umeng_socialize_wxcircle_gray=0x7f020243;
+		public static final int umeng_socialize_x_button=0x7f020244;
+		public static final int unclick_quan=0x7f020245;
+		public static final int use_pic_diaog_bottom=0x7f020246;
+		public static final int user_logo=0x7f020247;
+		public static final int vertical_line=0x7f020248;
+		public static final int wei_haha=0x7f020249;
+		public static final int wei_test=0x7f02024a;
+		public static final int weixin=0x7f02024b;
+		public static final int wel=0x7f02024c;
+		public static final int withdraw_fail=0x7f02024d;
+		public static final int withdraw_success=0x7f02024e;
+		public static final int wodeanxinbaobiaosh=0x7f02024f;
+		public static final int wodetouzi=0x7f020250;
+		public static final int wudiya=0x7f020251;
+		public static final int xiaomi_guide1=0x7f020252;
+		public static final int xiaomi_guide2=0x7f020253;
+		public static final int xiaomi_guide3=0x7f020254;
+		public static final int xiaomi_guide4=0x7f020255;
+		public static final int xiaoxihongdian=0x7f020256;
+		public static final int xiaoxizhongxin=0x7f020257;
+		public static final int xinlangweibo=0x7f020258;
+		public static final int xuan_zhong=0x7f020259;
+		public static final int yan_zheng_bei_jing=0x7f02025a;
+		public static final int yanzhengma=0x7f02025b;
+		public static final int yifabudedaikuan=0x7f02025c;
+		public static final int yinhangkawei=0x7f02025d;
+		public static final int yizhuanrang=0x7f02025e;
+		public static final int yonghuzhanghao=0x7f02025f;
+		public static final int youjian=0x7f020260;
+		public static final int youxiang=0x7f020261;
+		public static final int yuebiaogongju=0x7f020262;
+		public static final int yuebiaogongju1=0x7f020263;
+		public static final int zaixianshenqing=0x7f020264;
+		public static final int zhaiquan=0x7f020265;
+		public static final int zhaiquanzhuanrang=0x7f020266;
+		public static final int zhaocaibangdi=0x7f020267;
+		public static final int zhaocaibangkuang=0x7f020268;
+		public static final int zhaocaibangsanjiao=0x7f020269;
+		public static final int zhaogoumai=0x7f02026a;
+		public static final int zhounianqing=0x7f02026b;
+		public static final int zidongtoubiao=0x7f02026c;
+		public static final int zidongtoubiao2=0x7f02026d;
+		public static final int zuih=0x7f02026e;
+		public static final int zzhg=0x7f02026f;
+	}
+	public static final class id {
+		public static final int FILL=0x7f060015;
+		public static final int STROKE=0x7f060016;
+		public static final int actPassword_btn_submit=0x7f060426;
+		public static final int actPassword_edt_newPassword1=0x7f060424;
+		public static final int actPassword_edt_newPassword2=0x7f060425;
+		public static final int actPassword_edt_oldPassword=0x7f060423;
+		public static final int actTrans_tv_final_repay_time_format=0x7f0600eb;
+		public static final int actTrans_tv_left_benjin_format=0x7f0600e8;
+		public static final int actTrans_tv_left_lixi_format=0x7f0600e9;
+		public static final int actTrans_tv_monthAndrepayTime=0x7f0600e7;
+		public static final int actTrans_tv_subname=0x7f0600e5;
+		public static final int actTrans_tv_transfer_amount_format=0x7f0600ea;
+		public static final int actTrans_tv_tras_status_format=0x7f0600ec;
+		public static final int actUcTransfer_frame3=0x7f060103;
+		public static final int actUcTransfer_frame4=0x7f060104;
+		public static final int actUcTransfer_frame5=0x7f060105;
+		public static final int actUcTransfer_frame_left1=0x7f060101;
+		public static final int actUcTransfer_frame_right2=0x7f060102;
+		public static final int actUcTransfer_ll_finish1=0x7f0600fb;
+		public static final int actUcTransfer_sd3=0x7f0600fe;
+		public static final int actUcTransfer_sd4=0x7f0600ff;
+		public static final int actUcTransfer_sd5=0x7f060100;
+		public static final int actUcTransfer_sd_tabLeft1=0x7f0600fc;
+		public static final int actUcTransfer_sd_tabRight2=0x7f0600fd;
+		public static final int act_Bondbuy_sd_left_benjin=0x7f060068;
+		public static final int act_Bondbuy_tv_name=0x7f060067;
+		public static final int act__band_btn_sand_validate=0x7f06003e;
+		public static final int act_add_bank_card_btn_add=0x7f060040;
+		public static final int act_add_bank_card_edt_bank_card_number=0x7f06003c;
+		public static final int act_add_bank_card_edt_open_account_bank=0x7f06003a;
+		public static final int act_add_bank_card_txt_account_name=0x7f06002f;
+		public static final int act_apply_withdraw_btn_apply_withdraw=0x7f060060;
+		public static final int act_apply_withdraw_edt_money=0x7f06005c;
+		public static final int act_apply_withdraw_edt_pwd=0x7f06005d;
+		public static final int act_apply_withdraw_tv_money_can_use=0x7f06005a;
+		public static final int act_apply_withdraw_txt_bank_card_number=0x7f060058;
+		public static final int act_apply_withdraw_txt_bank_name=0x7f060057;
+		public static final int act_apply_withdraw_txt_bank_real_name=0x7f060059;
+		public static final int act_apply_withdraw_txt_share_bank=0x7f060055;
+		public static final int act_band_yanzhengma=0x7f06003d;
+		public static final int act_bid_recorder_lsv_deals=0x7f060064;
+		public static final int act_bid_recorder_title=0x7f060063;
+		public static final int act_bid_recorder_txt_empty=0x7f060065;
+		public static final int act_bondBuy_btn_buy=0x7f06006f;
+		public static final int act_bondBuy_et_pwd=0x7f06006e;
+		public static final int act_bondBuy_sd_earnings=0x7f06006b;
+		public static final int act_bondBuy_sd_left_lixi_format=0x7f060069;
+		public static final int act_bondBuy_sd_transfer_amount_format=0x7f06006a;
+		public static final int act_bondBuy_tv_avail=0x7f06006c;
+		public static final int act_bondBuy_tv_recharge=0x7f06006d;
+		public static final int act_bondBuy_tv_title=0x7f060066;
+		public static final int act_confirm_bid_btn_confirm_invest=0x7f06007c;
+		public static final int act_confirm_bid_edt_invest_money_amount=0x7f06007a;
+		public static final int act_confirm_bid_edt_pay_password=0x7f06007b;
+		public static final int act_confirm_bid_sdview_borrow_amount=0x7f060072;
+		public static final int act_confirm_bid_sdview_loan_type=0x7f060076;
+		public static final int act_confirm_bid_sdview_need_money=0x7f060077;
+		public static final int act_confirm_bid_sdview_progress=0x7f060073;
+		public static final int act_confirm_bid_sdview_rate=0x7f060074;
+		public static final int act_confirm_bid_sdview_repay_time=0x7f060075;
+		public static final int act_confirm_bid_title=0x7f060070;
+		public static final int act_confirm_bid_tv_title=0x7f060071;
+		public static final int act_confirm_bid_txt_i_want_recharge=0x7f060079;
+		public static final int act_confirm_bid_txt_money_can_use=0x7f060078;
+		public static final int act_confirm_trnasfer_bond_cant_buy_btn_confirm_buy=0x7f060088;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_buy_time=0x7f060087;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_buyer=0x7f060086;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_left_benjin=0x7f060083;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_left_lixi=0x7f060084;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_next_repay_time=0x7f060081;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_remain_time=0x7f06007f;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_repay_time=0x7f060080;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_transfer_amount=0x7f060082;
+		public static final int act_confirm_trnasfer_bond_cant_buy_sdview_transfer_income=0x7f060085;
+		public static final int act_confirm_trnasfer_bond_cant_buy_title=0x7f06007d;
+		public static final int act_confirm_trnasfer_bond_cant_buy_txt_name=0x7f06007e;
+		public static final int act_login_btn_login=0x7f06008e;
+		public static final int act_login_et_password=0x7f06008d;
+		public static final int act_login_et_username=0x7f06008c;
+		public static final int act_login_tv_forget=0x7f06008f;
+		public static final int act_login_tv_reg=0x7f060344;
+		public static final int act_main_frame_container_articles=0x7f060095;
+		public static final int act_main_frame_container_bond_transfer=0x7f060094;
+		public static final int act_main_frame_container_borrow_invest=0x7f060093;
+		public static final int act_main_frame_container_home=0x7f060092;
+		public static final int act_main_frame_container_main_content=0x7f060090;
+		public static final int act_main_frame_container_personal_center=0x7f060091;
+		public static final int act_main_frame_container_more_setting=0x7f060096;
+		public static final int act_my_invest_lsv_deals=0x7f060097;
+		public static final int act_my_invest_txt_empty=0x7f060098;
+		public static final int act_project_detail_btn_invest=0x7f0602b5;
+		public static final int act_project_detail_webview_pgb_progress=0x7f060099;
+		public static final int act_project_detail_webview_web=0x7f06009a;
+		public static final int act_published_borrow_lsv_deals=0x7f06009b;
+		public static final int act_published_borrow_txt_empty=0x7f06009c;
+		public static final int act_recharge_btn_recharge=0x7f0600a3;
+		public static final int act_recharge_edt_money_recharge=0x7f0600a0;
+		public static final int act_recharge_frame_container_pay_offline=0x7f0600a2;
+		public static final int act_recharge_frame_container_pay_online=0x7f0600a1;
+		public static final int act_recharge_log_lsv_recharge_log=0x7f0600a9;
+		public static final int act_recharge_log_txt_empty=0x7f0600aa;
+		public static final int act_recharge_tab_pay_offline=0x7f06009f;
+		public static final int act_recharge_tab_pay_online=0x7f06009e;
+		public static final int act_recharge_title=0x7f06009d;
+		public static final int act_registe_btn_registe=0x7f0600b2;
+		public static final int act_registe_btn_sand_validate=0x7f0600b0;
+		public static final int act_registe_edt_cellphone_number=0x7f0600ae;
+		public static final int act_registe_edt_confirm_password=0x7f0600ad;
+		public static final int act_registe_edt_password=0x7f0600ac;
+		public static final int act_registe_edt_username=0x7f0600ab;
+		public static final int act_registe_edt_validate_code=0x7f0600af;
+		public static final int act_repay_borrow_list_frame_container_repay_borrow_list=0x7f0600b7;
+		public static final int act_repay_borrow_list_frame_container_repay_borrow_list_finish=0x7f0600b8;
+		public static final int act_repay_borrow_list_tab_repay_borrow_list=0x7f0600b3;
+		public static final int act_repay_borrow_list_tab_repay_borrow_list_finish=0x7f0600b4;
+		public static final int act_repay_borrow_repay_btn_confirm_repay=0x7f0600c2;
+		public static final int act_repay_borrow_repay_btn_recharge=0x7f0600c1;
+		public static final int act_repay_borrow_repay_lsv_repay_record=0x7f0600bf;
+		public static final int act_repay_borrow_repay_txt_borrow_amount=0x7f0600ba;
+		public static final int act_repay_borrow_repay_txt_name=0x7f0600b9;
+		public static final int act_repay_borrow_repay_txt_need_remain_repay_money=0x7f0600be;
+		public static final int act_repay_borrow_repay_txt_rate=0x7f0600bb;
+		public static final int act_repay_borrow_repay_txt_repay_money=0x7f0600bd;
+		public static final int act_repay_borrow_repay_txt_repay_time=0x7f0600bc;
+		public static final int act_repay_borrow_repay_txt_total_repay_money=0x7f0600c0;
+		public static final int act_resetPassword_title=0x7f060422;
+		public static final int act_reset_password_btn_sand_validate=0x7f0600d6;
+		public static final int act_reset_password_btn_submit=0x7f0600d9;
+		public static final int act_reset_password_edt_cellphone_number=0x7f0600d4;
+		public static final int act_reset_password_edt_password=0x7f0600d7;
+		public static final int act_reset_password_edt_password_confirm=0x7f0600d8;
+		public static final int act_reset_password_edt_validate_code=0x7f0600d5;
+		public static final int act_reset_paypassword_btn_sand_validate=0x7f0600dc;
+		public static final int act_reset_paypassword_btn_submit=0x7f0600df;
+		public static final int act_reset_paypassword_edt_cellphone_number=0x7f0600da;
+		public static final int act_reset_paypassword_edt_paypassword=0x7f0600dd;
+		public static final int act_reset_paypassword_edt_paypassword_confirm=0x7f0600de;
+		public static final int act_reset_paypassword_edt_validate_code=0x7f0600db;
+		public static final int act_safe_shiming=0x7f06027d;
+		public static final int act_safe_xiugaimima=0x7f06027e;
+		public static final int act_safe_xiugaizhifumima=0x7f06027f;
+		public static final int act_safe_yinhangka=0x7f060280;
+		public static final int act_search_deals_btn_search=0x7f0600e1;
+		public static final int act_search_deals_title=0x7f0600e0;
+		public static final int act_shiming_btn=0x7f06029e;
+		public static final int act_shiming_et_idno=0x7f06029d;
+		public static final int act_shiming_et_real_name=0x7f06029c;
+		public static final int act_transfer_list=0x7f0600e3;
+		public static final int act_transfer_sd_title=0x7f0600e2;
+		public static final int act_transfer_tv_error=0x7f0600e4;
+		public static final int act_ucRepBorAdv_borrow_amount_format=0x7f0600ee;
+		public static final int act_ucRepBorAdv_impose_money_format=0x7f0600f3;
+		public static final int act_ucRepBorAdv_month_manage_money_format=0x7f0600f2;
+		public static final int act_ucRepBorAdv_rate=0x7f0600ef;
+		public static final int act_ucRepBorAdv_repay_money=0x7f0600f0;
+		public static final int act_ucRepBorAdv_repay_time=0x7f0600f1;
+		public static final int act_ucRepBorAdv_total_repay_money_format=0x7f0600f4;
+		public static final int act_ucRepBorAdv_true_total_repay_money_format=0x7f0600f5;
+		public static final int act_ucRepBorAdv_tv_name=0x7f0600ed;
+		public static final int act_wantTran_btn_buy=0x7f060114;
+		public static final int act_wantTran_et_pwd=0x7f060113;
+		public static final int act_wantTran_et_trans_amount=0x7f060112;
+		public static final int act_wantTran_sd_left_benjin=0x7f06010f;
+		public static final int act_wantTran_sd_left_lixi_format=0x7f060110;
+		public static final int act_wantTran_sd_monthAndrepay=0x7f06010e;
+		public static final int act_wantTran_sd_next_repay_time_format=0x7f06010d;
+		public static final int act_wantTran_sd_transfer_amount_format=0x7f060111;
+		public static final int act_wantTran_tv_name=0x7f06010c;
+		public static final int act_withdraw_select_bank_card_lin_bank_card=0x7f060116;
+		public static final int act_withdraw_select_bank_card_lin_bottom_delete=0x7f060119;
+		public static final int act_withdraw_select_bank_card_lsv_bank_card=0x7f060117;
+		public static final int act_withdraw_select_bank_card_rla_add_bank_card=0x7f060118;
+		public static final int act_withdraw_select_bank_card_scroll=0x7f060115;
+		public static final int act_withdraw_select_bank_card_txt_delete=0x7f06011a;
+		public static final int act_withdraw_select_bank_card_txt_empty=0x7f06011b;
+		public static final int action_settings=0x7f0604bc;
+		public static final int actionbarLayoutId=0x7f0603fd;
+		public static final int add_page=0x7f0604bf;
+		public static final int annualized_return_rate=0x7f06025f;
+		public static final int bai=0x7f06039e;
+		public static final int bangjihua=0x7f06011e;
+		public static final int bank_card=0x7f060159;
+		public static final int bank_icon=0x7f060354;
+		public static final int bank_name=0x7f060158;
+		public static final int bank_name_layout=0x7f06004d;
+		public static final int baozhangfangshi=0x7f060141;
+		public static final int bearing_lock=0x7f06036e;
+		public static final int begin_time=0x7f060267;
+		public static final int bid_money=0x7f06022b;
+		public static final int both=0x7f060005;
+		public static final int btn_chongzhi=0x7f06017b;
+		public static final int btn_confirm_withdraw=0x7f060182;
+		public static final int btn_dialog_gesture_fail_cancel=0x7f0602ff;
+		public static final int btn_dialog_gesture_fail_login=0x7f060300;
+		public static final int btn_dialog_tishi_sure=0x7f060304;
+		public static final int btn_dialog_tiyanbiao_sure=0x7f060308;
+		public static final int btn_dialog_withdraw_fail=0x7f06030a;
+		public static final int btn_frag_main_page_new_tiyanbiao_jiaru=0x7f060325;
+		public static final int btn_fragment_dai_huankuan_queren_huankuan=0x7f060352;
+		public static final int btn_goumai=0x7f060224;
+		public static final int btn_homepage_zhuce_redbag_liji_liyan=0x7f060361;
+		public static final int btn_pay=0x7f0602d4;
+		public static final int btn_personal_setting_exit_login=0x7f060247;
+		public static final int btn_project_help_plan_buy=0x7f060144;
+		public static final int btn_repay_borrow_queren_huankuan=0x7f0600f6;
+		public static final int btn_shiming=0x7f0601b5;
+		public static final int btn_start=0x7f060174;
+		public static final int btn_start_viewpager=0x7f06041f;
+		public static final int btn_submit_test=0x7f060061;
+		public static final int btn_tiyan=0x7f0601ad;
+		public static final int btn_tiyanbiao_liji_tiyan=0x7f0602a8;
+		public static final int btn_touzi=0x7f0601bd;
+		public static final int btn_tuichu=0x7f060209;
+		public static final int btn_withdraw_finish=0x7f0602b3;
+		public static final int btn_zaixiangxiang=0x7f06020a;
+		public static final int btn_zhuce=0x7f0601b1;
+		public static final int button=0x7f060273;
+		public static final int button1=0x7f0601d2;
+		public static final int button2=0x7f0601cb;
+		public static final int button3=0x7f060154;
+		public static final int cb_fragment_bond_base_information=0x7f06034c;
+		public static final int cb_item_dai_huankuan=0x7f060371;
+		public static final int chakan=0x7f060189;
+		public static final int check_list=0x7f0602b4;
+		public static final int chengjieren=0x7f06019b;
+		public static final int chengjieshijian=0x7f06019c;
+		public static final int chulifangshi=0x7f060139;
+		public static final int city=0x7f0602eb;
+		public static final int citypicker=0x7f0602ef;
+		public static final int couny=0x7f0602ec;
+		public static final int daihuanqishu=0x7f060197;
+		public static final int daishou=0x7f060128;
+		public static final int daishoubenjin=0x7f060198;
+		public static final int daishoulixi=0x7f060199;
+		public static final int daoqishijian=0x7f060196;
+		public static final int delete=0x7f0602f7;
+		public static final int dia_lsv=0x7f060301;
+		public static final int dialog_custom_loading_pb_progress=0x7f0602fb;
+		public static final int dialog_custom_loading_txt_progress_msg=0x7f0602fc;
+		public static final int dialog_tishi=0x7f060303;
+		public static final int disabled=0x7f060006;
+		public static final int dongjie=0x7f060124;
+		public static final int duanxin=0x7f060299;
+		public static final int dui_huan=0x7f06024d;
+		public static final int duihuanshijian=0x7f06024f;
+		public static final int editText1=0x7f06001d;
+		public static final int editText2=0x7f060020;
+		public static final int editText3=0x7f060148;
+		public static final int editText4=0x7f06014b;
+		public static final int editText5=0x7f06014e;
+		public static final int editText6=0x7f060152;
+		public static final int essential_information=0x7f0602d5;
+		public static final int et_name=0x7f0601cd;
+		public static final int et_new_pay_money=0x7f06021a;
+		public static final int et_num=0x7f0601d1;
+		public static final int et_phone=0x7f0601cf;
+		public static final int et_tiyanbiao_bid_money=0x7f0602a7;
+		public static final int et_yanzheng_pwd=0x7f0602b6;
+		public static final int expiration_exit=0x7f06036f;
+		public static final int fan_hui=0x7f060248;
+		public static final int fanhuanzhuangtai=0x7f0603d4;
+		public static final int fb_input_layout=0x7f060183;
+		public static final int fb_reply_content=0x7f0602f4;
+		public static final int fb_reply_date=0x7f0602f5;
+		public static final int fb_reply_item_view_line=0x7f060462;
+		public static final int fb_reply_item_view_tag=0x7f060461;
+		public static final int fb_reply_layout=0x7f0602f1;
+		public static final int fb_reply_list=0x7f060187;
+		public static final int fb_reply_progressBar=0x7f0602f3;
+		public static final int fb_reply_refresh=0x7f060186;
+		public static final int fb_reply_state_failed=0x7f0602f2;
+		public static final int fb_send_btn=0x7f060184;
+		public static final int fb_send_content=0x7f060185;
+		public static final int feilvshuoming=0x7f0603fc;
+		public static final int fengxiandengji=0x7f0602e0;
+		public static final int fengxiankongzhi=0x7f0602d9;
+		public static final int fenxiang=0x7f0600c6;
+		public static final int ff=0x7f060171;
+		public static final int fl1=0x7f060333;
+		public static final int fl2=0x7f060343;
+		public static final int fl_inner=0x7f06040e;
+		public static final int fl_main_page=0x7f060319;
+		public static final int fl_main_page_new=0x7f06031a;
+		public static final int flip=0x7f06000c;
+		public static final int fragMainPage_fl_head=0x7f0601db;
+		public static final int fragMainPage_parent_view=0x7f0601d6;
+		public static final int fragUcTransferLeft_list=0x7f0600f7;
+		public static final int fragUcTransferLeft_tv_error=0x7f0600f8;
+		public static final int fragUcTransferRight_list=0x7f0600f9;
+		public static final int fragUcTransferRight_tv_error=0x7f0600fa;
+		public static final int frag_articles_lv_articles=0x7f060312;
+		public static final int frag_articles_lv_qiandao=0x7f060274;
+		public static final int frag_articles_txt_empty=0x7f060275;
+		public static final int frag_bond_transfer_lsv_bonds=0x7f0602c8;
+		public static final int frag_bond_transfer_txt_empty=0x7f0602c9;
+		public static final int frag_borrow_invest_lsv_deals=0x7f060314;
+		public static final int frag_borrow_invest_txt_empty=0x7f060315;
+		public static final int frag_help_borrow_lsv_deals=0x7f060357;
+		public static final int frag_help_borrow_txt_empty=0x7f0601fb;
+		public static final int frag_main_lsv=0x7f0601ea;
+		public static final int frag_main_lsv1=0x7f0601ee;
+		public static final int frag_main_page_new_ap_ad=0x7f0601dc;
+		public static final int frag_main_page_new_ptrsv_all=0x7f0601da;
+		public static final int frag_main_page_new_sd_title=0x7f0601d7;
+		public static final int frag_more_setting_item_about_us=0x7f0601f3;
+		public static final int frag_more_setting_item_check_version=0x7f0601f4;
+		public static final int frag_more_setting_item_clear_cache=0x7f0601f1;
+		public static final int frag_more_setting_item_exit_account=0x7f0601f5;
+		public static final int frag_more_setting_item_news=0x7f0601f0;
+		public static final int frag_more_setting_item_servic_phone=0x7f06032c;
+		public static final int frag_more_setting_item_service_email=0x7f0601f2;
+		public static final int frag_more_setting_item_share_friends=0x7f0601ef;
+		public static final int frag_more_setting_title=0x7f06032b;
+		public static final int frag_my_anxinbao_lsv_deals=0x7f060211;
+		public static final int frag_my_help_borrow_lsv_deals=0x7f0601fa;
+		public static final int frag_pay_offline_et_leave_msg=0x7f06032d;
+		public static final int frag_pay_offline_lsv_content=0x7f06032e;
+		public static final int frag_pay_offline_txt_empty=0x7f06032f;
+		public static final int frag_pay_online_lsv_content=0x7f060330;
+		public static final int frag_pay_online_txt_empty=0x7f060331;
+		public static final int frag_personal_center_ll_money_bar=0x7f060339;
+		public static final int frag_personal_center_scroll=0x7f060338;
+		public static final int frag_personal_center_txt_money_all1=0x7f06033b;
+		public static final int frag_personal_center_txt_money_can_use1=0x7f06033d;
+		public static final int frag_personal_center_txt_money_freeze1=0x7f06033f;
+		public static final int frag_personal_center_txt_username1=0x7f060335;
+		public static final int frag_repay_borrow_list_finish_lsv_content=0x7f06042e;
+		public static final int frag_repay_borrow_list_finish_txt_empty=0x7f06042f;
+		public static final int frag_repay_borrow_list_lsv_content=0x7f06042c;
+		public static final int frag_repay_borrow_list_txt_empty=0x7f06042d;
+		public static final int frag_sliding_menu_left_item_article=0x7f06034a;
+		public static final int frag_sliding_menu_left_item_bond_transfer=0x7f060349;
+		public static final int frag_sliding_menu_left_item_borrow_invest=0x7f060348;
+		public static final int frag_sliding_menu_left_item_hom=0x7f060347;
+		public static final int frag_sliding_menu_left_item_more_setting=0x7f06034b;
+		public static final int frag_sliding_menu_left_item_my_account=0x7f060346;
+		public static final int frag_sliding_menu_left_login_state=0x7f060345;
+		public static final int frag_touzi_title=0x7f060106;
+		public static final int frg_deals=0x7f06035b;
+		public static final int frg_deals2=0x7f06035c;
+		public static final int fullWebView=0x7f060400;
+		public static final int fullscreen=0x7f060010;
+		public static final int gesture_container=0x7f0601a3;
+		public static final int gesture_tip_layout=0x7f0601a0;
+		public static final int gridview=0x7f060000;
+		public static final int guarantee_amount=0x7f060265;
+		public static final int h_scroll_view=0x7f06035d;
+		public static final int header=0x7f06047f;
+		public static final int heji=0x7f06012d;
+		public static final int help2_fanhui=0x7f06026b;
+		public static final int help2_jihuajieshao=0x7f060168;
+		public static final int help2_touziliucheng=0x7f060167;
+		public static final int help2_xiangmuxinxi=0x7f060169;
+		public static final int help_fanhui=0x7f06025c;
+		public static final int help_plans=0x7f06025d;
+		public static final int help_planss=0x7f060414;
+		public static final int helpvPager=0x7f06016e;
+		public static final int homepagerslideshowView=0x7f06031b;
+		public static final int horizontal=0x7f060013;
+		public static final int huankuanfangshi=0x7f0602df;
+		public static final int huodehb=0x7f060277;
+		public static final int id_card=0x7f060157;
+		public static final int im_bklogo=0x7f06015c;
+		public static final int im_jiaxi=0x7f060231;
+		public static final int image=0x7f060316;
+		public static final int imageView02=0x7f060289;
+		public static final int imageView1=0x7f060019;
+		public static final int imageView11=0x7f0601e9;
+		public static final int imageView12=0x7f0601ed;
+		public static final int imageView1_setting=0x7f060336;
+		public static final int imageView1_xiaoxi=0x7f060334;
+		public static final int imageView2=0x7f06011f;
+		public static final int imageView200=0x7f06029a;
+		public static final int imageView21=0x7f060327;
+		public static final int imageView22=0x7f0601d3;
+		public static final int imageView23=0x7f06028e;
+		public static final int imageView26=0x7f060291;
+		public static final int imageView278979=0x7f060244;
+		public static final int imageView28=0x7f060294;
+		public static final int imageView290=0x7f060297;
+		public static final int imageView3=0x7f060126;
+		public static final int imageView4=0x7f06017d;
+		public static final int imageView5=0x7f060220;
+		public static final int imageView6=0x7f06012a;
+		public static final int imageView7=0x7f0601d5;
+		public static final int imageView89=0x7f06023f;
+		public static final int imageview=0x7f060194;
+		public static final int img=0x7f060415;
+		public static final int imgRichpushBtnBack=0x7f0603fe;
+		public static final int imgView=0x7f060368;
+		public static final int img_show=0x7f060173;
+		public static final int include_base=0x7f060164;
+		public static final int inverstdetail_item_tv_left=0x7f0604a9;
+		public static final int inverstdetail_item_tv_right=0x7f0604aa;
+		public static final int ipt_money=0x7f06015f;
+		public static final int item_baifenhao=0x7f0603b1;
+		public static final int item_lsv_address=0x7f0603c5;
+		public static final int item_lsv_address_state=0x7f0603c3;
+		public static final int item_lsv_articles_tv_title=0x7f060388;
+		public static final int item_lsv_bond_tra=0x7f06038d;
+		public static final int item_lsv_bond_transfer_txt_benjin=0x7f06038c;
+		public static final int item_lsv_bond_transfer_txt_deals_name_real=0x7f06038b;
+		public static final int item_lsv_bond_transfer_txt_lixi=0x7f060392;
+		public static final int item_lsv_bond_transfer_txt_rate=0x7f060391;
+		public static final int item_lsv_bond_transfer_txt_remain_time_label=0x7f0603cc;
+		public static final int item_lsv_bond_transfer_txt_remain_time_label1=0x7f060395;
+		public static final int item_lsv_bond_transfer_txt_transfer_money=0x7f06038e;
+		public static final int item_lsv_bond_transfer_txt_user_buy=0x7f060394;
+		public static final int item_lsv_bond_transfer_txt_user_transfer=0x7f06038f;
+		public static final int item_lsv_borrow_invest_lin_bottom=0x7f0600e6;
+		public static final int item_lsv_borrow_invest_ll_top=0x7f06038a;
+		public static final int item_lsv_borrow_invest_pgb_borrow_progress=0x7f060386;
+		public static final int item_lsv_borrow_invest_txt_amount_of_money=0x7f060398;
+		public static final int item_lsv_borrow_invest_txt_amount_of_money_label=0x7f060399;
+		public static final int item_lsv_borrow_invest_txt_borrow_name=0x7f060397;
+		public static final int item_lsv_borrow_invest_txt_borrow_rate_year=0x7f06039a;
+		public static final int item_lsv_borrow_invest_txt_borrow_rate_year_label=0x7f060390;
+		public static final int item_lsv_borrow_invest_txt_time_limit=0x7f06039b;
+		public static final int item_lsv_borrow_invest_txt_time_limit_label=0x7f060393;
+		public static final int item_lsv_my_invest_lin_bottom=0x7f0603af;
+		public static final int item_lsv_name=0x7f0603c4;
+		public static final int item_lsv_pay_offline_method_check_select=0x7f0603a6;
+		public static final int item_lsv_pay_offline_method_txt_bank_account_location=0x7f0603a4;
+		public static final int item_lsv_pay_offline_method_txt_bank_account_name=0x7f0603a3;
+		public static final int item_lsv_pay_offline_method_txt_bank_account_number=0x7f0603a5;
+		public static final int item_lsv_pay_offline_method_txt_bank_name=0x7f0603a2;
+		public static final int item_lsv_pay_offline_method_view_seperate=0x7f0603a7;
+		public static final int item_lsv_pay_online_method_check_select=0x7f0603ab;
+		public static final int item_lsv_pay_online_method_img_method=0x7f0603a8;
+		public static final int item_lsv_pay_online_method_txt_method_description=0x7f0603aa;
+		public static final int item_lsv_pay_online_method_txt_method_name=0x7f0603a9;
+		public static final int item_lsv_phonenumber=0x7f0603c6;
+		public static final int item_lsv_published_borrow_pgb_borrow_progress=0x7f0603b5;
+		public static final int item_lsv_published_borrow_txt_amount_of_money=0x7f0603ad;
+		public static final int item_lsv_published_borrow_txt_amount_of_money_label=0x7f0603ae;
+		public static final int item_lsv_published_borrow_txt_borrow_name=0x7f0603ac;
+		public static final int item_lsv_published_borrow_txt_borrow_rate_year=0x7f0603b0;
+		public static final int item_lsv_published_borrow_txt_borrow_rate_year_label=0x7f0603b2;
+		public static final int item_lsv_published_borrow_txt_time_limit=0x7f0603b3;
+		public static final int item_lsv_published_borrow_txt_time_limit_label=0x7f0603b4;
+		public static final int item_lsv_recharge_log_txt_lock_or_withdraw_money=0x7f0603b9;
+		public static final int item_lsv_recharge_log_txt_log_money=0x7f0603b8;
+		public static final int item_lsv_recharge_log_txt_log_time=0x7f0603b6;
+		public static final int item_lsv_recharge_log_txt_log_type=0x7f0603b7;
+		public static final int item_lsv_repay_borrow_list_repay_check_state=0x7f0603bd;
+		public static final int item_lsv_repay_borrow_list_repay_txt_month_has_repay_money=0x7f0603be;
+		public static final int item_lsv_repay_borrow_list_repay_txt_month_manage_money=0x7f0603bf;
+		public static final int item_lsv_repay_borrow_list_repay_txt_month_need_all_repay_money=0x7f0603bb;
+		public static final int item_lsv_repay_borrow_list_repay_txt_month_overdue_fees=0x7f0603c1;
+		public static final int item_lsv_repay_borrow_list_repay_txt_month_repay_money=0x7f0603c0;
+		public static final int item_lsv_repay_borrow_list_repay_txt_repay_day=0x7f0603bc;
+		public static final int item_lsv_withdraw_bank_check_state=0x7f0603c8;
+		public static final int item_lsv_withdraw_bank_lin_left=0x7f0603c2;
+		public static final int item_lsv_withdraw_bank_txt_bank_card_number=0x7f0603cb;
+		public static final int item_lsv_withdraw_bank_txt_bank_name=0x7f0603ca;
+		public static final int item_lsv_withdraw_bank_view_seperate=0x7f0603c7;
+		public static final int item_simple_pop_bank_list_txt_content=0x7f0603f9;
+		public static final int iv=0x7f060176;
+		public static final int iv_apply_withdraw_bank=0x7f060056;
+		public static final int iv_borrower_information_jiedairens=0x7f0602e3;
+		public static final int iv_chonghi=0x7f0601b7;
+		public static final int iv_frag_main_page_default_pic=0x7f06031f;
+		public static final int iv_fragment_bond_huikuan_detail_line=0x7f06034e;
+		public static final int iv_homepage_register_redbag_stop=0x7f060362;
+		public static final int iv_homepage_zhuce_redbag_stop=0x7f060363;
+		public static final int iv_init=0x7f06008b;
+		public static final int iv_item_dia_huodong_no=0x7f060379;
+		public static final int iv_item_huode_hongbao_state=0x7f06037d;
+		public static final int iv_item_huode_redbag_pic=0x7f06037f;
+		public static final int iv_pay_now_rigth_arrow=0x7f06022f;
+		public static final int iv_personal=0x7f0603f0;
+		public static final int iv_personal_setting_pic=0x7f060239;
+		public static final int iv_shaixuan=0x7f0600a7;
+		public static final int iv_shiming=0x7f0601b2;
+		public static final int iv_tishi=0x7f06020b;
+		public static final int iv_tiyan=0x7f0601aa;
+		public static final int iv_touzi=0x7f0601ba;
+		public static final int iv_widget_title_bar_left=0x7f0600a5;
+		public static final int iv_withdraw_bank_pic=0x7f0603c9;
+		public static final int iv_yuanli=0x7f06040a;
+		public static final int iv_zhuce=0x7f0601ae;
+		public static final int ivv=0x7f060177;
+		public static final int jia1=0x7f06022c;
+		public static final int jia_ge=0x7f06024e;
+		public static final int jia_hao=0x7f0603e0;
+		public static final int jian1=0x7f06022a;
+		public static final int jiantou=0x7f060269;
+		public static final int jiaoyijilu=0x7f06020c;
+		public static final int jiarushangxian=0x7f06013f;
+		public static final int jiarutiaojian=0x7f06013e;
+		public static final int jiekuan=0x7f06012b;
+		public static final int jiekuanjine=0x7f0602dc;
+		public static final int jifen=0x7f06041c;
+		public static final int jifen1=0x7f06041b;
+		public static final int jihuajieshao=0x7f060142;
+		public static final int jihuajine=0x7f060138;
+		public static final int jihuatedian=0x7f060143;
+		public static final int jin=0x7f06015a;
+		public static final int jine=0x7f06037a;
+		public static final int join_plan=0x7f06036d;
+		public static final int kaishishijian=0x7f0603fa;
+		public static final int ketoujine=0x7f0602dd;
+		public static final int keyong=0x7f060121;
+		public static final int kfphone=0x7f0600b1;
+		public static final int lLayout_content=0x7f0604a6;
+		public static final int left=0x7f06000e;
+		public static final int leiji=0x7f0602ab;
+		public static final int linearLayout1=0x7f060107;
+		public static final int linearLayout2=0x7f0601b6;
+		public static final int linearLayout3=0x7f0602c1;
+		public static final int linearLayout_base=0x7f060163;
+		public static final int linearLayout_homepage_sliderdots=0x7f06031c;
+		public static final int linearLayout_start_viewPager_dots=0x7f060420;
+		public static final int linearlayout=0x7f060003;
+		public static final int listView=0x7f060471;
+		public static final int ll=0x7f060137;
+		public static final int ll1=0x7f06033a;
+		public static final int ll2=0x7f06033c;
+		public static final int ll3=0x7f06033e;
+		public static final int ll_add_bank_card_city=0x7f060037;
+		public static final int ll_add_bank_card_et=0x7f06003b;
+		public static final int ll_add_bank_card_kaihuhang=0x7f060039;
+		public static final int ll_add_bank_card_yinhang_kahao=0x7f060035;
+		public static final int ll_apply_withdraw_max=0x7f060041;
+		public static final int ll_apply_withdraw_no_bankcard=0x7f060042;
+		public static final int ll_apply_withdraw_region=0x7f06004b;
+		public static final int ll_apply_withdraw_yes_bankcard=0x7f060054;
+		public static final int ll_apply_withdraw_zhaohui_mima=0x7f06005e;
+		public static final int ll_baofoo_max=0x7f060155;
+		public static final int ll_borrower_information_jiedairens=0x7f0602e2;
+		public static final int ll_frag_main_page_new_center=0x7f060329;
+		public static final int ll_frag_main_page_new_tiyan_center=0x7f060321;
+		public static final int ll_fragment_bond_huikuan_detail_base=0x7f06034d;
+		public static final int ll_fragment_red_bag_get=0x7f0601f6;
+		public static final int ll_fragment_red_bag_use=0x7f060358;
+		public static final int ll_gesture_edit_left=0x7f06019e;
+		public static final int ll_gesture_edit_top_title=0x7f06019d;
+		public static final int ll_gesture_verify_left=0x7f0601a6;
+		public static final int ll_gesture_verify_top_title=0x7f0601a5;
+		public static final int ll_hint_personal_center=0x7f060360;
+		public static final int ll_homepage_zhuce_redbag_center=0x7f060364;
+		public static final int ll_huo_de_bag_zhuce=0x7f06037e;
+		public static final int ll_item_dai_huankuan_hint=0x7f060370;
+		public static final int ll_new_pay_money=0x7f060219;
+		public static final int ll_pay_now_coupon=0x7f060233;
+		public static final int ll_personal_center_max=0x7f060332;
+		public static final int ll_personal_setting_max=0x7f060238;
+		public static final int ll_personal_setting_maxx=0x7f060170;
+		public static final int ll_pop_bottom_pic_select_max=0x7f06030b;
+		public static final int ll_project_detail_bond_back=0x7f060188;
+		public static final int ll_project_detail_borrow_back=0x7f060253;
+		public static final int ll_project_detail_plan_back=0x7f06012f;
+		public static final int ll_recharge_log_left=0x7f0600a4;
+		public static final int ll_redbag_select_no=0x7f060413;
+		public static final int ll_repay_borrow_back=0x7f0600c4;
+		public static final int ll_share_content=0x7f060285;
+		public static final int ll_tiyanbiao_back=0x7f06029f;
+		public static final int ll_widget_title_bar_left=0x7f0604bb;
+		public static final int ll_withdraw_finish_fail=0x7f0602af;
+		public static final int ll_withdraw_finish_success=0x7f0602ad;
+		public static final int ll_zhifu_redbag=0x7f0602d0;
+		public static final int lllllllllllll=0x7f06036c;
+		public static final int loading=0x7f060317;
+		public static final int loan_bill=0x7f0602d6;
+		public static final int lock_end=0x7f060266;
+		public static final int lock_time=0x7f060263;
+		public static final int lsv_address=0x7f060226;
+		public static final int lv_frag_bond_transfer_lsv_bonds=0x7f060313;
+		public static final int lv_fragment_bond_huikuan_detail_base=0x7f06034f;
+		public static final int lv_fragment_dai_huankuan=0x7f060350;
+		public static final int lv_fragment_red_bag_get=0x7f0601f9;
+		public static final int lv_fragment_red_bag_use=0x7f060359;
+		public static final int lv_fragment_yi_huankuan=0x7f06035a;
+		public static final int lv_huode_bag=0x7f0601c8;
+		public static final int lv_pop_newplan_money=0x7f06040c;
+		public static final int m=0x7f0601ff;
+		public static final int main_login=0x7f0601d9;
+		public static final int main_login1=0x7f06031e;
+		public static final int main_recharge_mow=0x7f0601df;
+		public static final int main_recharge_mow1=0x7f0601e0;
+		public static final int main_regest=0x7f0601d8;
+		public static final int main_regest1=0x7f06031d;
+		public static final int main_share_friends=0x7f0601e1;
+		public static final int main_share_friends1=0x7f0601e2;
+		public static final int main_yuebiao=0x7f0601e3;
+		public static final int main_yuebiao1=0x7f0601e4;
+		public static final int manualOnly=0x7f060007;
+		public static final int margin=0x7f060011;
+		public static final int menu_settings=0x7f0604bd;
+		public static final int mine=0x7f06025b;
+		public static final int minee=0x7f060311;
+		public static final int mlayout=0x7f0602da;
+		public static final int mobile_ed=0x7f060160;
+		public static final int mtop=0x7f0603ba;
+		public static final int my_bank_list=0x7f060353;
+		public static final int my_btn_chakan=0x7f0603e9;
+		public static final int my_btn_ji=0x7f0603e6;
+		public static final int my_btn_jixu=0x7f0603e7;
+		public static final int my_btn_tiyanbiao_chakan=0x7f0603ea;
+		public static final int my_btn_tuichu=0x7f0603e8;
+		public static final int my_help_name=0x7f0603cd;
+		public static final int my_jieshushijian=0x7f0603d8;
+		public static final int my_jihuajine=0x7f0603e3;
+		public static final int my_kaishishijian=0x7f0603d7;
+		public static final int my_nianhuashouyi=0x7f0603df;
+		public static final int my_qixiani=0x7f0603d6;
+		public static final int my_suodingqixian=0x7f0603e2;
+		public static final int my_suodingriqi=0x7f0603dd;
+		public static final int my_t=0x7f060201;
+		public static final int my_tui=0x7f060203;
+		public static final int my_tuich=0x7f060205;
+		public static final int my_tuichu=0x7f060207;
+		public static final int my_tuichu_jihuajine=0x7f0601fe;
+		public static final int my_tuichu_name=0x7f0601fd;
+		public static final int my_tuichu_nianhuashouyi=0x7f060206;
+		public static final int my_tuichu_suodingqixian=0x7f060200;
+		public static final int my_tuichu_suodingriqi=0x7f060202;
+		public static final int my_tuichu_yigoujine=0x7f060204;
+		public static final int my_tuichu_zhifumima=0x7f060208;
+		public static final int my_yigoujine=0x7f0603d3;
+		public static final int my_zhuangtai=0x7f0603d9;
+		public static final int name=0x7f060156;
+		public static final int news=0x7f0601dd;
+		public static final int news1=0x7f0601de;
+		public static final int nianhua=0x7f060261;
+		public static final int none=0x7f060012;
+		public static final int num=0x7f0602f9;
+		public static final int pay=0x7f060193;
+		public static final int pay_box1=0x7f0603ed;
+		public static final int pay_cancel=0x7f0603ee;
+		public static final int pay_content=0x7f0603eb;
+		public static final int pay_input=0x7f0602f6;
+		public static final int pay_sure=0x7f0603ef;
+		public static final int pay_title=0x7f0602fd;
+		public static final int pengyouqunan=0x7f060293;
+		public static final int per_grideview=0x7f060342;
+		public static final int plans_money=0x7f060262;
+		public static final int pop_lsv_lsv_content=0x7f06040b;
+		public static final int process_mode=0x7f060264;
+		public static final int progressBar_fragment_main_page_new=0x7f060318;
+		public static final int progressDialog=0x7f0602fa;
+		public static final int progress_bar_parent=0x7f06048a;
+		public static final int project_detail_bond_parent_layout=0x7f0600c3;
+		public static final int province=0x7f0602ea;
+		public static final int pullDownFromTop=0x7f060008;
+		public static final int pullFromEnd=0x7f060009;
+		public static final int pullFromStart=0x7f06000a;
+		public static final int pullUpFromBottom=0x7f06000b;
+		public static final int pull_to_refresh_image=0x7f06040f;
+		public static final int pull_to_refresh_progress=0x7f060410;
+		public static final int pull_to_refresh_sub_text=0x7f060412;
+		public static final int pull_to_refresh_text=0x7f060411;
+		public static final int pulltoRefreshListView_ji_fen=0x7f0601ca;
+		public static final int purchase_immediately=0x7f06026a;
+		public static final int purchase_immediately2=0x7f06016f;
+		public static final int qici=0x7f06026c;
+		public static final int qishu=0x7f06025e;
+		public static final int qixian=0x7f060132;
+		public static final int qqhaoyou=0x7f060287;
+		public static final int qqkongjian=0x7f060288;
+		public static final int querengoumai=0x7f060237;
+		public static final int quxiao=0x7f0602f8;
+		public static final int r=0x7f060165;
+		public static final int radioButton1=0x7f060236;
+		public static final int random=0x7f0604be;
+		public static final int rb_new_pay_meiyuefuxi=0x7f06021f;
+		public static final int rb_new_pay_yicixing=0x7f06021e;
+		public static final int rb_simple_pop=0x7f0603f8;
+		public static final int realtabcontent=0x7f06020d;
+		public static final int record_list=0x7f0602d7;
+		public static final int red_textView6=0x7f060278;
+		public static final int red_textView7=0x7f06027b;
+		public static final int redimageView1=0x7f0601f7;
+		public static final int redtextView4=0x7f0601f8;
+		public static final int rela=0x7f060147;
+		public static final int relativeLayout1=0x7f060018;
+		public static final int relativeLayout10=0x7f060245;
+		public static final int relativeLayout2=0x7f060045;
+		public static final int relativeLayout3=0x7f060032;
+		public static final int relativeLayout4=0x7f060149;
+		public static final int relativeLayout5=0x7f060050;
+		public static final int relativeLayout6=0x7f060153;
+		public static final int relativeLayout7=0x7f06015b;
+		public static final int relativeLayout8=0x7f060242;
+		public static final int relativeLayout9=0x7f060145;
+		public static final int remaining_time=0x7f060268;
+		public static final int remove_page=0x7f0604c0;
+		public static final int rg_pay_now=0x7f060234;
+		public static final int right=0x7f06000f;
+		public static final int rl1=0x7f06001b;
+		public static final int rl2=0x7f06001e;
+		public static final int rl3=0x7f060021;
+		public static final int rl4=0x7f060024;
+		public static final int rl5=0x7f060027;
+		public static final int rl6=0x7f06002a;
+		public static final int rl_add_bankcard_max=0x7f06002d;
+		public static final int rl_apply_withdraw_bank_name=0x7f060031;
+		public static final int rl_hongbao=0x7f0601be;
+		public static final int rl_init_max=0x7f06008a;
+		public static final int rl_item_paypassword=0x7f0603ec;
+		public static final int rl_kaquan=0x7f0601bf;
+		public static final int rl_new_pay_qixian=0x7f06021c;
+		public static final int rl_project_detail_bond_base_info=0x7f06018d;
+		public static final int rl_project_detail_bond_huikuan_detail=0x7f06018f;
+		public static final int rl_project_detail_borrow_base_info=0x7f060254;
+		public static final int rl_project_detail_borrow_fengkong_baogao=0x7f060256;
+		public static final int rl_project_detail_borrow_touzi_jilu=0x7f060258;
+		public static final int rl_project_detail_plan_base_info=0x7f06026d;
+		public static final int rl_project_detail_plan_jihua_jieshao=0x7f06026f;
+		public static final int umeng_socialize_full_alert_dialog_item_icon = 0x7f060443;
+		public static final int umeng_socialize_full_alert_dialog_item_status = 0x7f060445;
+		public static final int umeng_socialize_full_alert_dialog_item_text = 0x7f060444;
+		public static final int umeng_socialize_line_serach = 0x7f06046f;
+		public static final int umeng_socialize_list_fds = 0x7f06043e;
+		public static final int umeng_socialize_list_fds_root = 0x7f060440;
+		public static final int umeng_socialize_list_progress = 0x7f06043f;
+		public static final int umeng_socialize_list_recently_fds_root = 0x7f06043d;
+		public static final int umeng_socialize_location_ic = 0x7f060490;
+		public static final int umeng_socialize_location_progressbar = 0x7f060491;
+		public static final int umeng_socialize_platforms_lv = 0x7f060448;
+		public static final int umeng_socialize_platforms_lv_second = 0x7f060449;
+		public static final int umeng_socialize_post_fetch_image = 0x7f060498;
+		public static final int umeng_socialize_progress = 0x7f060473;
+		public static final int umeng_socialize_second_area = 0x7f060484;
+		public static final int umeng_socialize_second_area_title = 0x7f060483;
+		public static final int umeng_socialize_share_at = 0x7f060492;
+		public static final int umeng_socialize_share_bottom_area = 0x7f06048d;
+		public static final int umeng_socialize_share_edittext = 0x7f060496;
+		public static final int umeng_socialize_share_info = 0x7f060447;
+		public static final int umeng_socialize_share_location = 0x7f06048f;
+		public static final int umeng_socialize_share_previewImg = 0x7f060493;
+		public static final int umeng_socialize_share_previewImg_progressbar = 0x7f060495;
+		public static final int umeng_socialize_share_previewImg_remove = 0x7f060494;
+		public static final int umeng_socialize_share_root = 0x7f06048b;
+		public static final int umeng_socialize_share_titlebar = 0x7f06048c;
+		public static final int umeng_socialize_share_word_num = 0x7f060497;
+		public static final int umeng_socialize_shareboard_image = 0x7f060499;
+		public static final int umeng_socialize_shareboard_pltform_name = 0x7f06049a;
+		public static final int umeng_socialize_spinner_img = 0x7f06049b;
+		public static final int umeng_socialize_spinner_txt = 0x7f06049c;
+		public static final int umeng_socialize_switcher = 0x7f06043c;
+		public static final int umeng_socialize_text_view = 0x7f060442;
+		public static final int umeng_socialize_tipinfo = 0x7f060474;
+		public static final int umeng_socialize_title = 0x7f060446;
+		public static final int umeng_socialize_title_bar_leftBt = 0x7f06049d;
+		public static final int umeng_socialize_title_bar_middleTv = 0x7f06049e;
+		public static final int umeng_socialize_title_bar_middle_tab = 0x7f06049f;
+		public static final int umeng_socialize_title_bar_rightBt = 0x7f0604a2;
+		public static final int umeng_socialize_title_bar_rightBt_progress = 0x7f0604a3;
+		public static final int umeng_socialize_title_middle_left = 0x7f0604a0;
+		public static final int umeng_socialize_title_middle_right = 0x7f0604a1;
+		public static final int umeng_socialize_titlebar = 0x7f060486;
+		public static final int umeng_xp_ScrollView = 0x7f060480;
+		public static final int up_cancel = 0x7f0603f3;
+		public static final int up_content = 0x7f0603f2;
+		public static final int up_sure = 0x7f0603f4;
+		public static final int update_progress = 0x7f06041d;
+		public static final int upgradeService_pb = 0x7f060419;
+		public static final int upgradeService_tv = 0x7f060418;
+		public static final int upgradeService_tv_appname = 0x7f060417;
+		public static final int upgradeService_tv_status = 0x7f060416;
+		public static final int user_logo = 0x7f0601a7;
+		public static final int user_portrait = 0x7f0602f0;
+		public static final int vPager = 0x7f06010b;
+		public static final int vertical = 0x7f060014;
+		public static final int viewPager_start_viewpager = 0x7f06041e;
+		public static final int view_simple_menu_item_img_title = 0x7f0604a7;
+		public static final int view_simple_menu_item_txt_title = 0x7f0604a8;
+		public static final int view_simple_set_item_img_arrow_right = 0x7f0604af;
+		public static final int view_simple_set_item_img_title = 0x7f0604ab;
+		public static final int view_simple_set_item_txt_number = 0x7f0604ae;
+		public static final int view_simple_set_item_txt_title = 0x7f0604ac;
+		public static final int view_simple_set_item_txt_title_sub = 0x7f0604ad;
+		public static final int view_simple_title_img_left = 0x7f0604b1;
+		public static final int view_simple_title_img_right = 0x7f0604b7;
+		public static final int view_simple_title_lin_left = 0x7f0604b0;
+		public static final int view_simple_title_lin_right = 0x7f0604b5;
+		public static final int view_simple_title_txt_left = 0x7f0604b2;
+		public static final int view_simple_title_txt_right = 0x7f0604b6;
+		public static final int view_simple_title_txt_title = 0x7f0604b3;
+		public static final int view_simple_title_txt_title_bottom = 0x7f0604b4;
+		public static final int view_sliding_menu_left_frame_menu_container = 0x7f0604b8;
+		public static final int viewgroup = 0x7f06035e;
+		public static final int viewpager = 0x7f060089;
+		public static final int viewpager_project_detail_bond = 0x7f060192;
+		public static final int viewpager_project_detail_borrow = 0x7f06025a;
+		public static final int viewpager_project_plan_borrow = 0x7f060271;
+		public static final int viewpager_red_bag = 0x7f06027c;
+		public static final int viewpager_repay_borrow = 0x7f0600d3;
+		public static final int webView = 0x7f060489;
+		public static final int webview = 0x7f060001;
+		public static final int weixin = 0x7f060290;
+		public static final int wodeanxinbao = 0x7f060210;
+		public static final int wodezhaiquan = 0x7f06020f;
+		public static final int xia = 0x7f060251;
+		public static final int xiahuankuanriqi = 0x7f0602e7;
+		public static final int xian = 0x7f060017;
+		public static final int xiang_qing = 0x7f060252;
+		public static final int xiao_shu = 0x7f0603e1;
+		public static final int xieyi = 0x7f060235;
+		public static final int xinlangweibo = 0x7f06028b;
+		public static final int yide = 0x7f0602a9;
+		public static final int yindezhuangtai = 0x7f0603db;
+		public static final int yinhangka = 0x7f060240;
+		public static final int yiyong = 0x7f0602aa;
+		public static final int yonghuming = 0x7f06023a;
+		public static final int youjian = 0x7f060296;
+		public static final int yuebiao_bid_money = 0x7f0602c3;
+		public static final int yuebiao_jia = 0x7f0602c4;
+		public static final int yuebiao_jian = 0x7f0602c2;
+		public static final int yuebiao_jiangli = 0x7f0602c6;
+		public static final int yuebiao_jiekuanjine = 0x7f0602ba;
+		public static final int yuebiao_jiekuanqixian = 0x7f0602bd;
+		public static final int yuebiao_lijiyuyue = 0x7f0602c7;
+		public static final int yuebiao_name = 0x7f0602b8;
+		public static final int yuebiao_nianlilv = 0x7f0602b9;
+		public static final int yuebiao_qitoujine = 0x7f0602bc;
+		public static final int yuebiao_shengyushijian = 0x7f0602bb;
+		public static final int yuebiao_yuqishouyi = 0x7f0602c5;
+		public static final int yuqinianhua = 0x7f060130;
+		public static final int yuqishouyi = 0x7f06022e;
+		public static final int zhang = 0x7f0602bf;
+		public static final int zhang_hu_yu_e = 0x7f0602be;
+		public static final int zhanghujine = 0x7f060407;
+		public static final int zhanghuyue = 0x7f060229;
+		public static final int zhongzhi = 0x7f060340;
+		public static final int zhuanrangjiage = 0x7f06019a;
+		public static final int zhuanrangjine = 0x7f06018c;
+		public static final int zijinyongtu = 0x7f0602d8;
+		public static final int zongyue = 0x7f06018b;
+		public static final int zuidijine = 0x7f0602de;
+		public static final int zuiduoketou = 0x7f060228;
+		public static final int rl_red_bag_get = 0x7f0604c1;
+		public static final int rl_red_bag_use = 0x7f0604c2;
+		public static final int rl_repay_borrow_daihuankuan = 0x7f0604c3;
+		public static final int rl_repay_borrow_yihuankuan = 0x7f0604c4;
+		public static final int rl_safe_edit_gesture = 0x7f0604c5;
+		public static final int rl_safe_xiugai_gesture = 0x7f0604c6;
+		public static final int rlback = 0x7f0604c7;
+		public static final int rr = 0x7f0604c8;
+		public static final int rr1 = 0x7f0604c9;
+		public static final int rr2 = 0x7f0604ca;
+		public static final int rr_jiaxi = 0x7f0604cb;
+		public static final int rrr_zhao = 0x7f0604cc;
+		public static final int share = 0x7f0604cd;
+		public static final int shengyu = 0x7f0604ce;
+		public static final int shengyubenjin = 0x7f0604cf;
+		public static final int shengyulixi = 0x7f0604d0;
+		public static final int shengyushijian22 = 0x7f0604d1;
+		public static final int shengyuyue = 0x7f0604d2;
+		public static final int shijian = 0x7f0604d3;
+		public static final int shiming = 0x7f0604d4;
+		public static final int shiyinghb = 0x7f0604d5;
+		public static final int shoujihao = 0x7f0604d6;
+		public static final int shourangshouyi = 0x7f0604d7;
+		public static final int shouyi = 0x7f0604d8;
+		public static final int shuliang = 0x7f0604d9;
+		public static final int suodingjieshu = 0x7f0604da;
+		public static final int suodingqixian = 0x7f0604db;
+		public static final int switch1 = 0x7f0604dc;
+		public static final int textView1 = 0x7f0604dd;
+		public static final int textView10 = 0x7f0604de;
+		public static final int textView12 = 0x7f0604df;
+		public static final int textView13 = 0x7f0604e0;
+		public static final int textView14 = 0x7f0604e1;
+		public static final int textView15 = 0x7f0604e2;
+		public static final int textView17 = 0x7f0604e3;
+		public static final int textView18 = 0x7f0604e4;
+		public static final int textView2 = 0x7f0604e5;
+		public static final int textView21 = 0x7f0604e6;
+		public static final int textView3 = 0x7f0604e7;
+		public static final int textView4 = 0x7f0604e8;
+		public static final int textView5 = 0x7f0604e9;
+		public static final int textView55 = 0x7f0604ea;
+		public static final int textView6 = 0x7f0604eb;
+		public static final int textView7 = 0x7f0604ec;
+		public static final int textView8 = 0x7f0604ed;
+		public static final int textView9 = 0x7f0604ee;
+		public static final int textView_qiandao = 0x7f0604ef;
+		public static final int text_forget_gesture = 0x7f0604f0;
+		public static final int text_phone_number = 0x7f0604f1;
+		public static final int text_reset = 0x7f0604f2;
+		public static final int text_tip = 0x7f0604f3;
+		public static final int textviewId = 0x7f0604f4;
+		public static final int time = 0x7f0604f5;
+		public static final int title = 0x7f0604f6;
+		public static final int title_name = 0x7f0604f7;
+		public static final int tixian = 0x7f0604f8;
+		public static final int toggleButton_safe_gesture = 0x7f0604f9;
+		public static final int tou_help = 0x7f0604fa;
+		public static final int toubiaoliebiao = 0x7f0604fb;
+		public static final int tuichu_fanhui = 0x7f0604fc;
+		public static final int tuichufangshi = 0x7f0604fd;
+		public static final int tv = 0x7f0604fe;
+		public static final int tv1 = 0x7f0604ff;
+		public static final int tv2 = 0x7f060500;
+		public static final int tv3 = 0x7f060501;
+		public static final int tv4 = 0x7f060502;
+		public static final int tv5 = 0x7f060503;
+		public static final int tv6 = 0x7f060504;
+		public static final int tv__withdraw_finish_tixian_jine = 0x7f060505;
+		public static final int tv_anxinbao = 0x7f060506;
+		public static final int tv_benjin = 0x7f060507;
+		public static final int tv_bkname = 0x7f060508;
+		public static final int tv_bkno = 0x7f060509;
+		public static final int tv_chengjieren = 0x7f06050a;
+		public static final int tv_chongzhi = 0x7f06050b;
+		public static final int tv_chongzhibao = 0x7f06050c;
+		public static final int tv_confirm_widthdraw_kaihuming = 0x7f06050d;
+		public static final int tv_confirm_widthdraw_yinhangka = 0x7f06050e;
+		public static final int tv_confirm_withdraw_shiji_tixian_jine = 0x7f06050f;
+		public static final int tv_confirm_withdraw_tixian_jine = 0x7f060510;
+		public static final int tv_daoqioshijian = 0x7f060511;
+		public static final int tv_dialog_gesture_fail_content = 0x7f060512;
+		public static final int tv_dialog_tiyanbiao_success_jine = 0x7f060513;
+		public static final int tv_dialog_tiyanbiao_success_shijian = 0x7f060514;
+		public static final int tv_dialog_tiyanbiao_success_shouyi = 0x7f060515;
+		public static final int tv_dialog_withdraw_fail = 0x7f060516;
+		public static final int tv_dlg_bottom_pic_select_mobile_cancel = 0x7f060517;
+		public static final int tv_dlg_bottom_pic_select_mobile_get_pic = 0x7f060518;
+		public static final int tv_dlg_bottom_pic_select_mobile_take_photo = 0x7f060519;
+		public static final int tv_feng = 0x7f06051a;
+		public static final int tv_first_shouyilv = 0x7f06051b;
+		public static final int tv_frag_main_page_new_tiyan_qixian = 0x7f06051c;
+		public static final int tv_frag_main_page_new_tiyan_title = 0x7f06051d;
+		public static final int tv_frag_main_page_new_tiyan_yuqi = 0x7f06051e;
+		public static final int tv_frag_main_page_new_tiyanbiao_zuidi = 0x7f06051f;
+		public static final int tv_frag_main_page_new_zhaocaibang = 0x7f060520;
+		public static final int tv_frag_main_page_new_zuidi = 0x7f060521;
+		public static final int tv_fragment_dai_huankuan = 0x7f060522;
+		public static final int tv_gesture_edit_top_hint = 0x7f060523;
+		public static final int tv_help_name = 0x7f060524;
+		public static final int tv_helphuankuan = 0x7f060525;
+		public static final int tv_helpqiang = 0x7f060526;
+		public static final int tv_huankuan = 0x7f060527;
+		public static final int tv_huo_de_bag_zhuce = 0x7f060528;
+		public static final int tv_item_dai_huankuan_daihuanbenxi = 0x7f060529;
+		public static final int tv_item_dai_huankuan_daihuanjine = 0x7f06052a;
+		public static final int tv_item_dai_huankuan_guanlifei = 0x7f06052b;
+		public static final int tv_item_dai_huankuan_huankuanri = 0x7f06052c;
+		public static final int tv_item_dai_huankuan_yihuanjine = 0x7f06052d;
+		public static final int tv_item_dai_huankuan_yuqifei = 0x7f06052e;
+		public static final int tv_iteminformation_geyue = 0x7f06052f;
+		public static final int tv_jiage = 0x7f060530;
+		public static final int tv_jiaxi = 0x7f060531;
+		public static final int tv_jie = 0x7f060532;
+		public static final int tv_jieshao = 0x7f060533;
+		public static final int tv_jihuajine = 0x7f060534;
+		public static final int tv_jixiri = 0x7f060535;
+		public static final int tv_kaishijixi = 0x7f060536;
+		public static final int tv_lixi = 0x7f060537;
+		public static final int tv_msg = 0x7f060538;
+		public static final int tv_my_dialog_fragment_confirm = 0x7f060539;
+		public static final int tv_my_dialog_fragment_content = 0x7f06053a;
+		public static final int tv_my_dialog_fragment_title = 0x7f06053b;
+		public static final int tv_my_helpborrow_jieshushijian = 0x7f06053c;
+		public static final int tv_my_helpborrow_jieshushijian_hint = 0x7f06053d;
+		public static final int tv_my_helpborrow_jihuajine_hint = 0x7f06053e;
+		public static final int tv_my_helpborrow_kaishishijian = 0x7f06053f;
+		public static final int tv_my_helpborrow_kaishishijian_hint = 0x7f060540;
+		public static final int tv_my_helpborrow_suodingqixian_hint = 0x7f060541;
+		public static final int tv_name = 0x7f060542;
+		public static final int tv_new_pay_select = 0x7f060543;
+		public static final int tv_new_pay_touzijine = 0x7f060544;
+		public static final int tv_newaddress = 0x7f060545;
+		public static final int tv_phone = 0x7f060546;
+		public static final int tv_pop_newplan_money_cancel = 0x7f060547;
+		public static final int tv_project_detail_bond_base_info = 0x7f060548;
+		public static final int tv_project_detail_bond_huikuan_detail = 0x7f060549;
+		public static final int tv_project_detail_borrow_line = 0x7f06054a;
+		public static final int tv_qiang = 0x7f06054b;
+		public static final int tv_qishu = 0x7f06054c;
+		public static final int tv_qitoujine = 0x7f06054d;
+		public static final int tv_repay_borrow_daihuan_jine = 0x7f06054e;
+		public static final int tv_repay_borrow_daihuankuan = 0x7f06054f;
+		public static final int tv_repay_borrow_horizontal_line = 0x7f060550;
+		public static final int tv_repay_borrow_jine = 0x7f060551;
+		public static final int tv_repay_borrow_qixian = 0x7f060552;
+		public static final int tv_repay_borrow_title = 0x7f060553;
+		public static final int tv_repay_borrow_yihuankuan = 0x7f060554;
+		public static final int tv_repay_borrow_yihuanzonge = 0x7f060555;
+		public static final int tv_repay_borrow_yuqinianhua = 0x7f060556;
+		public static final int tv_shengyujine = 0x7f060557;
+		public static final int tv_shijian = 0x7f060558;
+		public static final int tv_shiming = 0x7f060559;
+		public static final int tv_shimingbao = 0x7f06055a;
+		public static final int tv_shouyilv = 0x7f06055b;
+		public static final int tv_suodingjieshu = 0x7f06055c;
+		public static final int tv_tedian = 0x7f06055d;
+		public static final int tv_tiaoshu = 0x7f06055e;
+		public static final int tv_time = 0x7f06055f;
+		public static final int tv_tiyan = 0x7f060560;
+		public static final int tv_tiyanbiao_chulifangshi = 0x7f060561;
+		public static final int tv_tiyanbiao_daoqi = 0x7f060562;
+		public static final int tv_tiyanbiao_qixian = 0x7f060563;
+		public static final int tv_tiyanbiao_shuoming = 0x7f060564;
+		public static final int tv_tiyanbiao_tiyanjine = 0x7f060565;
+		public static final int tv_tiyanbiao_xiafang_qixian = 0x7f060566;
+		public static final int tv_tiyanbiao_yigoujine = 0x7f060567;
+		public static final int tv_tiyanbiao_yigoujine_hint = 0x7f060568;
+		public static final int tv_tiyanbiao_yuqinianhua = 0x7f060569;
+		public static final int tv_tiyanjin = 0x7f06056a;
+		public static final int tv_tou = 0x7f06056b;
+		public static final int tv_touzi = 0x7f06056c;
+		public static final int tv_touzibao = 0x7f06056d;
+		public static final int tv_touzijine = 0x7f06056e;
+		public static final int tv_touzijine_info = 0x7f06056f;
+		public static final int tv_touzililv = 0x7f060570;
+		public static final int tv_touziqixian = 0x7f060571;
+		public static final int tv_touziqixian_info = 0x7f060572;
+		public static final int tv_touziqixianmin = 0x7f060573;
+		public static final int tv_touziri = 0x7f060574;
+		public static final int tv_widget_title_bar_edit = 0x7f060575;
+		public static final int tv_withdraw_finish_fail = 0x7f060576;
+		public static final int tv_withdraw_finish_kahao = 0x7f060577;
+		public static final int tv_withdraw_finish_name = 0x7f060578;
+		public static final int tv_yanzheng_pwd_yanzheng = 0x7f060579;
+		public static final int tv_yingdeshouyi = 0x7f06057a;
+		public static final int tv_yue = 0x7f06057b;
+		public static final int tv_yuqinianhua = 0x7f06057c;
+		public static final int tv_yuqishouyi = 0x7f06057d;
+		public static final int tv_zhaocaibang_yigou_hint = 0x7f06057e;
+		public static final int tv_zhifu_xieyi = 0x7f06057f;
+		public static final int tv_zhuce = 0x7f060580;
+		public static final int tv_zhucebao = 0x7f060581;
+		public static final int tvn = 0x7f060582;
+		public static final int txt_cancel = 0x7f060583;
+	}
+	public static final class layout {
+		public static final int ac_about_us = 0x7f030000;
+		public static final int act_add_bank_card = 0x7f030001;
+		public static final int act_apply_withdraw = 0x7f030002;
+		public static final int act_bid_recorder = 0x7f030003;
+		public static final int act_bond_buy = 0x7f030004;
+		public static final int act_confirm_bid = 0x7f030005;
+		public static final int act_confirm_trnasfer_bond_cant_buy = 0x7f030006;
+		public static final int act_guide = 0x7f030007;
+		public static final int act_init = 0x7f030008;
+		public static final int act_login = 0x7f030009;
+		public static final int act_main = 0x7f03000a;
+		public static final int act_my_invest = 0x7f03000b;
+		public static final int act_project_detail_webview = 0x7f03000c;
+		public static final int act_published_borrow = 0x7f03000d;
+		public static final int act_recharge = 0x7f03000e;
+		public static final int act_recharge_log = 0x7f03000f;
+		public static final int act_registe = 0x7f030010;
+		public static final int act_repay_borrow_list = 0x7f030011;
+		public static final int act_repay_borrow_repay = 0x7f030012;
+		public static final int act_repay_borrow_repay2 = 0x7f030013;
+		public static final int act_reset_password = 0x7f030014;
+		public static final int act_reset_pay_password = 0x7f030015;
+		public static final int act_search_deals = 0x7f030016;
+		public static final int act_transfer = 0x7f030017;
+		public static final int act_transfer_listitem = 0x7f030018;
+		public static final int act_uc_repay_borrow_advance = 0x7f030019;
+		public static final int act_uc_trans_frag_left = 0x7f03001a;
+		public static final int act_uc_trans_frag_right = 0x7f03001b;
+		public static final int act_uc_transfer = 0x7f03001c;
+		public static final int act_uc_transfer1 = 0x7f03001d;
+		public static final int act_want_transfer = 0x7f03001e;
+		public static final int act_withdraw_select_bank_card = 0x7f03001f;
+		public static final int activity_accuountcenter = 0x7f030020;
+		public static final int activity_anxinbao = 0x7f030021;
+		public static final int activity_assignment2 = 0x7f030022;
+		public static final int activity_auto_bid = 0x7f030023;
+		public static final int activity_auto_bid_sm = 0x7f030024;
+		public static final int activity_bao_foo = 0x7f030025;
+		public static final int activity_base = 0x7f030026;
+		public static final int activity_borrow_money2 = 0x7f030027;
+		public static final int activity_choujiang = 0x7f030028;
+		public static final int activity_confirm_withdraw = 0x7f030029;
+		public static final int activity_custom = 0x7f03002a;
+		public static final int activity_detail_mytransfer = 0x7f03002b;
+		public static final int activity_detail_new = 0x7f03002c;
+		public static final int activity_details = 0x7f03002d;
+		public static final int activity_gesture_edit = 0x7f03002e;
+		public static final int activity_gesture_verify = 0x7f03002f;
+		public static final int activity_giftbag = 0x7f030030;
+		public static final int activity_hongbaoliquan = 0x7f030031;
+		public static final int activity_huishou_xq = 0x7f030032;
+		public static final int activity_huo_de_bag = 0x7f030033;
+		public static final int activity_huo_de_bag2 = 0x7f030034;
+		public static final int activity_ji_fen = 0x7f030035;
+		public static final int activity_ji_fen_guize = 0x7f030036;
+		public static final int activity_jie_kuan = 0x7f030037;
+		public static final int activity_lingtiyanjin = 0x7f030038;
+		public static final int activity_loan_center = 0x7f030039;
+		public static final int activity_mainpage = 0x7f03003a;
+		public static final int activity_more_seting = 0x7f03003b;
+		public static final int activity_my_coupon = 0x7f03003c;
+		public static final int activity_my_help_borrow = 0x7f03003d;
+		public static final int activity_my_help_borrow_tui_chu = 0x7f03003e;
+		public static final int activity_my_help_list = 0x7f03003f;
+		public static final int activity_my_main = 0x7f030040;
+		public static final int activity_my_touzi = 0x7f030041;
+		public static final int activity_myanxinbao = 0x7f030042;
+		public static final int activity_myweb = 0x7f030043;
+		public static final int activity_new_address = 0x7f030044;
+		public static final int activity_new_pay = 0x7f030045;
+		public static final int activity_old_address = 0x7f030046;
+		public static final int activity_pay_now = 0x7f030047;
+		public static final int activity_personal_setting = 0x7f030048;
+		public static final int activity_phone_item = 0x7f030049;
+		public static final int activity_project_detail_bond = 0x7f03004a;
+		public static final int activity_project_detail_borrow = 0x7f03004b;
+		public static final int activity_project_help_borrow = 0x7f03004c;
+		public static final int activity_project_help_borrow2 = 0x7f03004d;
+		public static final int activity_project_help_plan = 0x7f03004e;
+		public static final int activity_qian_dao = 0x7f03004f;
+		public static final int activity_qian_dao_ji_lu = 0x7f030050;
+		public static final int activity_red_bag = 0x7f030051;
+		public static final int activity_red_bag_gz = 0x7f030052;
+		public static final int activity_safe = 0x7f030053;
+		public static final int activity_share = 0x7f030054;
+		public static final int activity_shi_ming = 0x7f030055;
+		public static final int activity_shop_phone = 0x7f030056;
+		public static final int activity_tiyanbiao = 0x7f030057;
+		public static final int activity_tiyanjin = 0x7f030058;
+		public static final int activity_withdraw_finish = 0x7f030059;
+		public static final int activity_xiiangqing = 0x7f03005a;
+		public static final int activity_yanzheng_pwd = 0x7f03005b;
+		public static final int activity_yue_biao = 0x7f03005c;
+		public static final int activity_yue_biao_activity1 = 0x7f03005d;
+		public static final int activity_zhifu = 0x7f03005e;
+		public static final int assignment_borrower = 0x7f03005f;
+		public static final int assignment_invest = 0x7f030060;
+		public static final int assignment_risk = 0x7f030061;
+		public static final int borrower_information = 0x7f030062;
+		public static final int borrower_information2 = 0x7f030063;
+		public static final int borrower_information3 = 0x7f030064;
+		public static final int city_picker = 0x7f030065;
+		public static final int city_popupwindow = 0x7f030066;
+		public static final int custom_fb_dev_reply = 0x7f030067;
+		public static final int custom_fb_user_reply = 0x7f030068;
+		public static final int delete_widget = 0x7f030069;
+		public static final int dialog_choujiang = 0x7f03006a;
+		public static final int dialog_custom_loading = 0x7f03006b;
+		public static final int dialog_gesture_fail = 0x7f03006c;
+		public static final int dialog_listview = 0x7f03006d;
+		public static final int dialog_tishi = 0x7f03006e;
+		public static final int dialog_tiyanbiao_success = 0x7f03006f;
+		public static final int dialog_withdraw_fail = 0x7f030070;
+		public static final int dlg_bottom_pic_select = 0x7f030071;
+		public static final int expandable_jiedairen_detail_xinxi = 0x7f030072;
+		public static final int expandable_jiedairen_xinxi = 0x7f030073;
+		public static final int fag_deals_item2 = 0x7f030074;
+		public static final int frag_articles = 0x7f030075;
+		public static final int frag_articles2 = 0x7f030076;
+		public static final int frag_bond_transfer = 0x7f030077;
+		public static final int frag_borrow_invest = 0x7f030078;
+		public static final int frag_main_head_item_pager_image = 0x7f030079;
+		public static final int frag_main_page_new = 0x7f03007a;
+		public static final int frag_more_setting = 0x7f03007b;
+		public static final int frag_pay_offline = 0x7f03007c;
+		public static final int frag_pay_online = 0x7f03007d;
+		public static final int frag_personal_center = 0x7f03007e;
+		public static final int frag_sliding_menu_left = 0x7f03007f;
+		public static final int fragment_bond_base_information = 0x7f030080;
+		public static final int fragment_bond_huikuan_detail = 0x7f030081;
+		public static final int fragment_bond_huikuan_detail2 = 0x7f030082;
+		public static final int fragment_coupon_get = 0x7f030083;
+		public static final int fragment_coupon_use = 0x7f030084;
+		public static final int fragment_dai_huankuan = 0x7f030085;
+		public static final int fragment_finance_bank_list = 0x7f030086;
+		public static final int fragment_finance_bank_list_item = 0x7f030087;
+		public static final int fragment_help_plan = 0x7f030088;
+		public static final int fragment_red_bag_get = 0x7f030089;
+		public static final int fragment_red_bag_use = 0x7f03008a;
+		public static final int fragment_yi_huankuan = 0x7f03008b;
+		public static final int frg_deals = 0x7f03008c;
+		public static final int frg_deals2 = 0x7f03008d;
+		public static final int frg_touzi = 0x7f03008e;
+		public static final int guide_four = 0x7f03008f;
+		public static final int guide_one = 0x7f030090;
+		public static final int guide_three = 0x7f030091;
+		public static final int guide_two = 0x7f030092;
+		public static final int hint_personal_center = 0x7f030093;
+		public static final int homepage_register_redbag = 0x7f030094;
+		public static final int homepage_zhuce_redbag = 0x7f030095;
+		public static final int image_item = 0x7f030096;
+		public static final int investment = 0x7f030097;
+		public static final int investment_record = 0x7f030098;
+		public static final int item_dai_huankuan = 0x7f030099;
+		public static final int item_dia_huodong = 0x7f03009a;
+		public static final int item_fragment_huikuan_detail = 0x7f03009b;
+		public static final int item_hongbao = 0x7f03009c;
+		public static final int item_hongbao1 = 0x7f03009d;
+		public static final int item_huode_redbag = 0x7f03009e;
+		public static final int item_jifen = 0x7f03009f;
+		public static final int item_lsv_anxinbao = 0x7f0300a0;
+		public static final int item_lsv_articles = 0x7f0300a1;
+		public static final int item_lsv_articles2 = 0x7f0300a2;
+		public static final int item_lsv_bond_transfer2 = 0x7f0300a3;
+		public static final int item_lsv_borrow_invest2 = 0x7f0300a4;
+		public static final int item_lsv_help_borrow = 0x7f0300a5;
+		public static final int item_lsv_help_borrow2 = 0x7f0300a6;
+		public static final int item_lsv_pay_offline_method = 0x7f0300a7;
+		public static final int item_lsv_pay_online_method = 0x7f0300a8;
+		public static final int item_lsv_published_borrow = 0x7f0300a9;
+		public static final int item_lsv_recharge_log = 0x7f0300aa;
+		public static final int item_lsv_repay_borrow_list_repay = 0x7f0300ab;
+		public static final int item_lsv_withdraw_address = 0x7f0300ac;
+		public static final int item_lsv_withdraw_bank = 0x7f0300ad;
+		public static final int item_lsv_withdraw_bank2 = 0x7f0300ae;
+		public static final int item_lsv_yueniao = 0x7f0300af;
+		public static final int item_message = 0x7f0300b0;
+		public static final int item_my_coupon = 0x7f0300b1;
+		public static final int item_myanxinbao = 0x7f0300b2;
+		public static final int item_myhelpborrow = 0x7f0300b3;
+		public static final int item_paypassword = 0x7f0300b4;
+		public static final int item_personalcenter = 0x7f0300b5;
+		public static final int item_qiandao = 0x7f0300b6;
+		public static final int item_qiandaojilu1 = 0x7f0300b7;
+		public static final int item_qiandaojilu2 = 0x7f0300b8;
+		public static final int item_queren = 0x7f0300b9;
+		public static final int item_record_list = 0x7f0300ba;
+		public static final int item_record_list_money = 0x7f0300bb;
+		public static final int item_simple_pop_bank_list = 0x7f0300bc;
+		public static final int item_updialog = 0x7f0300bd;
+		public static final int item_yi_huankuan = 0x7f0300be;
+		public static final int iteminformation = 0x7f0300bf;
+		public static final int jpush_webview_layout = 0x7f0300c0;
+		public static final int ke_zhuan_rang = 0x7f0300c1;
+		public static final int line_base = 0x7f0300c2;
+		public static final int listview_selector = 0x7f0300c3;
+		public static final int my_borrower_information = 0x7f0300c4;
+		public static final int my_dialog_fragment = 0x7f0300c5;
+		public static final int my_investment_record = 0x7f0300c6;
+		public static final int my_plans_adapter_list = 0x7f0300c7;
+		public static final int planintroduction = 0x7f0300c8;
+		public static final int pop_lsv = 0x7f0300c9;
+		public static final int pop_newplan_money = 0x7f0300ca;
+		public static final int published_borrow_activity8 = 0x7f0300cb;
+		public static final int published_borrow_fragment1 = 0x7f0300cc;
+		public static final int published_borrow_fragment2 = 0x7f0300cd;
+		public static final int published_borrow_fragment3 = 0x7f0300ce;
+		public static final int pull_to_refresh_header_horizontal = 0x7f0300cf;
+		public static final int pull_to_refresh_header_vertical = 0x7f0300d0;
+		public static final int redbag_select = 0x7f0300d1;
+		public static final int risk_control_report = 0x7f0300d2;
+		public static final int scroll_vew_item = 0x7f0300d3;
+		public static final int service_download_view = 0x7f0300d4;
+		public static final int shop_phone_gridview = 0x7f0300d5;
+		public static final int softupdate_progress = 0x7f0300d6;
+		public static final int start_viewpager = 0x7f0300d7;
+		public static final int tab_item_view = 0x7f0300d8;
+		public static final int test = 0x7f0300d9;
+		public static final int uc_act_resetpassword = 0x7f0300da;
+		public static final int uc_frag_repay_borrow_finish_listitem = 0x7f0300db;
+		public static final int uc_frag_repay_borrow_list = 0x7f0300dc;
+		public static final int uc_frag_repay_borrow_list_finish = 0x7f0300dd;
+		public static final int uc_frag_repay_borrow_listitem = 0x7f0300de;
+		public static final int uc_trans_activity_fragment1 = 0x7f0300df;
+		public static final int uc_trans_activity_fragment2 = 0x7f0300e0;
+		public static final int uc_trans_activity_fragment3 = 0x7f0300e1;
+		public static final int uctrans_activity4 = 0x7f0300e2;
+		public static final int umeng_bak_at_list = 0x7f0300e3;
+		public static final int umeng_bak_at_list_item = 0x7f0300e4;
+		public static final int umeng_bak_platform_item_simple = 0x7f0300e5;
+		public static final int umeng_bak_platform_selector_dialog = 0x7f0300e6;
+		public static final int umeng_fb_activity_conversation = 0x7f0300e7;
+		public static final int umeng_fb_activity_help = 0x7f0300e8;
+		public static final int umeng_fb_audio_dialog = 0x7f0300e9;
+		public static final int umeng_fb_contact = 0x7f0300ea;
+		public static final int umeng_fb_contact_spinner = 0x7f0300eb;
+		public static final int umeng_fb_fragment = 0x7f0300ec;
+		public static final int umeng_fb_fragment_question = 0x7f0300ed;
+		public static final int umeng_fb_image_dialog = 0x7f0300ee;
+		public static final int umeng_fb_input_contact = 0x7f0300ef;
+		public static final int umeng_fb_input_conversation = 0x7f0300f0;
+		public static final int umeng_fb_input_conversation_audio = 0x7f0300f1;
+		public static final int umeng_fb_reply_item_audio = 0x7f0300f2;
+		public static final int umeng_fb_reply_item_image = 0x7f0300f3;
+		public static final int umeng_fb_reply_item_text = 0x7f0300f4;
+		public static final int umeng_fb_welcome_item = 0x7f0300f5;
+		public static final int umeng_socialize_at_item = 0x7f0300f6;
+		public static final int umeng_socialize_at_overlay = 0x7f0300f7;
+		public static final int umeng_socialize_at_view = 0x7f0300f8;
+		public static final int umeng_socialize_base_alert_dialog = 0x7f0300f9;
+		public static final int umeng_socialize_base_alert_dialog_button = 0x7f0300fa;
+		public static final int umeng_socialize_bind_select_dialog = 0x7f0300fb;
+		public static final int umeng_socialize_composer_header = 0x7f0300fc;
+		public static final int umeng_socialize_failed_load_page = 0x7f0300fd;
+		public static final int umeng_socialize_full_alert_dialog = 0x7f0300fe;
+		public static final int umeng_socialize_full_alert_dialog_item = 0x7f0300ff;
+		public static final int umeng_socialize_full_curtain = 0x7f030100;
+		public static final int umeng_socialize_oauth_dialog = 0x7f030101;
+		public static final int umeng_socialize_post_share = 0x7f030102;
+		public static final int umeng_socialize_shareboard_item = 0x7f030103;
+		public static final int umeng_socialize_simple_spinner_item = 0x7f030104;
+		public static final int umeng_socialize_titile_bar = 0x7f030105;
+		public static final int view_actionsheet = 0x7f030106;
+		public static final int view_simple_menu_item = 0x7f030107;
+		public static final int view_simple_projectdetail_item = 0x7f030108;
+		public static final int view_simple_set_item = 0x7f030109;
+		public static final int view_simple_title = 0x7f03010a;
+		public static final int view_sliding_menu_left = 0x7f03010b;
+		public static final int wei_activity_project_help_plan2 = 0x7f03010c;
+		public static final int widget_title_bar = 0x7f03010d;
+	}
+	public static final class menu {
+		public static final int ac_about_us=0x7f0b0000;
+		public static final int activity_cricle_progress=0x7f0b0001;
+		public static final int assignment2=0x7f0b0002;
+		public static final int auto_bid=0x7f0b0003;
+		public static final int borrow_money2=0x7f0b0004;
+		public static final int custom=0x7f0b0005;
+		public static final int details=0x7f0b0006;
+		public static final int guide=0x7f0b0007;
+		public static final int huo_de_bag=0x7f0b0008;
+		public static final int ji_fen=0x7f0b0009;
+		public static final int ji_fen_guize=0x7f0b000a;
+		public static final int jie_kuan=0x7f0b000b;
+		public static final int main=0x7f0b000c;
+		public static final int mainpage=0x7f0b000d;
+		public static final int menu=0x7f0b000e;
+		public static final int mmmm=0x7f0b000f;
+		public static final int more_seting=0x7f0b0010;
+		public static final int my_help_borrow=0x7f0b0011;
+		public static final int my_help_borrow_tui_chu=0x7f0b0012;
+		public static final int my_help_list=0x7f0b0013;
+		public static final int my_main=0x7f0b0014;
+		public static final int new_address=0x7f0b0015;
+		public static final int old_address=0x7f0b0016;
+		public static final int pay_now=0x7f0b0017;
+		public static final int personal_setting=0x7f0b0018;
+		public static final int project_help_borrow=0x7f0b0019;
+		public static final int project_help_borrow2=0x7f0b001a;
+		public static final int published_borrow_activity8=0x7f0b001b;
+		public static final int qian_dao=0x7f0b001c;
+		public static final int qian_dao_ji_lu=0x7f0b001d;
+		public static final int red_bag=0x7f0b001e;
+		public static final int red_bag_gz=0x7f0b001f;
+		public static final int reset_pay_password=0x7f0b0020;
+		public static final int safe=0x7f0b0021;
+		public static final int share=0x7f0b0022;
+		public static final int shi_ming=0x7f0b0023;
+		public static final int shop_phone=0x7f0b0024;
+		public static final int uc_trans_activity4=0x7f0b0025;
+		public static final int web=0x7f0b0026;
+		public static final int xiiangqing=0x7f0b0027;
+		public static final int yue_biao=0x7f0b0028;
+		public static final int yue_biao_activity1=0x7f0b0029;
+	}
+	public static final class string {
+		public static final int about_us=0x7f070019;
+		public static final int action_settings=0x7f070008;
+		public static final int app_name=0x7f070007;
+		public static final int confirm_gesture_code=0x7f070049;
+		public static final int data_format_error=0x7f070010;
+		public static final int data_not_found=0x7f07000f;
+		public static final int forget_gesture_code=0x7f070044;
+		public static final int has_transfer=0x7f07000a;
+		public static final int hello_world=0x7f070009;
+		public static final int left_time=0x7f07000b;
+		public static final int left_time_colon=0x7f07000c;
+		public static final int loading=0x7f070011;
+		public static final int menu_settings=0x7f070006;
+		public static final int message_image_desc=0x7f070034;
+		public static final int not_found=0x7f07000e;
+		public static final int not_have=0x7f07000d;
+		public static final int pull_to_refresh_from_bottom_pull_label=0x7f070003;
+		public static final int pull_to_refresh_from_bottom_refreshing_label=0x7f070005;
+		public static final int pull_to_refresh_from_bottom_release_label=0x7f070004;
+		public static final int pull_to_refresh_pull_label=0x7f070000;
+		public static final int pull_to_refresh_refreshing_label=0x7f070002;
+		public static final int pull_to_refresh_release_label=0x7f070001;
+		public static final int pull_to_refresh_tap_label=0x7f070070;
+		public static final int reset_gesture_code=0x7f070048;
+		public static final int set_gesture_pattern=0x7f070046;
+		public static final int set_gesture_pattern_reason=0x7f070047;
+		public static final int setup_gesture_code=0x7f070041;
+		public static final int setup_gesture_pattern=0x7f070042;
+		public static final int setup_gesture_pattern_again=0x7f070043;
+		public static final int title_activity_about_us=0x7f070016;
+		public static final int title_activity_ac_about_us=0x7f070018;
+		public static final int title_activity_assignment2=0x7f070021;
+		public static final int title_activity_auto_bid=0x7f07003c;
+		public static final int title_activity_auto_bid_sm=0x7f07003d;
+		public static final int title_activity_bao_foo=0x7f070040;
+		public static final int title_activity_borrow_money2=0x7f07001f;
+		public static final int title_activity_custom=0x7f070033;
+		public static final int title_activity_details=0x7f070026;
+		public static final int title_activity_guide=0x7f070013;
+		public static final int title_activity_huishou_xq=0x7f07003f;
+		public static final int title_activity_huo_de_bag=0x7f07002f;
+		public static final int title_activity_ji_fen=0x7f07002e;
+		public static final int title_activity_ji_fen_guize=0x7f070035;
+		public static final int title_activity_jie_kuan=0x7f070032;
+		public static final int title_activity_mainpage=0x7f070029;
+		public static final int title_activity_message=0x7f07003e;
+		public static final int title_activity_mmmm=0x7f07002a;
+		public static final int title_activity_more_seting=0x7f070015;
+		public static final int title_activity_my_help_borrow=0x7f070022;
+		public static final int title_activity_my_help_borrow_tui_chu=0x7f070023;
+		public static final int title_activity_my_help_list=0x7f070024;
+		public static final int title_activity_my_main=0x7f070014;
+		public static final int title_activity_new_address=0x7f07003a;
+		public static final int title_activity_old_address=0x7f07003b;
+		public static final int title_activity_pay_now=0x7f07001e;
+		public static final int title_activity_personal_setting=0x7f070030;
+		public static final int title_activity_phone_item=0x7f070038;
+		public static final int title_activity_project_help_borrow=0x7f07001c;
+		public static final int title_activity_project_help_borrow2=0x7f07001d;
+		public static final int title_activity_published_borrow_activity8=0x7f070027;
+		public static final int title_activity_qian_dao=0x7f07002d;
+		public static final int title_activity_qian_dao_ji_lu=0x7f070039;
+		public static final int title_activity_red_bag=0x7f07002b;
+		public static final int title_activity_red_bag_gz=0x7f070036;
+		public static final int title_activity_reset_pay_password=0x7f070012;
+		public static final int title_activity_safe=0x7f07001b;
+		public static final int title_activity_share=0x7f070031;
+		public static final int title_activity_shi_ming=0x7f07001a;
+		public static final int title_activity_shop_phone=0x7f070037;
+		public static final int title_activity_uc_trans_activity4=0x7f070025;
+		public static final int title_activity_web=0x7f070017;
+		public static final int title_activity_xiiangqing=0x7f070028;
+		public static final int title_activity_yue_biao=0x7f070020;
+		public static final int title_activity_yue_biao_activity1=0x7f07002c;
+		public static final int umeng_example_home_btn_plus=0x7f0700a1;
+		public static final int umeng_fb_back=0x7f07004b;
+		public static final int umeng_fb_change_contact_title=0x7f07004e;
+		public static final int umeng_fb_contact_email=0x7f07005c;
+		public static final int umeng_fb_contact_info=0x7f07004f;
+		public static final int umeng_fb_contact_info_hint=0x7f07004a;
+		public static final int umeng_fb_contact_key_email=0x7f070062;
+		public static final int umeng_fb_contact_key_other=0x7f070064;
+		public static final int umeng_fb_contact_key_phone=0x7f070063;
+		public static final int umeng_fb_contact_key_qq=0x7f070061;
+		public static final int umeng_fb_contact_other=0x7f07005e;
+		public static final int umeng_fb_contact_phone=0x7f07005d;
+		public static final int umeng_fb_contact_qq=0x7f07005b;
+		public static final int umeng_fb_contact_save=0x7f070056;
+		public static final int umeng_fb_count_down=0x7f07006a;
+		public static final int umeng_fb_feedback=0x7f070055;
+		public static final int umeng_fb_no_record_permission=0x7f07006c;
+		public static final int umeng_fb_notification_content_formatter_multiple_msg=0x7f070054;
+		public static final int umeng_fb_notification_content_formatter_single_msg=0x7f070053;
+		public static final int umeng_fb_notification_ticker_text=0x7f070052;
+		public static final int umeng_fb_please_select_picture=0x7f07006d;
+		public static final int umeng_fb_press_speech=0x7f070065;
+		public static final int umeng_fb_questions_anwser=0x7f07006f;
+		public static final int umeng_fb_questions_question=0x7f07006e;
+		public static final int umeng_fb_record_fail=0x7f07006b;
+		public static final int umeng_fb_record_time_short=0x7f070069;
+		public static final int umeng_fb_release_cancel=0x7f070067;
+		public static final int umeng_fb_release_send=0x7f070066;
+		public static final int umeng_fb_reply_content_default=0x7f070051;
+		public static final int umeng_fb_send=0x7f070050;
+		public static final int umeng_fb_send_fail=0x7f07005f;
+		public static final int umeng_fb_sending=0x7f070060;
+		public static final int umeng_fb_slide_up_cancel=0x7f070068;
+		public static final int umeng_fb_time_minutes_ago=0x7f070058;
+		public static final int umeng_fb_time_pre_year_format=0x7f07005a;
+		public static final int umeng_fb_time_right_now=0x7f070057;
+		public static final int umeng_fb_time_this_year_format=0x7f070059;
+		public static final int umeng_fb_title=0x7f07004c;
+		public static final int umeng_fb_write_contact_title=0x7f07004d;
+		public static final int umeng_socialize_back=0x7f070074;
+		public static final int umeng_socialize_cancel_btn_str=0x7f0700a4;
+		public static final int umeng_socialize_comment=0x7f070072;
+		public static final int umeng_socialize_comment_detail=0x7f070073;
+		public static final int umeng_socialize_content_hint=0x7f0700a3;
+		public static final int umeng_socialize_friends=0x7f070076;
+		public static final int umeng_socialize_img_des=0x7f0700a6;
+		public static final int umeng_socialize_login=0x7f070081;
+		public static final int umeng_socialize_login_qq=0x7f070080;
+		public static final int umeng_socialize_msg_hor=0x7f07007c;
+		public static final int umeng_socialize_msg_min=0x7f07007b;
+		public static final int umeng_socialize_msg_sec=0x7f07007a;
+		public static final int umeng_socialize_near_At=0x7f070075;
+		public static final int umeng_socialize_network_break_alert=0x7f070071;
+		public static final int umeng_socialize_send=0x7f070077;
+		public static final int umeng_socialize_send_btn_str=0x7f0700a5;
+		public static final int umeng_socialize_share=0x7f0700a7;
+		public static final int umeng_socialize_share_content=0x7f07007f;
+		public static final int umeng_socialize_text_add_custom_platform=0x7f0700a0;
+		public static final int umeng_socialize_text_authorize=0x7f070083;
+		public static final int umeng_socialize_text_choose_account=0x7f070082;
+		public static final int umeng_socialize_text_comment_hint=0x7f070087;
+		public static final int umeng_socialize_text_douban_key=0x7f07009d;
+		public static final int umeng_socialize_text_friend_list=0x7f070088;
+		public static final int umeng_socialize_text_loading_message=0x7f070097;
+		public static final int umeng_socialize_text_login_fail=0x7f070086;
+		public static final int umeng_socialize_text_qq_key=0x7f07009a;
+		public static final int umeng_socialize_text_qq_zone_key=0x7f07009b;
+		public static final int umeng_socialize_text_renren_key=0x7f07009c;
+		public static final int umeng_socialize_text_sina_key=0x7f070099;
+		public static final int umeng_socialize_text_tencent_key=0x7f070098;
+		public static final int umeng_socialize_text_tencent_no_connection=0x7f07008a;
+		public static final int umeng_socialize_text_tencent_no_install=0x7f07008d;
+		public static final int umeng_socialize_text_tencent_oauth_login_fail=0x7f07008b;
+		public static final int umeng_socialize_text_tencent_version_no_match=0x7f07008c;
+		public static final int umeng_socialize_text_ucenter=0x7f070085;
+		public static final int umeng_socialize_text_unauthorize=0x7f070084;
+		public static final int umeng_socialize_text_visitor=0x7f070089;
+		public static final int umeng_socialize_text_waitting=0x7f07008e;
+		public static final int umeng_socialize_text_waitting_message=0x7f070096;
+		public static final int umeng_socialize_text_waitting_qq=0x7f070093;
+		public static final int umeng_socialize_text_waitting_qzone=0x7f070094;
+		public static final int umeng_socialize_text_waitting_redirect=0x7f070095;
+		public static final int umeng_socialize_text_waitting_share=0x7f0700a2;
+		public static final int umeng_socialize_text_waitting_weixin=0x7f07008f;
+		public static final int umeng_socialize_text_waitting_weixin_circle=0x7f070090;
+		public static final int umeng_socialize_text_waitting_yixin=0x7f070091;
+		public static final int umeng_socialize_text_waitting_yixin_circle=0x7f070092;
+		public static final int umeng_socialize_text_weixin_circle_key=0x7f07009f;
+		public static final int umeng_socialize_text_weixin_key=0x7f07009e;
+		public static final int umeng_socialize_tip_blacklist=0x7f070078;
+		public static final int umeng_socialize_tip_loginfailed=0x7f070079;
+		public static final int umeng_socialize_ucenter_login_title_guide=0x7f07007d;
+		public static final int umeng_socialize_ucenter_login_title_platform=0x7f07007e;
+		public static final int use_other_account_login=0x7f070045;
+	}
+	public static final class style {
+		public static final int ActionSheetDialogAnimation=0x7f09000d;
+		public static final int ActionSheetDialogStyle=0x7f09000c;
+		public static final int AppBaseTheme=0x7f090000;
+		public static final int AppTheme=0x7f090002;
+		public static final int Dele=0x7f090009;
+		public static final int GlobeTheme=0x7f090004;
+		public static final int GlobeThemeTranslucent=0x7f090003;
+		public static final int InputTextView=0x7f090006;
+		public static final int MyDialog=0x7f090005;
+		public static final int ProgressBar=0x7f09000b;
+		public static final int Text_nromal_blue=0x7f090007;
+		public static final int Text_nromal_white=0x7f090008;
+		public static final int Theme_UMDefault=0x7f09001a;
+		public static final int Theme_UMDialog=0x7f090019;
+		public static final int common_title_bar_view=0x7f090001;
+		public static final int dialogBase=0x7f09000e;
+		public static final int mystyle=0x7f09000a;
+		public static final int umeng_fb_image_dialog_anim=0x7f090010;
+		public static final int umeng_fb_speech_dialog_style=0x7f09000f;
+		public static final int umeng_socialize_action_bar_item_im=0x7f090012;
+		public static final int umeng_socialize_action_bar_item_tv=0x7f090013;
+		public static final int umeng_socialize_action_bar_itemlayout=0x7f090011;
+		public static final int umeng_socialize_dialog_anim_fade=0x7f090017;
+		public static final int umeng_socialize_dialog_animations=0x7f090016;
+		public static final int umeng_socialize_divider=0x7f09001b;
+		public static final int umeng_socialize_edit_padding=0x7f09001d;
+		public static final int umeng_socialize_list_item=0x7f09001c;
+		public static final int umeng_socialize_popup_dialog=0x7f090015;
+		public static final int umeng_socialize_popup_dialog_anim=0x7f090014;
+		public static final int umeng_socialize_shareboard_animation=0x7f090018;
+	}
+	public static final class styleable {
+		public static final int CircleImageView_border_color=1;
+		public static final int CircleImageView_border_width=0;
+		public static final int FlowLayout_LayoutParams_layout_horizontalSpacing=1;
+		public static final int FlowLayout_LayoutParams_layout_newLine=0;
+		public static final int FlowLayout_LayoutParams_layout_verticalSpacing=2;
+		public static final int FlowLayout_debugDraw=3;
+		public static final int FlowLayout_horizontalSpacing=0;
+		public static final int FlowLayout_orientation=2;
+		public static final int FlowLayout_verticalSpacing=1;
+		public static final int NumberPicker_isEnable=9;
+		public static final int NumberPicker_itemNumber=5;
+		public static final int NumberPicker_lineColor=6;
+		public static final int NumberPicker_maskHight=7;
+		public static final int NumberPicker_noEmpty=8;
+		public static final int NumberPicker_normalTextColor=0;
+		public static final int NumberPicker_normalTextSize=1;
+		public static final int NumberPicker_selecredTextColor=2;
+		public static final int NumberPicker_selecredTextSize=3;
+		public static final int NumberPicker_unitHight=4;
+		public static final int PullToRefresh_ptrAdapterViewBackground=16;
+		public static final int PullToRefresh_ptrAnimationStyle=12;
+		public static final int PullToRefresh_ptrDrawable=6;
+		public static final int PullToRefresh_ptrDrawableBottom=18;
+		public static final int PullToRefresh_ptrDrawableEnd=8;
+		public static final int PullToRefresh_ptrDrawableStart=7;
+		public static final int PullToRefresh_ptrDrawableTop=17;
+		public static final int PullToRefresh_ptrHeaderBackground=1;
+		public static final int PullToRefresh_ptrHeaderSubTextColor=3;
+		public static final int PullToRefresh_ptrHeaderTextAppearance=10;
+		public static final int PullToRefresh_ptrHeaderTextColor=2;
+		public static final int PullToRefresh_ptrListViewExtrasEnabled=14;
+		public static final int PullToRefresh_ptrMode=4;
+		public static final int PullToRefresh_ptrOverScroll=9;
+		public static final int PullToRefresh_ptrRefreshableViewBackground=0;
+		public static final int PullToRefresh_ptrRotateDrawableWhilePulling=15;
+		public static final int PullToRefresh_ptrScrollingWhileRefreshingEnabled=13;
+		public static final int PullToRefresh_ptrShowIndicator=5;
+		public static final int PullToRefresh_ptrSubHeaderTextAppearance=11;
+		public static final int RoundProgressBar_max=5;
+		public static final int RoundProgressBar_roundColor=0;
+		public static final int RoundProgressBar_roundProgressColor=1;
+		public static final int RoundProgressBar_roundWidth=2;
+		public static final int RoundProgressBar_style=7;
+		public static final int RoundProgressBar_textColor=3;
+		public static final int RoundProgressBar_textIsDisplayable=6;
+		public static final int RoundProgressBar_textSize=4;
+		public static final int SlidingMenu_behindOffset=3;
+		public static final int SlidingMenu_behindScrollScale=5;
+		public static final int SlidingMenu_behindWidth=4;
+		public static final int SlidingMenu_fadeDegree=11;
+		public static final int SlidingMenu_fadeEnabled=10;
+		public static final int SlidingMenu_mode=0;
+		public static final int SlidingMenu_selectorDrawable=13;
+		public static final int SlidingMenu_selectorEnabled=12;
+		public static final int SlidingMenu_shadowDrawable=8;
+		public static final int SlidingMenu_shadowWidth=9;
+		public static final int SlidingMenu_touchModeAbove=6;
+		public static final int SlidingMenu_touchModeBehind=7;
+		public static final int SlidingMenu_viewAbove=1;
+		public static final int SlidingMenu_viewBehind=2;
+		public static final int SwitchButton_bmHeight=1;
+		public static final int SwitchButton_bmWidth=0;
+		public static final int ViewFlow_sidebuffer=0;
+		public static final int[] CircleImageView={
+			0x7f01002a, 0x7f01002b
+		};
+		public static final int[] FlowLayout={
+			0x7f010021, 0x7f010022, 0x7f010023, 0x7f010024
+		};
+		public static final int[] FlowLayout_LayoutParams={
+			0x7f010025, 0x7f010026, 0x7f010027
+		};
+		public static final int[] NumberPicker={
+			0x7f010035, 0x7f010036, 0x7f010037, 0x7f010038, 0x7f010039, 0x7f01003a, 0x7f01003b, 0x7f01003c, 0x7f01003d,
+			0x7f01003e
+		};
+		public static final int[] PullToRefresh={
+			0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008,
+			0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010, 0x7f010011,
+			0x7f010012
+		};
+		public static final int[] RoundProgressBar={
+			0x7f01002c, 0x7f01002d, 0x7f01002e, 0x7f01002f, 0x7f010030, 0x7f010031, 0x7f010032, 0x7f010033
+		};
+		public static final int[] SlidingMenu={
+			0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a,
+			0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e, 0x7f01001f, 0x7f010020
+		};
+		public static final int[] SwitchButton={
+			0x7f010028, 0x7f010029
+		};
+		public static final int[] ViewFlow={
+			0x7f010034
+		};
 	}
 }
