@@ -281,8 +281,8 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 				DeaActModel actModel = (DeaActModel) result;
 				String jsonString = actModel.getDeal();
 				dealsModel = JSON.parseObject(jsonString, DealsActItemModel.class);
-				Intent in =new Intent(MytransferDetailNewActivity.this, ProjectDetailBorrowActivity.class);
-				in.putExtra("extra_deals_item_model", dealsModel);
+				Intent in =new Intent(MytransferDetailNewActivity.this, BorrowMoney2.class);
+				in.putExtra(BorrowMoney2.EXTRA_DEALS_ITEM_S_HELP_MODEL, dealsModel);
 				startActivity(in);
 			}
 			

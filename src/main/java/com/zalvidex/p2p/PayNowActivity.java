@@ -329,10 +329,10 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			String url;
 			if (getIntent().getStringExtra("type").equals("1")) {
 				title = "帮计划协议";
-				url = "http://www.lending-site.example/wap/index.php?ctl=show_article_app&id=639";
+				url = InterfaceServer.getApiUrl().replace("/mapi/", "/wap/") + "?ctl=show_article_app&id=639";
 			} else {
 				title = "散标协议";
-				url = "http://www.lending-site.example/wap/index.php?ctl=show_article_app&id=640";
+				url = InterfaceServer.getApiUrl().replace("/mapi/", "/wap/") + "?ctl=show_article_app&id=640";
 			}
 			startXieYiWebView(title, url);
 			break;

@@ -389,7 +389,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     String fileName = format.format(new Date()) + ".jpg";
                     savePic(FileUtils.getPicPath(), fileName);
                     user.benDiPic = FileUtils.getPicPath() + "/" + fileName;
-                    savePicToSerice(user.benDiPic);
+                    savePicToServer();
                 }
                 mPopupWindow.dismiss();
             }
@@ -500,7 +500,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
             @Override
             public void run()
             {
-                String requestURL = "http://www.lending-portal.example/mapi/index.php?act=user_upfile&email="
+                String requestURL = InterfaceServer.getApiUrl() + "?act=user_upfile&email="
                         + App.getApplication().getmLocalUser().getUserName()
                         + "&pwd="
                         + App.getApplication().getmLocalUser().getUserPassword()
@@ -533,6 +533,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     if (bundle != null)
                     {
                         bundle.getString("hh");
+                        PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", true);
                     }
                     break;
 

@@ -90,7 +90,7 @@ public class QianDaoActivity extends BaseActivity {
 						public void onSuccessInMainThread(int statusCode,
 								Header[] headers, String content, Object tag) {
 							BaseActModel actModel = (BaseActModel)tag;
-							if (!SDInterfaceUtil.isActModelNull(actModel)) {
+							if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
 								btqiandao.setText("已签到");
 								btqiandao.setBackground(QianDaoActivity.this.getResources().getDrawable(R.drawable.anniubeijinghui));
 								btqiandao.setClickable(false);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalvidex.p2p.adapter.RepayBorrowRepayListAdapter;
+import com.zalvidex.p2p.adapter.DaiHuanKuanAdapter;
 import com.zalvidex.p2p.customview.DialogWidget;
 import com.zalvidex.p2p.fragment.DaiHuanKuanFragment;
 import com.zalvidex.p2p.fragment.YiHuanKuanFragment;
@@ -51,7 +51,7 @@ public class RepayBorrowRepayActivity2 extends BaseActivity implements ViewPager
     private Button mBtnRecharge = null;
     private Button mBtnConfirmRepay = null;
     private List<Uc_Quick_RefundActLoan_ListModel> mListLoanListModel = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
-    private RepayBorrowRepayListAdapter mAdapter = null;
+    private DaiHuanKuanAdapter mAdapter = null;
     private String mIds = null;
     private float mTotalMoneyNeedpay = 0;
     private boolean mIsRepaySuccess = false;

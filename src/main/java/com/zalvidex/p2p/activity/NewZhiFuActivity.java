@@ -115,7 +115,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 		strTouZiJinE = getIntent().getStringExtra("touziJinE");
 		id = getIntent().getStringExtra("id");
 		strSuoDing = getIntent().getStringExtra("SouDing");
-		mid = getIntent().getStringExtra("mid");
+		mid = String.valueOf(getIntent().getIntExtra("mid", 0));
 		isYiCiXing = getIntent().getBooleanExtra("isYiCiXing", false);
 	}
 
@@ -241,7 +241,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 			break;
 		case R.id.tv_zhifu_xieyi:
 			String text = "帮计划协议";
-			String url = "http://www.p2p-app.example/wap/index.php?ctl=show_article_app&id=639";
+			String url = InterfaceServer.getApiUrl().replace("/mapi/", "/wap/") + "?ctl=show_article_app&id=639";
 			Intent intentXieyi = new Intent(NewZhiFuActivity.this,
 					ProjectDetailWebviewActivity.class);
 			intentXieyi.putExtra("extra_url", url);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalvidex.p2p.ProjectDetailWebviewActivity;
 import com.zalvidex.p2p.R;
 import com.zalvidex.p2p.model.TransferActItemModel;
+import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.view.CustomButton;
 
 import java.io.Serializable;
@@ -82,7 +83,7 @@ public class FragmentBondBaseInfo extends Fragment implements
 				Intent intent = new Intent(getActivity(),
 						ProjectDetailWebviewActivity.class);
 				intent.putExtra("extra_url",
-						"http://www.p2p-platform.example/wap/index.php?ctl=show_article_app&id=641"
+						InterfaceServer.getApiUrl().replace("/mapi/", "/wap/") + "?ctl=show_article_app&id=641"
 				);
 				intent.putExtra("extra_title",
 						"债权协议"

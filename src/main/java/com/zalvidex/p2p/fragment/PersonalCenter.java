@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.zalvidex.p2p.ArticlesActivity2;
 import com.zalvidex.p2p.BaoFooActivity;
 import com.zalvidex.p2p.JiFenActivity;
 import com.zalvidex.p2p.LoanCenterActivity;
-import com.zalvidex.p2p.MyMainActivity;
 import com.zalvidex.p2p.PersonalSettingActivity;
 import com.zalvidex.p2p.R;
 import com.zalvidex.p2p.RechargeLogActivity;
@@ -42,17 +40,14 @@ import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.common.CommonInterface;
 import com.zalvidex.p2p.customview.ClearEditText;
 import com.zalvidex.p2p.customview.MyGrideView;
-import com.zalvidex.p2p.gesture.GestureEditActivity;
 import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.RequestModel;
 import com.zalvidex.p2p.model.Uc_BankActFee_configModel;
 import com.zalvidex.p2p.model.Uc_BankActItemModel;
-import com.zalvidex.p2p.model.act.LoginActModel;
 import com.zalvidex.p2p.model.act.Uc_CenterActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.utils.PreferenceUtil;
 import com.zalvidex.p2p.utils.SDInterfaceUtil;
-import com.zalvidex.p2p.utils.SDToast;
 import com.zalvidex.p2p.utils.SDViewBinder;
 import com.zalvidex.p2p.utils.UIHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -61,8 +56,6 @@ import com.sunday.busevent.SDBaseEvent;
 import com.sunday.ioc.SDIoc;
 import com.sunday.ioc.annotation.ViewInject;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -383,96 +376,17 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 	private void requestLogin() {
 		final String email = mEtUsername.getText().toString();
 		final String pwd = mEtPassword.getText().toString();
-		if (TextUtils.isEmpty(email)) {
-			SDToast.showToast("帐号不能为空");
-		} else if (TextUtils.isEmpty(pwd)) {
-			SDToast.showToast("密码不能为空");
-		} else {
-			Map<String, Object> mapData = new HashMap<String, Object>();
-			mapData.put("act", "login");
-			mapData.put("email", email);
-			mapData.put("pwd", pwd);
-			mapData.put("is_ref_login", "2");
-			RequestModel model = new RequestModel(mapData);
-			SDAsyncHttpResponseHandler sdAsync = new SDAsyncHttpResponseHandler() {
-				private Dialog nDialog = null;
-
-				@Override
-				public void onStartInMainThread(Object result) {
-					nDialog = ((MyMainActivity) getMainActivity())
-							.mDialogUtil.showLoading("登录中...");
-				}
-
-				@Override
-				public void onFinishInMainThread(Object result) {
-					if (nDialog != null) {
-						nDialog.dismiss();
+		CommonInterface.requestLogin(getBaseActivity(), email, pwd, 1,
+				new CommonInterface.LoginListener() {
+					@Override
+					public void onLoginSuccess(LocalUserModel user) {
+						dealLoginSuccess(user);
 					}
-				}
-
-				@Override
-				public Object onSuccessInRequestThread(int statusCode,
-						Header[] headers, String content) {
-					LoginActModel model = null;
-					try {
-						model = JSON.parseObject(content, LoginActModel.class);
-					} catch (Exception e) {
-					}
-					return model;
-				}
-
-				@Override
-				public void onSuccessInMainThread(int statusCode,
-						Header[] headers, String content, Object result) {
-					LoginActModel actModel = (LoginActModel) result;
-					if (!SDInterfaceUtil.isActModelNull(actModel)) {
-						switch (actModel.getResponse_code()) {
-						case 1:
-							// 登录成功
-							PreferenceUtil.putString(
-									"www.weiwei.USER_PIC_URL",
-									actModel.getUser_avatar());
-							boolean bool = PreferenceUtil.getBool(
-									"www.weiwei.GESTURE_STATE", true);
-							if (!bool) {
-								dealLoginSuccess(actModel, pwd);
-							} else {
-								String strGesture = PreferenceUtil.getString(
-										actModel.getId(), null);
-								if (strGesture == null) {
-									Intent intent = new Intent(
-											getActivity(),
-											GestureEditActivity.class);
-									intent.putExtra("isLogin", 1);
-									intent.putExtra("actModel", actModel);
-									intent.putExtra("pwd", pwd);
-									startActivity(intent);
-								} else {
-									dealLoginSuccess(actModel, pwd);
-								}
-							}
-							break;
-						default:
-							break;
-						}
-					}
-				}
-			};
-			InterfaceServer.getInstance().requestInterface(model, sdAsync, true);
-		}
+				});
 	}
 
-	private void dealLoginSuccess(LoginActModel actModel, String pwd) {
-		// 保存本地用户
-		LocalUserModel user = new LocalUserModel();
-		user.setId(actModel.getId());
-		user.setUserName(actModel.getUser_name());
-		user.setUserPassword(pwd);
-		user.setUserMoneyFormat(actModel.getUser_money_format());
-		user.setUserMoney(actModel.getUser_money());
-		App.getApplication().setmLocalUser(user);
+	private void dealLoginSuccess(LocalUserModel user) {
 		this.user = user;
-		EventBus.getDefault().post(new SDBaseEvent(null, 5));
 
 		fl2.setVisibility(View.GONE);
 		fl1.setVisibility(View.VISIBLE);

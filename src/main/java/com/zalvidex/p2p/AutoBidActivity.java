@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class YueBiaoActivity1 extends BaseActivity {
+public class AutoBidActivity extends BaseActivity {
 
     @ViewInject(id = R.id.frag_bond_transfer_lsv_bonds)
     private PullToRefreshListView mLsvBonds = null;
@@ -141,13 +141,13 @@ public class YueBiaoActivity1 extends BaseActivity {
 
             @Override
             public void onStartInMainThread(Object result) {
-                YueBiaoActivity1.this.showLoadingDialog("请稍候...");
+                AutoBidActivity.this.showLoadingDialog("请稍候...");
             }
 
             @Override
             public void onFinishInMainThread(Object result) {
                 isNeedRefresh = false;
-                YueBiaoActivity1.this.hideLoadingDialog();
+                AutoBidActivity.this.hideLoadingDialog();
                 mLsvBonds.onRefreshComplete();
                 SDViewUtil.toggleEmptyMsgByList(mListModel, mTxtEmpty);
             }

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProjectHelpBorrow2 extends FragmentActivity {
+public class ProjectDetailPlanActivity extends FragmentActivity {
 	
 	Fragment home1;
 	Fragment home2;
@@ -61,7 +61,7 @@ public class ProjectHelpBorrow2 extends FragmentActivity {
 		
 		home1 = new InvestmentFragment();
 		home2 = new PlanIntroductionFragment();
-		home3 = new Iteminformation(false);
+		home3 = new Iteminformation(getIntent().getBooleanExtra("zhaocaibang", false));
 		
 		fs = new ArrayList<Fragment>();
 	    fs.add(home1);
@@ -187,7 +187,7 @@ public class ProjectHelpBorrow2 extends FragmentActivity {
 	
 	private void initIntentData()
 	{
-		Serializable ser = getIntent().getSerializableExtra(EXTRA_DEALS_ITEM_HELP_MODEL);
+		Serializable ser = getIntent().getSerializableExtra("extra_deals_help_item_model");
 		if(ser!=null)
 		{
 			mModel = (HelpBorrowItemModel)ser;

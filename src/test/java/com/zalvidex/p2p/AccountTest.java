@@ -1,0 +1,150 @@
+package com.zalvidex.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.model.HelpBorrowItemModel;
+import com.zalvidex.p2p.utils.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	@Rule
+	public StubServerRule rule = new StubServerRule();
+
+	@Before
+	public void gesturesOff() {
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	/** the code the stand-in keeps for the last SMS it "sent" to the mobile */
+	private String smsCode(String mobile) {
+		return rule.server.store.obj("sms_codes").getString(mobile);
+	}
+
+	static Activity login(StubServerRule rule, Activity login, String account, String pwd) {
+		type(login, R.id.act_login_et_username, account);
+		type(login, R.id.act_login_et_password, pwd);
+		login.findViewById(R.id.act_login_btn_login).performClick();
+		rule.settle();
+		return login;
+	}
+
+	private Activity register(String mobile, String pwd) {
+		Activity a = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		type(a, R.id.act_registe_edt_cellphone_number, mobile);
+		a.findViewById(R.id.act_registe_btn_sand_validate).performClick();
+		rule.settle();
+		type(a, R.id.act_registe_edt_validate_code, smsCode(mobile));
+		type(a, R.id.act_registe_edt_password, pwd);
+		type(a, R.id.act_registe_edt_confirm_password, pwd);
+		a.findViewById(R.id.act_registe_btn_registe).performClick();
+		rule.settle();
+		return a;
+	}
+
+	@Test
+	public void registerWithTheSentCodeLogsTheNewUserInAndATakenMobileIsRefused() {
+		assertTrue(register("13900000002", "abc123").isFinishing());
+		assertEquals("13900000002", App.getApplication().getmLocalUser().getUserName());
+
+		App.getApplication().setmLocalUser(null);
+		Activity again = register("13900000002", "other");
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+		assertNull(App.getApplication().getmLocalUser());
+	}
+
+	@Test
+	public void accountTabRefusesEmptyAccountAndWrongPasswordThenShowsTheOverview() {
+		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+		rule.settle();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		rule.settle();
+
+		Object dialogBefore = ShadowDialog.getLatestDialog();
+		login(rule, main, "", "123456");
+		assertEquals("帐号不能为空", ShadowToast.getTextOfLatestToast());
+		assertSame("no login request (its loading dialog) was made", dialogBefore, ShadowDialog.getLatestDialog());
+
+		login(rule, main, "zhangsan", "654321");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.fl2).getVisibility());
+		assertNull(App.getApplication().getmLocalUser());
+
+		login(rule, main, "zhangsan", "123456");
+		assertEquals(View.GONE, main.findViewById(R.id.fl2).getVisibility());
+		assertEquals("zhangsan", text(main, R.id.frag_personal_center_txt_username1));
+		assertEquals("5000.00", text(main, R.id.frag_personal_center_txt_money_all1));
+		assertEquals("86.40", text(main, R.id.frag_personal_center_txt_money_can_use1));
+		assertEquals("2", text(main, R.id.tv_tiaoshu));
+	}
+
+	@Test
+	public void buyingAPlanLoggedOutOpensLoginAndGoesOnAfterIt() {
+		HelpBorrowItemModel plan = new HelpBorrowItemModel();
+		plan.setTitlename("招财帮");
+		plan.setZcbstatue(1);
+		Activity detail = Robolectric.buildActivity(ProjectDetailPlanActivity.class,
+				new Intent().putExtra("extra_deals_help_item_model", plan)).setup().get();
+		View buy = detail.findViewById(R.id.purchase_immediately2);
+		buy.performClick();
+		Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+		Activity login = login(rule, Robolectric.buildActivity(LoginActivity.class, next).setup().get(),
+				"13800000001", "123456");
+		assertTrue(login.isFinishing());
+		buy.performClick();
+		assertEquals(PayNowActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent()
+				.getClassName());
+	}
+
+	@Test
+	public void resetPasswordWithTheSentCodeMakesOnlyTheNewPasswordWork() {
+		Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		type(reset, R.id.act_reset_password_edt_cellphone_number, "13800000001");
+		reset.findViewById(R.id.act_reset_password_btn_sand_validate).performClick();
+		rule.settle();
+		type(reset, R.id.act_reset_password_edt_validate_code, smsCode("13800000001"));
+		type(reset, R.id.act_reset_password_edt_password, "newpass");
+		type(reset, R.id.act_reset_password_edt_password_confirm, "newpass");
+		reset.findViewById(R.id.act_reset_password_btn_submit).performClick();
+		rule.settle();
+		assertTrue(reset.isFinishing());
+
+		Activity login = login(rule, Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangsan",
+				"123456");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertTrue(login(rule, login, "zhangsan", "newpass").isFinishing());
+	}
+}

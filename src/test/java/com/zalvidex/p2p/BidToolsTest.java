@@ -1,0 +1,134 @@
+package com.zalvidex.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.zalvidex.p2p.activity.ChouJiangActivity;
+import com.zalvidex.p2p.activity.MywebActivity;
+import com.zalvidex.p2p.activity.TiYanBiaoActivity;
+import com.zalvidex.p2p.activity.TiYanJinActivity;
+import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.model.HelpBorrowItemModel;
+import com.zalvidex.p2p.utils.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class BidToolsTest {
+
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	/** 约标: a loan from the list, more than the balance refused, then a bid with the pay password earns its reward */
+	@Test
+	public void appointmentBid() {
+		PlansTest.login();
+		AutoBidActivity list = Robolectric.buildActivity(AutoBidActivity.class).setup().get();
+		stub.settle();
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.frag_bond_transfer_lsv_bonds)).getRefreshableView();
+		lv.performItemClick(null, 1, 0);
+		Activity bid = PlansTest.open(shadowOf(list).getNextStartedActivity(), YueBiaoActivity.class);
+		EditText money = (EditText) bid.findViewById(R.id.yuebiao_bid_money);
+		money.setText("6000");
+		bid.findViewById(R.id.yuebiao_jia).performClick();
+		assertEquals("您的余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
+		money.setText("1000");
+		assertEquals("10.0元", PlansTest.text(bid, R.id.yuebiao_jiangli));
+		bid.findViewById(R.id.yuebiao_lijiyuyue).performClick();
+		PlansTest.pay(stub, "123456");
+
+		assertTrue(bid.isFinishing());
+		assertEquals(4010.0, stub.server.store.findUser("zhangsan").getDoubleValue("money"), 0.001);
+		assertEquals(99000.0, stub.server.store.find("deals", "id", "302").getDoubleValue("need_money"), 0.001);
+	}
+
+	/** 体验标: 500 of trial money is refused, 1000 is taken and the trial-money screen shows it used */
+	@Test
+	public void trialMoneyPlanTakesAtLeast1000() {
+		PlansTest.login();
+		PreferenceUtil.putString("userbank", "[{\"id\":\"1\"}]");
+		Intent intent = new Intent(App.getApplication(), TiYanBiaoActivity.class).putExtra("come", "2").putExtra("tiyanModel",
+				JSON.parseObject(stub.server.store.obj("home").getString("plan_tiy"), HelpBorrowItemModel.class));
+		Activity tiyan = Robolectric.buildActivity(TiYanBiaoActivity.class, intent).setup().get();
+		EditText money = (EditText) tiyan.findViewById(R.id.et_tiyanbiao_bid_money);
+		money.setText("500");
+		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
+		assertEquals("体验金额至少1000元", ShadowToast.getTextOfLatestToast());
+		money.setText("1000");
+		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
+		PlansTest.pay(stub, "123456");
+		assertEquals("1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tiyanbiao_success_jine)).getText().toString());
+
+		tiyan.findViewById(R.id.qici).performClick();
+		Activity jin = PlansTest.open(shadowOf(tiyan).getNextStartedActivity(), TiYanJinActivity.class);
+		stub.settle();
+		assertEquals("1000元 9000元", PlansTest.text(jin, R.id.yiyong) + " " + PlansTest.text(jin, R.id.shengyu));
+	}
+
+	/** the lottery: a failed share says so; a shared draw grants the prize once, a second claim is refused */
+	@Test
+	public void lotteryPrizeGrantedOnce() {
+		PlansTest.login();
+		Activity draw = lottery();
+		share(draw);
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		UMServiceFactory.answerSharedOnce();
+		share(draw);
+		assertEquals("100M手机流量将充值到13800000001", ShadowToast.getTextOfLatestToast());
+		assertEquals(ChouTiyanjinActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
+
+		UMServiceFactory.answerSharedOnce();
+		share(lottery());
+		assertEquals("您已领取过该奖品", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 推荐有奖: the page the stand-in serves loads, then its share button answers through the share service */
+	@Test
+	public void referralPageLoadsAndShares() {
+		PlansTest.login();
+		String ref = stub.server.getBaseUrl() + "/pages/ref.html?u=1";
+		Intent intent = new Intent(App.getApplication(), MywebActivity.class).putExtra("refurl", ref)
+				.putExtra("shareurl", ref).putExtra("shareContent", "一起来赚收益");
+		Activity web = Robolectric.buildActivity(MywebActivity.class, intent).setup().get();
+		WebView wv = (WebView) web.findViewById(R.id.act_project_detail_webview_web);
+		assertEquals(ref, shadowOf(wv).getLastLoadedUrl());
+		shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 100);
+		View share = web.findViewById(R.id.share);
+		assertEquals(View.VISIBLE, share.getVisibility());
+		share.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[open]", UMServiceFactory.lastService().shareCalls.toString());
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private Activity lottery() {
+		Intent intent = new Intent(App.getApplication(), ChouJiangActivity.class).putExtra("mobile", "13800000001")
+				.putExtra("distmsg", "分享赢流量").putExtra("disturl", stub.server.getBaseUrl() + "/pages/ref.html");
+		return Robolectric.buildActivity(ChouJiangActivity.class, intent).setup().get();
+	}
+
+	private void share(Activity draw) {
+		draw.findViewById(R.id.btn_chongzhi).performClick();
+		shadowOf(App.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+		stub.settle();
+	}
+}

@@ -1,0 +1,185 @@
+package com.zalvidex.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvidex.p2p.activity.MyAnXinBaoActivity;
+import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.fragment.TouziFragment;
+import com.zalvidex.p2p.model.LocalUserModel;
+
+/** zhangsan (balance 5000, pay password 123456) on the invest tab (TouziFragment) pages 1–3 */
+@RunWith(RobolectricTestRunner.class)
+public class LoansTest {
+
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private JSONObject user;
+	private FragmentActivity main;
+
+	@Before
+	public void loggedInOnInvestTab() {
+		user = stub.server.store.findUser("zhangsan");
+		LocalUserModel local = new LocalUserModel();
+		local.setId("1");
+		local.setUserName("zhangsan");
+		local.setUserPassword("123456");
+		local.setUserMoney("5000.00");
+		App.getApplication().setmLocalUser(local);
+		main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TouziFragment()).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		stub.settle();
+	}
+
+	private ListView page(int page, int listId) {
+		((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(page);
+		stub.settle();
+		return ((PullToRefreshListView) main.findViewById(listId)).getRefreshableView();
+	}
+
+	/** what the list calls when pulled from the end (up) or the start */
+	private void pull(int listId, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(listId);
+		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr);
+		if (up) {
+			l.onPullUpToRefresh(ptr);
+		} else {
+			l.onPullDownToRefresh(ptr);
+		}
+		stub.settle();
+	}
+
+	/** clicks data row `row` (the list has one header row) and opens the screen it starts */
+	private <T extends Activity> T open(Activity from, ListView lv, int row, Class<T> type) {
+		lv.performItemClick(null, row + 1, row);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		T a = Robolectric.buildActivity(type, next).setup().get();
+		stub.settle();
+		return a;
+	}
+
+	private void pay(Activity a, String money, String pwd) {
+		((EditText) a.findViewById(R.id.bid_money)).setText(money);
+		((CheckBox) a.findViewById(R.id.radioButton1)).setChecked(true);
+		a.findViewById(R.id.querengoumai).performClick();
+		confirm(pwd);
+	}
+
+	private void confirm(String pwd) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.pay_box1)).setText(pwd);
+		d.findViewById(R.id.pay_sure).performClick();
+		stub.settle();
+	}
+
+	@Test
+	public void loanListPagesOpensDetailAndInvestMovesMoneyOwnLoanRefused() throws Exception {
+		ListView lv = page(1, R.id.frag_borrow_invest_lsv_deals);
+		assertEquals(5, lv.getAdapter().getCount() - 2);
+		pull(R.id.frag_borrow_invest_lsv_deals, true);
+		assertEquals(7, lv.getAdapter().getCount() - 2);
+		pull(R.id.frag_borrow_invest_lsv_deals, true);
+		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+
+		BorrowMoney2 detail = open(main, lv, 0, BorrowMoney2.class);
+		assertEquals(3, ((ViewPager) detail.findViewById(R.id.helpvPager)).getAdapter().getCount());
+		assertEquals("lisi", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		Intent toPay = shadowOf(detail).getNextStartedActivity();
+		assertEquals("2", toPay.getStringExtra("type"));
+		PayNowActivity payNow = Robolectric.buildActivity(PayNowActivity.class, toPay).setup().get();
+		stub.settle();
+		pay(payNow, "1000", "000000");
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		pay(payNow, "6000", "123456");
+		assertEquals("您的余额不足,请先充值", ShadowToast.getTextOfLatestToast());
+		pay(payNow, "1000", "123456");
+		stub.await(payNow::isFinishing);
+		assertTrue(payNow.isFinishing());
+		assertEquals(4000.0, user.getDoubleValue("money"), 0.001);
+		assertEquals(29000.0, stub.server.store.find("deals", "id", "301").getDoubleValue("need_money"), 0.001);
+
+		BorrowMoney2 own = open(main, lv, 2, BorrowMoney2.class);
+		own.findViewById(R.id.purchase_immediately2).performClick();
+		assertEquals("您不能给自己投标!", ShadowToast.getTextOfLatestToast());
+
+		YueBiaoActivity3 reserve = open(main, lv, 1, YueBiaoActivity3.class);
+		assertEquals("车辆抵押借款", ((TextView) reserve.findViewById(R.id.yuebiao_name)).getText().toString());
+		DetailNewActivity repaying = open(main, lv, 3, DetailNewActivity.class);
+		((ViewPager) repaying.findViewById(R.id.viewpager_project_detail_bond)).setCurrentItem(1);
+		stub.settle();
+		assertEquals(12, ((ListView) repaying.findViewById(R.id.lv_fragment_bond_huikuan_detail_base)).getCount());
+	}
+
+	@Test
+	public void anXinBaoListOpensItsBuyFlowAndMyAnXinBaoListsThePurchase() {
+		ListView lv = page(2, R.id.frag_my_anxinbao_lsv_deals);
+		assertEquals(2, lv.getAdapter().getCount() - 2);
+		ProjectDetailPlanActivity detail = open(main, lv, 0, ProjectDetailPlanActivity.class);
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		PayNowActivity payNow = Robolectric.buildActivity(PayNowActivity.class, shadowOf(detail).getNextStartedActivity())
+				.setup().get();
+		stub.settle();
+		assertEquals("确认预约", ((TextView) payNow.findViewById(R.id.querengoumai)).getText().toString());
+		pay(payNow, "1000", "123456");
+		stub.await(payNow::isFinishing);
+		assertEquals(4000.0, user.getDoubleValue("money"), 0.001);
+
+		MyAnXinBaoActivity mine = Robolectric.buildActivity(MyAnXinBaoActivity.class).setup().get();
+		stub.settle();
+		ListView my = ((PullToRefreshListView) mine.findViewById(R.id.frag_my_anxinbao_lsv_deals)).getRefreshableView();
+		assertEquals(1, my.getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void bondTransferIsBoughtOnceThenNoLongerListed() throws Exception {
+		ListView lv = page(3, R.id.frag_bond_transfer_lsv_bonds);
+		assertEquals(2, lv.getAdapter().getCount() - 2);
+		ProjectDetailBondActivity detail = open(main, lv, 1, ProjectDetailBondActivity.class);
+		detail.findViewById(R.id.pay).performClick();
+		assertEquals("请先阅读并同意《债权协议》", ShadowToast.getTextOfLatestToast());
+		((CheckBox) detail.findViewById(R.id.cb_fragment_bond_base_information)).setChecked(true);
+		detail.findViewById(R.id.pay).performClick();
+		confirm("654321");
+		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.pay).performClick();
+		confirm("123456");
+		stub.await(detail::isFinishing);
+		assertTrue(detail.isFinishing());
+		assertEquals(2950.0, user.getDoubleValue("money"), 0.001);
+		assertEquals(1, stub.server.store.find("bond_transfers", "id", "402").getIntValue("buyer_id"));
+
+		pull(R.id.frag_bond_transfer_lsv_bonds, false);
+		assertEquals(1, lv.getAdapter().getCount() - 2);
+	}
+}

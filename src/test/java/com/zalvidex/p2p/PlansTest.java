@@ -1,0 +1,175 @@
+package com.zalvidex.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvidex.p2p.activity.NewPayActivity;
+import com.zalvidex.p2p.activity.NewZhiFuActivity;
+import com.zalvidex.p2p.activity.RedBagSelectActivity;
+import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.fragment.TouziFragment;
+import com.zalvidex.p2p.model.LocalUserModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlansTest {
+
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	/** the invest tab lists the plans and pages on pull-up; a plan opens its three tabs; buying logged out asks to log in */
+	@Test
+	public void browsePlansOpenDetailAndBuyLoggedOutOpensLogin() throws Exception {
+		PullToRefreshListView ptr = planList();
+		assertEquals(5, rows(ptr));
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
+		stub.settle();
+		assertEquals(6, rows(ptr));
+		Activity detail = open(clickPlan(ptr, 1), ProjectDetailPlanActivity.class);
+		assertEquals(3, ((ViewPager) detail.findViewById(R.id.helpvPager)).getAdapter().getCount());
+		assertEquals("帮计划B", text(detail, R.id.help_plans));
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** PayNow: a wrong pay password and more than the balance are refused; a red packet and a coupon are used once */
+	@Test
+	public void buyPlanWithRedPacketCouponAndPayPassword() throws Exception {
+		login();
+		Activity detail = open(clickPlan(planList(), 1), ProjectDetailPlanActivity.class);
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		Activity pay = open(shadowOf(detail).getNextStartedActivity(), PayNowActivity.class);
+		stub.settle();
+		((CheckBox) pay.findViewById(R.id.radioButton1)).setChecked(true);
+		assertEquals("支付密码错误", buy(pay, "1000", "000000"));
+		assertEquals("您的余额不足,请先充值", buy(pay, "10000", "123456"));
+
+		pay.findViewById(R.id.textView5).performClick();
+		Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+		Activity bags = open(pick, RedBagSelectActivity.class);
+		ListView lv = ((PullToRefreshListView) bags.findViewById(R.id.lv_fragment_red_bag_get)).getRefreshableView();
+		assertEquals(1, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+		lv.performItemClick(null, 1, 1);
+		shadowOf(pay).receiveResult(pick, shadowOf(bags).getResultCode(), shadowOf(bags).getResultIntent());
+		assertEquals("20.00元红包", text(pay, R.id.textView5));
+		RadioGroup coupons = (RadioGroup) pay.findViewById(R.id.rg_pay_now);
+		assertEquals(1, coupons.getChildCount());
+		coupons.getChildAt(0).performClick();
+		buy(pay, "1000", "123456");
+
+		assertTrue(pay.isFinishing());
+		assertEquals(4020.0, user().getDoubleValue("money"), 0.001);
+		assertEquals(119000.0, stub.server.store.find("plans", "id", "2").getDoubleValue("need_money"), 0.001);
+		assertEquals(1, stub.server.store.find("user_red_packets", "id", 1).getIntValue("used"));
+		assertEquals(1, stub.server.store.find("user_coupons", "id", 1).getIntValue("used"));
+		assertEquals("4020.00", App.getApplication().getmLocalUser().getUserMoney());
+	}
+
+	/** a new-style plan: NewPay's default term and amount go to NewZhiFu, which pays with the plan's plid */
+	@Test
+	public void newStylePlanPaysThroughNewZhiFuWithPlid() throws Exception {
+		login();
+		user().put("money", 20000.0);
+		Activity newPay = open(clickPlan(planList(), 0), NewPayActivity.class);
+		assertEquals("6个月", text(newPay, R.id.tv_new_pay_select));
+		newPay.findViewById(R.id.btn_goumai).performClick();
+		Activity zhifu = open(shadowOf(newPay).getNextStartedActivity(), NewZhiFuActivity.class);
+		stub.settle();
+		zhifu.findViewById(R.id.btn_pay).performClick();
+		pay("123456");
+
+		assertTrue(zhifu.isFinishing());
+		JSONArray bids = stub.server.store.list("plan_bids");
+		JSONObject bid = bids.getJSONObject(bids.size() - 1);
+		assertEquals("[1, 10000.0, 6, 1, 0]", "[" + bid.getString("plan_id") + ", " + bid.getDouble("money") + ", "
+				+ bid.getString("closedate") + ", " + bid.getString("plid") + ", " + bid.getString("is_income") + "]");
+		assertEquals(10000.0, user().getDoubleValue("money"), 0.001);
+	}
+
+	private String buy(Activity pay, String money, String payPassword) {
+		((EditText) pay.findViewById(R.id.bid_money)).setText(money);
+		pay.findViewById(R.id.querengoumai).performClick();
+		pay(payPassword);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private void pay(String payPassword) {
+		pay(stub, payPassword);
+	}
+
+	/** types the pay password into the pay dialog shown last and confirms */
+	static void pay(StubServerRule stub, String payPassword) {
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_box1)).setText(payPassword);
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_sure).performClick();
+		stub.settle();
+	}
+
+	private PullToRefreshListView planList() {
+		mTab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		mTab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TouziFragment()).commit();
+		mTab.getSupportFragmentManager().executePendingTransactions();
+		stub.settle();
+		return (PullToRefreshListView) mTab.findViewById(R.id.frag_help_borrow_lsv_deals);
+	}
+
+	/** the invest tab's host */
+	private FragmentActivity mTab;
+
+	private Intent clickPlan(PullToRefreshListView ptr, int index) {
+		ptr.getRefreshableView().performItemClick(null, index + 1, index);
+		return shadowOf(mTab).getNextStartedActivity();
+	}
+
+	private static int rows(PullToRefreshListView ptr) {
+		return ((HeaderViewListAdapter) ptr.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static <T extends Activity> T open(Intent intent, Class<T> c) {
+		assertEquals(c.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private JSONObject user() {
+		return stub.server.store.findUser("zhangsan");
+	}
+
+	static void login() {
+		LocalUserModel user = new LocalUserModel();
+		user.setId("1");
+		user.setUserName("zhangsan");
+		user.setUserPassword("123456");
+		user.setUserMoney("5000.00");
+		App.getApplication().setmLocalUser(user);
+	}
+}

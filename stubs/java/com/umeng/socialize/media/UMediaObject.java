@@ -1,0 +1,6 @@
+// Stand-in for the Umeng Social SDK 4.x (com.umeng.socialize), not served anywhere: no share service exists here.
+package com.umeng.socialize.media;
+
+/** something a share can carry */
+public interface UMediaObject {
+}
