@@ -8,12 +8,11 @@ import java.nio.charset.StandardCharsets;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
 
 public class HomeActs {
 
 	/** http: the stand-in's HTTP server, which also serves the article pages under /wap/index.php */
-	static void register(StubServer s, HttpServer http) {
+	static void register(StubServer s) {
 		// home page: banner, the experience plan, the 招财帮 plan and the user's state
 		s.register("init", (req, out) -> {
 			JSONObject home = s.store.obj("home");
@@ -73,7 +72,7 @@ public class HomeActs {
 		});
 
 		// an article's page, as the app's web view opens it: /wap/index.php?ctl=show_article_app&id=N[&dataapp=1]
-		http.createContext("/wap/index.php", ex -> {
+		s.addContext("/wap/index.php", ex -> {
 			String id = "";
 			String query = ex.getRequestURI().getRawQuery();
 			for (String pair : query == null ? new String[0] : query.split("&")) {

@@ -49,7 +49,7 @@ public class StubServer {
 		StartActs.register(this);
 		AccountActs.register(this);
 		MoneyActs.register(this);
-		HomeActs.register(this, mServer);
+		HomeActs.register(this);
 		PlanActs.register(this);
 		LoanActs.register(this);
 		RewardActs.register(this);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.sunday.busevent.SDBaseEvent;
 import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.gesture.GestureEditActivity;
+import com.zalvidex.p2p.gesture.GestureVerifyActivity;
 import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.utils.ActivityStackControlutil;
 import com.zalvidex.p2p.utils.DialogUtil;
@@ -24,9 +26,6 @@ import de.greenrobot.event.EventBus;
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-	/** 手势验证页面（按类名启动） */
-	private static final String GESTURE_VERIFY_ACTIVITY = "com.zalvidex.p2p.gesture.GestureVerifyActivity";
-	private static final String GESTURE_EDIT_ACTIVITY = "com.zalvidex.p2p.gesture.GestureEditActivity";
 
 	/** 已 onStart 未 onStop 的页面数 */
 	private static int mStartedCount = 0;
@@ -163,8 +162,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 手势密码已开启且当前用户设置了手势密码时，打开手势验证 */
 	private void startGestureVerifyIfSet() {
-		String name = getClass().getName();
-		if (GESTURE_VERIFY_ACTIVITY.equals(name) || GESTURE_EDIT_ACTIVITY.equals(name)) {
+		if (this instanceof GestureVerifyActivity || this instanceof GestureEditActivity) {
 			return;
 		}
 		if (!PreferenceUtil.getBool("www.weiwei.GESTURE_STATE", false)) {
@@ -178,8 +176,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		if (strGesture == null) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(this, GESTURE_VERIFY_ACTIVITY);
+		Intent intent = new Intent(this, GestureVerifyActivity.class);
 		intent.putExtra("isBaseActivity", true);
 		intent.putExtra("gesture", strGesture);
 		startActivity(intent);
