@@ -5,6 +5,9 @@
  */
 package stubserver;
 
+import static stubserver.Acts.money;
+import static stubserver.Acts.refuse;
+
 import java.util.Random;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,10 +37,10 @@ public class AccountActs {
 			double money = u.getDoubleValue("money");
 			out.put("user_name", u.getString("user_name"));
 			out.put("mobile", u.getString("mobile"));
-			out.put("money", fmt(money + u.getDoubleValue("lock_money") + u.getDoubleValue("load_money")));
-			out.put("money_app", fmt(money));
-			out.put("load_earnings", fmt(u.getDoubleValue("load_earnings")));
-			out.put("load_money", fmt(u.getDoubleValue("load_money")));
+			out.put("money", money(money + u.getDoubleValue("lock_money") + u.getDoubleValue("load_money")));
+			out.put("money_app", money(money));
+			out.put("load_earnings", money(u.getDoubleValue("load_earnings")));
+			out.put("load_money", money(u.getDoubleValue("load_money")));
 			out.put("is_effect", "1");
 			out.put("idcardpassed", u.getIntValue("idcardpassed") == 1 ? "1" : "0");
 			out.put("real_name", str(u.getString("real_name")));
@@ -122,8 +125,8 @@ public class AccountActs {
 		double money = u.getDoubleValue("money");
 		out.put("id", u.getString("id"));
 		out.put("user_name", u.getString("user_name"));
-		out.put("user_money", fmt(money));
-		out.put("user_money_format", "¥" + fmt(money));
+		out.put("user_money", money(money));
+		out.put("user_money_format", "¥" + money(money));
 		out.put("user_avatar", avatarUrl(s, u));
 		out.put("is_invest", u.getIntValue("is_invest") == 1 ? "1" : "0");
 	}
@@ -131,15 +134,6 @@ public class AccountActs {
 	private static String avatarUrl(StubServer s, JSONObject u) {
 		String avatar = u.getString("avatar");
 		return avatar == null || avatar.isEmpty() ? "" : s.getBaseUrl() + avatar;
-	}
-
-	private static void refuse(JSONObject out, String msg) {
-		out.put("response_code", 0);
-		out.put("show_err", msg);
-	}
-
-	private static String fmt(double v) {
-		return String.format("%.2f", v);
 	}
 
 	private static String str(String v) {

@@ -9,6 +9,13 @@
  */
 package stubserver;
 
+import static stubserver.Acts.day;
+import static stubserver.Acts.money;
+import static stubserver.Acts.refuse;
+import static stubserver.Acts.round;
+import static stubserver.Acts.thousands;
+import static stubserver.Acts.time;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -557,30 +564,5 @@ public class LoanActs {
 			v.put("is_repay", new Date().before(end) ? "0" : "2");
 		}
 		return v;
-	}
-
-	private static void refuse(JSONObject out, String msg) {
-		out.put("response_code", 0);
-		out.put("show_err", msg);
-	}
-
-	private static double round(double v) {
-		return Math.round(v * 100) / 100.0;
-	}
-
-	private static String money(double v) {
-		return new DecimalFormat("0.00").format(v);
-	}
-
-	private static String thousands(double v) {
-		return new DecimalFormat("#,##0").format(v);
-	}
-
-	private static String day(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(d);
-	}
-
-	private static String time(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
 	}
 }

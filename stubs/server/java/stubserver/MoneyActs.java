@@ -7,6 +7,10 @@
  */
 package stubserver;
 
+import static stubserver.Acts.money;
+import static stubserver.Acts.refuse;
+import static stubserver.Acts.round;
+
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -232,8 +236,8 @@ public class MoneyActs {
 				if (fee > 0) {
 					log(s, u, "提现手续费", -fee, 0);
 				}
-				out.put("fee", fmt(fee));
-				out.put("show_err", "提现申请已提交，手续费" + fmt(fee) + "元");
+				out.put("fee", money(fee));
+				out.put("show_err", "提现申请已提交，手续费" + money(fee) + "元");
 			}
 		});
 
@@ -281,8 +285,8 @@ public class MoneyActs {
 		l.put("id", s.store.nextId("money_log"));
 		l.put("user_id", u.getIntValue("id"));
 		l.put("log_info", type);
-		l.put("money", fmt(money));
-		l.put("lock_money", fmt(lockMoney));
+		l.put("money", money(money));
+		l.put("lock_money", money(lockMoney));
 		l.put("log_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		s.store.list("money_log").add(l);
 	}
@@ -368,18 +372,5 @@ public class MoneyActs {
 			}
 			ex.close();
 		});
-	}
-
-	private static void refuse(JSONObject out, String msg) {
-		out.put("response_code", 0);
-		out.put("show_err", msg);
-	}
-
-	private static double round(double v) {
-		return Math.round(v * 100) / 100.0;
-	}
-
-	private static String fmt(double v) {
-		return String.format("%.2f", v);
 	}
 }

@@ -9,7 +9,13 @@
  */
 package stubserver;
 
-import java.text.DecimalFormat;
+import static stubserver.Acts.day;
+import static stubserver.Acts.money;
+import static stubserver.Acts.refuse;
+import static stubserver.Acts.round;
+import static stubserver.Acts.thousands;
+import static stubserver.Acts.time;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -87,7 +93,7 @@ public class PlanActs {
 			JSONArray all = new JSONArray();
 			for (Object o : s.store.list("deals")) {
 				JSONObject d = (JSONObject) o;
-				if ("1".equals(d.getString("is_yuebiao")) && openDeal(d)) {
+				if ("1".equals(d.getString("is_yuebiao")) && LoanActs.openDeal(d)) {
 					all.add(d);
 				}
 			}
@@ -101,7 +107,7 @@ public class PlanActs {
 				row.put("annual_income", d.getString("rate"));
 				row.put("repay_time", d.getString("repay_time"));
 				row.put("borrow_amount_app", thousands(d.getDoubleValue("borrow_amount")) + "元");
-				row.put("progress_point", dealProgress(d));
+				row.put("progress_point", LoanActs.dealProgress(d));
 				row.put("remain_time_format", d.getString("remain_time_format"));
 				row.put("investment_minimum", d.getString("min_loan_money"));
 				row.put("investment_multiple", d.getString("investment_multiple"));
@@ -125,7 +131,7 @@ public class PlanActs {
 				refuse(out, "该标不可预约");
 			} else if (!payPwdOk(u, req.get("bid_paypassword"))) {
 				refuse(out, "支付密码错误");
-			} else if (!openDeal(d)) {
+			} else if (!LoanActs.openDeal(d)) {
 				refuse(out, "当前标不可投!");
 			} else if (d.getIntValue("user_id") == u.getIntValue("id")) {
 				refuse(out, "您不能给自己投标!");
@@ -143,7 +149,7 @@ public class PlanActs {
 				u.put("money", round(u.getDoubleValue("money") - cost));
 				u.put("load_money", round(u.getDoubleValue("load_money") + money));
 				d.put("need_money", round(d.getDoubleValue("need_money") - money));
-				d.put("progress_point", dealProgress(d));
+				d.put("progress_point", LoanActs.dealProgress(d));
 				if (d.getDoubleValue("need_money") <= 0) {
 					d.put("deal_status", "2");
 				}
@@ -419,41 +425,7 @@ public class PlanActs {
 	}
 
 	/** a loan (data key `deals`, LoanActs') still taking bids */
-	private static boolean openDeal(JSONObject d) {
-		return "1".equals(d.getString("deal_status")) && d.getDoubleValue("need_money") > 0;
-	}
-
-	private static String dealProgress(JSONObject d) {
-		double borrow = d.getDoubleValue("borrow_amount");
-		return String.valueOf((int) ((borrow - d.getDoubleValue("need_money")) * 100 / borrow));
-	}
-
 	private static boolean isSet(String v) {
 		return v != null && !v.isEmpty() && !"0".equals(v) && !"null".equals(v);
-	}
-
-	private static void refuse(JSONObject out, String msg) {
-		out.put("response_code", 0);
-		out.put("show_err", msg);
-	}
-
-	private static double round(double v) {
-		return Math.round(v * 100) / 100.0;
-	}
-
-	private static String money(double v) {
-		return new DecimalFormat("0.00").format(v);
-	}
-
-	private static String thousands(double v) {
-		return new DecimalFormat("#,##0").format(v);
-	}
-
-	private static String day(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(d);
-	}
-
-	private static String time(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
 	}
 }

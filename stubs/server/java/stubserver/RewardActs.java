@@ -5,6 +5,9 @@
  */
 package stubserver;
 
+import static stubserver.Acts.money;
+import static stubserver.Acts.refuse;
+
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ public class RewardActs {
 				String exp = p.getIntValue("used") == 1 ? "0" : today().toString().compareTo(p.getString("date")) > 0 ? "2" : "1";
 				JSONObject o = new JSONObject(true);
 				o.put("id", p.getString("id"));
-				o.put("bonus_initial", fmt(p.getDoubleValue("money")));
+				o.put("bonus_initial", money(p.getDoubleValue("money")));
 				o.put("createtime", p.getString("createtime"));
 				o.put("date", p.getString("date"));
 				o.put("remark", p.getString("remark"));
@@ -43,7 +46,7 @@ public class RewardActs {
 					sum += p.getDoubleValue("money");
 				} else if ("0".equals(exp)) {
 					JSONObject l = new JSONObject(true);
-					l.put("money_pro", fmt(p.getDoubleValue("money")));
+					l.put("money_pro", money(p.getDoubleValue("money")));
 					l.put("log_info", str(p.getString("used_info"), "投资使用红包"));
 					l.put("log_time", str(p.getString("used_time"), ""));
 					log.add(l);
@@ -52,7 +55,7 @@ public class RewardActs {
 			int page = req.getInt("page", 1);
 			out.put("item", page(item, page));
 			out.put("item_log", page(log, page));
-			out.put("bonusum", fmt(sum));
+			out.put("bonusum", money(sum));
 		});
 
 		// coupons usable in a purchase
@@ -342,14 +345,14 @@ public class RewardActs {
 				JSONObject o = new JSONObject(true);
 				o.putAll(d);
 				o.remove("loan_list");
-				o.put("borrow_amount_app", fmt(d.getDoubleValue("borrow_amount")));
+				o.put("borrow_amount_app", money(d.getDoubleValue("borrow_amount")));
 				JSONArray plan = new JSONArray();
 				JSONArray loans = d.getJSONArray("loan_list");
 				for (int i = 0; i < loans.size(); i++) {
 					JSONObject p = new JSONObject(true);
 					p.put("l_key", i);
-					p.put("repay_money", fmt(loans.getJSONObject(i).getDoubleValue("repay_money")));
-					p.put("interest_money", fmt(loans.getJSONObject(i).getDoubleValue("interest_money")));
+					p.put("repay_money", money(loans.getJSONObject(i).getDoubleValue("repay_money")));
+					p.put("interest_money", money(loans.getJSONObject(i).getDoubleValue("interest_money")));
 					p.put("repay_date", loans.getJSONObject(i).getString("repay_day"));
 					plan.add(p);
 				}
@@ -382,23 +385,23 @@ public class RewardActs {
 				o.put("l_key", String.valueOf(i));
 				o.put("has_repay", repaid ? "1" : "0");
 				o.put("repay_day_format", l.getString("repay_day"));
-				o.put("month_repay_money_format", "¥" + fmt(l.getDoubleValue("repay_money")));
-				o.put("month_manage_money_format", "¥" + fmt(l.getDoubleValue("manage_money")));
-				o.put("impose_money_format", "¥" + fmt(l.getDoubleValue("impose_money")));
-				o.put("month_need_all_repay_money", fmt(all));
-				o.put("month_need_all_repay_money_format", "¥" + fmt(all));
-				o.put("month_has_repay_money_all_format", "¥" + fmt(repaid ? all : 0));
+				o.put("month_repay_money_format", "¥" + money(l.getDoubleValue("repay_money")));
+				o.put("month_manage_money_format", "¥" + money(l.getDoubleValue("manage_money")));
+				o.put("impose_money_format", "¥" + money(l.getDoubleValue("impose_money")));
+				o.put("month_need_all_repay_money", money(all));
+				o.put("month_need_all_repay_money_format", "¥" + money(all));
+				o.put("month_has_repay_money_all_format", "¥" + money(repaid ? all : 0));
 				list.add(o);
 			}
 			JSONObject deal = new JSONObject(true);
 			deal.put("id", d.getString("id"));
 			deal.put("name", d.getString("name"));
-			deal.put("borrow_amount_format", "¥" + fmt(d.getDoubleValue("borrow_amount")));
+			deal.put("borrow_amount_format", "¥" + money(d.getDoubleValue("borrow_amount")));
 			deal.put("rate", d.getString("rate"));
 			deal.put("annual_income", d.getString("annual_income"));
 			deal.put("repay_time", d.getString("repay_time"));
-			deal.put("repay_money_format", "¥" + fmt(paid));
-			deal.put("need_remain_repay_money_format", "¥" + fmt(remain));
+			deal.put("repay_money_format", "¥" + money(paid));
+			deal.put("need_remain_repay_money_format", "¥" + money(remain));
 			out.put("deal", deal);
 			out.put("loan_list", page(list, req.getInt("page", 1)));
 		});
@@ -528,14 +531,5 @@ public class RewardActs {
 
 	private static String str(String v, String def) {
 		return v == null || v.isEmpty() ? def : v;
-	}
-
-	private static void refuse(JSONObject out, String msg) {
-		out.put("response_code", 0);
-		out.put("show_err", msg);
-	}
-
-	private static String fmt(double v) {
-		return String.format("%.2f", v);
 	}
 }

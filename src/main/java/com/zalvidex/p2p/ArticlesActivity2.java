@@ -11,6 +11,7 @@ import com.zalvidex.p2p.model.RequestModel;
 import com.zalvidex.p2p.model.act.Article_listActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.utils.SDInterfaceUtil;
+import com.zalvidex.p2p.utils.SDViewUtil;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -64,11 +65,7 @@ public class ArticlesActivity2 extends BaseActivity {
 			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
 				Article_listActModel actModel = (Article_listActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
-					mListModel.clear();
-					if (actModel.getList() != null) {
-						mListModel.addAll(actModel.getList());
-					}
-					mAdapter.notifyDataSetChanged();
+					SDViewUtil.updateAdapterByList(mListModel, actModel.getList(), mAdapter, false);
 				}
 			}
 		};

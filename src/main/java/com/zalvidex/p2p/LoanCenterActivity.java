@@ -18,6 +18,7 @@ import com.zalvidex.p2p.model.act.DealsActModel;
 import com.zalvidex.p2p.model.act.Uc_CenterActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.utils.SDInterfaceUtil;
+import com.zalvidex.p2p.utils.SDViewUtil;
 import com.zalvidex.p2p.utils.SDTypeParseUtil;
 import com.zalvidex.p2p.utils.ViewHolder;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
@@ -91,12 +92,8 @@ public class LoanCenterActivity extends BaseActivity implements AdapterView.OnIt
 			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
 				DealsActModel actModel = (DealsActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
-					mListModel.clear();
-					if (actModel.getItem() != null) {
-						mListModel.addAll(actModel.getItem());
-					}
-					mAdapter.notifyDataSetChanged();
-					mTvEmpty.setVisibility(mListModel.isEmpty() ? View.VISIBLE : View.GONE);
+					SDViewUtil.updateAdapterByList(mListModel, actModel.getItem(), mAdapter, false);
+					SDViewUtil.toggleEmptyMsgByList(mListModel, mTvEmpty);
 				}
 			}
 		};

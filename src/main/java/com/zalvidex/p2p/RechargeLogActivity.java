@@ -7,25 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvidex.p2p.adapter.SDBaseAdapter;
-import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.LocalUserModel;
-import com.zalvidex.p2p.model.RequestModel;
-import com.zalvidex.p2p.model.act.BaseActModel;
-import com.zalvidex.p2p.server.InterfaceServer;
-import com.zalvidex.p2p.utils.SDInterfaceUtil;
-import com.zalvidex.p2p.utils.SDViewUtil;
+import com.zalvidex.p2p.common.CommonInterface;
 import com.zalvidex.p2p.utils.ViewHolder;
-import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.apache.http.Header;
 
 /**
  * 资金日志：充值、投资、提现、回款等资金变动
@@ -50,40 +38,7 @@ public class RechargeLogActivity extends BaseActivity {
 	}
 
 	private void requestData() {
-		LocalUserModel user = App.getApplication().getmLocalUser();
-		if (user == null) {
-			return;
-		}
-		Map<String, Object> mapData = new HashMap<String, Object>();
-		mapData.put("act", "uc_money_log");
-		mapData.put("email", user.getUserName());
-		mapData.put("pwd", user.getUserPassword());
-		InterfaceServer.getInstance().requestInterface(new RequestModel(mapData), new SDAsyncHttpResponseHandler() {
-			@Override
-			public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
-				return JSON.parseObject(content, BaseActModel.class);
-			}
-
-			@Override
-			public void onStartInMainThread(Object result) {
-				showLoadingDialog("请稍候...");
-			}
-
-			@Override
-			public void onFinishInMainThread(Object result) {
-				hideLoadingDialog();
-			}
-
-			@Override
-			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
-				BaseActModel actModel = (BaseActModel) result;
-				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
-					SDViewUtil.updateAdapterByList(mListModel, JSON.parseArray(JSON.parseObject(content)
-							.getString("item"), JSONObject.class), mAdapter, false);
-					SDViewUtil.toggleEmptyMsgByList(mListModel, mTxtEmpty);
-				}
-			}
-		}, true);
+		CommonInterface.requestUserItemList(this, "uc_money_log", JSONObject.class, mListModel, mAdapter, mTxtEmpty, null);
 	}
 
 	private static class RechargeLogAdapter extends SDBaseAdapter<JSONObject> {

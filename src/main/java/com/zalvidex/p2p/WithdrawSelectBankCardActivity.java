@@ -9,28 +9,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.zalvidex.p2p.adapter.SDBaseAdapter;
-import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.LocalUserModel;
-import com.zalvidex.p2p.model.RequestModel;
+import com.zalvidex.p2p.common.CommonInterface;
 import com.zalvidex.p2p.model.Uc_BankActItemModel;
-import com.zalvidex.p2p.model.act.BaseActModel;
-import com.zalvidex.p2p.server.InterfaceServer;
-import com.zalvidex.p2p.utils.SDInterfaceUtil;
 import com.zalvidex.p2p.utils.SDViewBinder;
-import com.zalvidex.p2p.utils.SDViewUtil;
 import com.zalvidex.p2p.utils.ViewHolder;
 import com.sunday.ioc.SDIoc;
 import com.sunday.ioc.annotation.ViewInject;
-import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.apache.http.Header;
 
 /**
  * 我的银行卡（安全中心进入）：列出已绑定的卡，未绑定时可添加
@@ -82,43 +70,14 @@ public class WithdrawSelectBankCardActivity extends BaseActivity {
 	}
 
 	private void requestData() {
-		LocalUserModel user = App.getApplication().getmLocalUser();
-		if (user == null) {
-			return;
-		}
-		Map<String, Object> mapData = new HashMap<String, Object>();
-		mapData.put("act", "uc_bank");
-		mapData.put("email", user.getUserName());
-		mapData.put("pwd", user.getUserPassword());
-		InterfaceServer.getInstance().requestInterface(new RequestModel(mapData), new SDAsyncHttpResponseHandler() {
-			@Override
-			public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
-				return JSON.parseObject(content, BaseActModel.class);
-			}
-
-			@Override
-			public void onStartInMainThread(Object result) {
-				showLoadingDialog("请稍候...");
-			}
-
-			@Override
-			public void onFinishInMainThread(Object result) {
-				hideLoadingDialog();
-			}
-
-			@Override
-			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
-				BaseActModel actModel = (BaseActModel) result;
-				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
-					List<Uc_BankActItemModel> list = JSON.parseArray(JSON.parseObject(content).getString("item"),
-							Uc_BankActItemModel.class);
-					SDViewUtil.updateAdapterByList(mListModel, list, mAdapter, false);
-					SDViewUtil.toggleEmptyMsgByList(mListModel, mTxtEmpty);
-					// 每个帐号只绑定一张卡
-					mViewAddBankCard.setVisibility(mListModel.isEmpty() ? View.VISIBLE : View.GONE);
-				}
-			}
-		}, true);
+		CommonInterface.requestUserItemList(this, "uc_bank", Uc_BankActItemModel.class, mListModel, mAdapter, mTxtEmpty,
+				new CommonInterface.ItemListListener() {
+					@Override
+					public void onItemListUpdated() {
+						// 每个帐号只绑定一张卡
+						mViewAddBankCard.setVisibility(mListModel.isEmpty() ? View.VISIBLE : View.GONE);
+					}
+				});
 	}
 
 	private static class BankCardAdapter extends SDBaseAdapter<Uc_BankActItemModel> {

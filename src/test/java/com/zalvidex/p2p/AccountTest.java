@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalvidex.p2p.activity.AccountCenterActivity;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.model.HelpBorrowItemModel;
 import com.zalvidex.p2p.utils.PreferenceUtil;
@@ -106,6 +107,12 @@ public class AccountTest {
 		assertEquals("5000.00", text(main, R.id.frag_personal_center_txt_money_all1));
 		assertEquals("86.40", text(main, R.id.frag_personal_center_txt_money_can_use1));
 		assertEquals("2", text(main, R.id.tv_tiaoshu));
+
+		main.findViewById(R.id.ll1).performClick();
+		Intent center = shadowOf(main).getNextStartedActivity();
+		Activity account = Robolectric.buildActivity(AccountCenterActivity.class, center).setup().get();
+		assertEquals("5000.00", text(account, R.id.zhanghujine));
+		assertEquals("86.40", text(account, R.id.shouyi));
 	}
 
 	@Test

@@ -98,7 +98,11 @@ public class StartTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		rule.server.store.obj("app_version").put("serverVersion", 2);
-		Robolectric.buildService(AppUpgradeService.class).create().startCommand(0, 2);
+		MoreSetingActivity more = Robolectric.buildActivity(MoreSetingActivity.class).setup().get();
+		more.findViewById(R.id.frag_more_setting_item_check_version).performClick();
+		Intent check = shadowOf(more).getNextStartedService();
+		assertEquals(AppUpgradeService.class.getName(), check.getComponent().getClassName());
+		Robolectric.buildService(AppUpgradeService.class, check).create().startCommand(0, 2);
 		rule.settle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TranslucentActivity.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -22,24 +24,31 @@ import com.zalvidex.p2p.utils.SDInterfaceUtil;
 import com.zalvidex.p2p.utils.SDToast;
 import com.zalvidex.p2p.utils.SDUIUtil;
 import com.zalvidex.p2p.utils.SDValidateUtil;
+import com.zalvidex.p2p.utils.SDViewUtil;
 import com.sunday.busevent.SDBaseEvent;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.Header;
 
 /**
- * 多个界面共用的接口请求: 登录, 刷新本地用户, 发送短信验证码
+ * 多个界面共用的接口请求: 登录, 刷新本地用户, 发送短信验证码, 登录用户的列表
  */
 public class CommonInterface {
 
 	public interface LoginListener {
 		/** 登录成功, 本地用户已保存 */
 		void onLoginSuccess(LocalUserModel user);
+	}
+
+	public interface ItemListListener {
+		/** 列表数据已替换为接口返回的数据 */
+		void onItemListUpdated();
 	}
 
 	/**
@@ -280,5 +289,51 @@ public class CommonInterface {
 			};
 			InterfaceServer.getInstance().requestInterface(model, handler, true);
 		}
+	}
+
+	/**
+	 * 请求登录用户的列表接口 (返回 item 数组): 用返回的数据替换列表数据, 刷新列表并切换空数据提示. 未登录时不请求.
+	 * 
+	 * @param listener 列表数据替换后回调, 可为 null
+	 */
+	public static <T> void requestUserItemList(final BaseActivity activity, String act, final Class<T> itemClass,
+			final List<T> listModel, final BaseAdapter adapter, final View emptyView, final ItemListListener listener) {
+		LocalUserModel user = App.getApplication().getmLocalUser();
+		if (user == null) {
+			return;
+		}
+		Map<String, Object> mapData = new HashMap<String, Object>();
+		mapData.put("act", act);
+		mapData.put("email", user.getUserName());
+		mapData.put("pwd", user.getUserPassword());
+		InterfaceServer.getInstance().requestInterface(new RequestModel(mapData), new SDAsyncHttpResponseHandler() {
+			@Override
+			public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
+				return JSON.parseObject(content, BaseActModel.class);
+			}
+
+			@Override
+			public void onStartInMainThread(Object result) {
+				activity.showLoadingDialog("请稍候...");
+			}
+
+			@Override
+			public void onFinishInMainThread(Object result) {
+				activity.hideLoadingDialog();
+			}
+
+			@Override
+			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
+				BaseActModel actModel = (BaseActModel) result;
+				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
+					List<T> list = JSON.parseArray(JSON.parseObject(content).getString("item"), itemClass);
+					SDViewUtil.updateAdapterByList(listModel, list, adapter, false);
+					SDViewUtil.toggleEmptyMsgByList(listModel, emptyView);
+					if (listener != null) {
+						listener.onItemListUpdated();
+					}
+				}
+			}
+		}, true);
 	}
 }

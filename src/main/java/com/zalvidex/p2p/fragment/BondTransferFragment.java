@@ -2,183 +2,52 @@ package com.zalvidex.p2p.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.zalvidex.p2p.ProjectDetailBondActivity;
 import com.zalvidex.p2p.R;
 import com.zalvidex.p2p.adapter.SDBaseAdapter;
 import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.LocalUserModel;
-import com.zalvidex.p2p.model.RequestModel;
+import com.zalvidex.p2p.model.PageModel;
 import com.zalvidex.p2p.model.TransferActItemModel;
 import com.zalvidex.p2p.model.act.TransferActModel;
-import com.zalvidex.p2p.server.InterfaceServer;
-import com.zalvidex.p2p.utils.SDInterfaceUtil;
-import com.zalvidex.p2p.utils.SDToast;
 import com.zalvidex.p2p.utils.SDViewBinder;
-import com.zalvidex.p2p.utils.SDViewUtil;
 import com.zalvidex.p2p.utils.ViewHolder;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sunday.busevent.SDBaseEvent;
-import com.sunday.ioc.SDIoc;
-import com.sunday.ioc.annotation.ViewInject;
-import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.apache.http.Header;
 
 /**
  * 债权转让列表页面
  */
-public class BondTransferFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-	/** 空数据布局 */
-	@ViewInject(id = R.id.frag_bond_transfer_txt_empty)
-	private TextView mTxtEmpty = null;
-	/** 债权列表 */
-	@ViewInject(id = R.id.frag_bond_transfer_lsv_bonds)
-	private PullToRefreshListView mLsvBonds = null;
+public class BondTransferFragment extends PageListFragment<TransferActItemModel, TransferActModel> {
 
-	/** 投标成功 */
-	private static final int EVENT_INVEST_SUCCESS = 1;
-	private BondTransferAdapter mAdapter = null;
-	private List<TransferActItemModel> mListModel = new ArrayList<TransferActItemModel>();
-
-	/** 是否需要刷新数据 */
-	private boolean isNeedRefresh = false;
-	/** 当前页 */
-	private int mCurrentPage = 1;
-	/** 总页数 */
-	private int mTotalPage = 0;
-	private View view;
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (view == null) {
-			view = inflater.inflate(R.layout.frag_bond_transfer, container, false);
-			SDIoc.injectView(this, view);
-			init();
-		}
-		ViewGroup parent = (ViewGroup) view.getParent();
-		if (parent != null) {
-			parent.removeView(view);
-		}
-		return view;
-	}
-
-	private void init() {
-		mAdapter = new BondTransferAdapter(mListModel, getActivity());
-		mLsvBonds.setAdapter(mAdapter);
-		mLsvBonds.setOnItemClickListener(this);
-		mLsvBonds.setMode(PullToRefreshBase.Mode.BOTH);
-		mLsvBonds.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				refreshData();
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadMoreData();
-			}
-		});
-		refreshData();
-	}
-
-	private void refreshData() {
-		mCurrentPage = 1;
-		requestData(false);
-	}
-
-	private void loadMoreData() {
-		if (mListModel.size() > 0) {
-			mCurrentPage++;
-			if (mCurrentPage > mTotalPage && mTotalPage != 0) {
-				SDToast.showToast("没有更多数据了!");
-				mLsvBonds.onRefreshComplete();
-			} else {
-				requestData(true);
-			}
-		} else {
-			refreshData();
-		}
-	}
-
-	protected void requestData(final boolean isLoadMore) {
-		Map<String, Object> mapData = new HashMap<String, Object>();
-		mapData.put("act", "transfer");
-		mapData.put("page", mCurrentPage);
-		LocalUserModel user = App.getApplication().getmLocalUser();
-		if (user != null) {
-			mapData.put("email", user.getUserName());
-			mapData.put("pwd", user.getUserPassword());
-		}
-		RequestModel model = new RequestModel(mapData);
-		SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
-
-			@Override
-			public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
-				return JSON.parseObject(content, TransferActModel.class);
-			}
-
-			@Override
-			public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
-				TransferActModel actModel = (TransferActModel) result;
-				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
-					if (actModel.getPage() != null) {
-						mCurrentPage = actModel.getPage().getPage();
-						mTotalPage = actModel.getPage().getPage_total();
-					}
-					SDViewUtil.updateAdapterByList(mListModel, actModel.getItem(), mAdapter, isLoadMore);
-				}
-			}
-
-			@Override
-			public void onFinishInMainThread(Object result) {
-				isNeedRefresh = false;
-				mLsvBonds.onRefreshComplete();
-				SDViewUtil.toggleEmptyMsgByList(mListModel, mTxtEmpty);
-			}
-		};
-		InterfaceServer.getInstance().requestInterface(model, handler, true);
+	public BondTransferFragment() {
+		super(R.layout.frag_bond_transfer, R.id.frag_bond_transfer_lsv_bonds, R.id.frag_bond_transfer_txt_empty,
+				"transfer", TransferActModel.class);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		if (isNeedRefresh) {
-			refreshData();
-		}
+	protected BaseAdapter createAdapter() {
+		return new BondTransferAdapter(mListModel, getActivity());
 	}
 
 	@Override
-	public void onEventMainThread(SDBaseEvent event) {
-		super.onEventMainThread(event);
-		if (event.getEventTagInt() == EVENT_INVEST_SUCCESS) {
-			isNeedRefresh = true;
-		}
+	protected PageModel getPage(TransferActModel actModel) {
+		return actModel.getPage();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// 列表有一个下拉头, 所以数据下标是 position - 1
-		if (position < 1 || position > mListModel.size()) {
-			return;
-		}
+	protected List<TransferActItemModel> getItem(TransferActModel actModel) {
+		return actModel.getItem();
+	}
+
+	@Override
+	protected void onItemClick(TransferActItemModel model) {
 		Intent intent = new Intent(getActivity(), ProjectDetailBondActivity.class);
-		intent.putExtra(FragmentBondBaseInfo.EXTRA_BOND_DETAIL_ITEM_MODEL, mListModel.get(position - 1));
+		intent.putExtra(FragmentBondBaseInfo.EXTRA_BOND_DETAIL_ITEM_MODEL, model);
 		startActivity(intent);
 	}
 
