@@ -59,7 +59,7 @@ public class PlansTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** PayNow: a wrong pay password and more than the balance are refused; a red packet and a coupon are used once */
+	/** PayNow: a wrong pay password, more than the balance and an amount off the step are refused; a red packet and a coupon are used once */
 	@Test
 	public void buyPlanWithRedPacketCouponAndPayPassword() throws Exception {
 		login();
@@ -70,6 +70,7 @@ public class PlansTest {
 		((CheckBox) pay.findViewById(R.id.radioButton1)).setChecked(true);
 		assertEquals("支付密码错误", buy(pay, "1000", "000000"));
 		assertEquals("您的余额不足,请先充值", buy(pay, "10000", "123456"));
+		assertEquals("投资金额必须是100的整数倍", buy(pay, "1050", "123456"));
 
 		pay.findViewById(R.id.textView5).performClick();
 		Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
@@ -90,6 +91,16 @@ public class PlansTest {
 		assertEquals(1, stub.server.store.find("user_red_packets", "id", 1).getIntValue("used"));
 		assertEquals(1, stub.server.store.find("user_coupons", "id", 1).getIntValue("used"));
 		assertEquals("4020.00", App.getApplication().getmLocalUser().getUserMoney());
+
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		Activity again = open(shadowOf(detail).getNextStartedActivity(), PayNowActivity.class);
+		stub.settle();
+		((EditText) again.findViewById(R.id.bid_money)).setText("1000");
+		again.findViewById(R.id.textView5).performClick();
+		Activity usedUp = open(shadowOf(again).getNextStartedActivityForResult().intent, RedBagSelectActivity.class);
+		lv = ((PullToRefreshListView) usedUp.findViewById(R.id.lv_fragment_red_bag_get)).getRefreshableView();
+		assertEquals("a used red packet is not offered again", 0,
+				((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	/** a new-style plan: NewPay's default term and amount go to NewZhiFu, which pays with the plan's plid */
