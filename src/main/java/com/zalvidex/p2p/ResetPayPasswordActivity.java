@@ -3,7 +3,6 @@ package com.zalvidex.p2p;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.common.CommonInterface;
 import com.zalvidex.p2p.customview.ClearEditText;
 import com.zalvidex.p2p.customview.SDSendValidateButton;
 import com.zalvidex.p2p.listener.SMSBroadcastReceiver;
@@ -192,82 +192,7 @@ public class ResetPayPasswordActivity extends BaseActivity {
 	}
 
 	private void initSendValidateCodeButton() {
-		mBtnSendValidate.setmEnableString("获取验证码");
-		mBtnSendValidate.setmEnableColor(Color.WHITE);
-		mBtnSendValidate.setmDisableColor(Color.WHITE);
-		mBtnSendValidate
-				.setmListener(new SDSendValidateButton.SDSendValidateButtonListener() {
-					@Override
-					public void onTick() {
-					}
-
-					@Override
-					public void onClickSendValidateButton() {
-						clickSendValidateButton();
-					}
-				});
-	}
-
-	private void clickSendValidateButton() {
-		if (validateSendValidateCodeParams()) {
-			Map<String, Object> mapData = new HashMap<String, Object>();
-			mapData.put("act", "send_reset_pwd_code");
-			mapData.put("mobile", mStrCellphoneNumber);
-			RequestModel model = new RequestModel(mapData);
-			SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
-				private Dialog nDialog = null;
-				@Override
-				public Object onSuccessInRequestThread(int statusCode,
-						Header[] headers, String content) {
-					BaseActModel model = null;
-					try {
-						model = JSON.parseObject(content, BaseActModel.class);
-					} catch (Exception e) {
-					}
-					return model;
-				}
-
-				@Override
-				public void onStartInMainThread(Object result) {
-					nDialog = mDialogUtil.showLoading("正在请求验证码...");
-				}
-
-				@Override
-				public void onFinishInMainThread(Object result) {
-					if (nDialog != null) {
-						nDialog.dismiss();
-					}
-				}
-
-				@Override
-				public void onSuccessInMainThread(int statusCode,
-						Header[] headers, String content, Object result) {
-					BaseActModel actModel = (BaseActModel) result;
-					if (!SDInterfaceUtil.isActModelNull(actModel)) {
-						if (actModel.getResponse_code() == 1) {
-							mBtnSendValidate.startTickWork();
-						}
-					}
-				}
-			};
-			InterfaceServer.getInstance().requestInterface(model, handler,
-					true);
-		}
-	}
-
-	private boolean validateSendValidateCodeParams() {
-		boolean valid = false;
-		mStrCellphoneNumber = mEdtCellphoneNumber.getText().toString();
-		if (TextUtils.isEmpty(mStrCellphoneNumber)) {
-			SDToast.showToast("手机号不能为空!");
-			SDUIUtil.showInputMethod(this, mEdtCellphoneNumber, true);
-		} else if (!SDValidateUtil.isCellPhoneNumber(mStrCellphoneNumber)) {
-			SDToast.showToast("手机号格式不正确!");
-			SDUIUtil.showInputMethod(this, mEdtCellphoneNumber, true);
-		} else {
-			valid = true;
-		}
-		return valid;
+		CommonInterface.initSendValidateButton(this, mEdtCellphoneNumber, mBtnSendValidate, "send_reset_pwd_code");
 	}
 
 	@Override
