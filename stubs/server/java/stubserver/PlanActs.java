@@ -204,7 +204,7 @@ public class PlanActs {
 		double multiple = p.getDoubleValue("multiple");
 		JSONObject term = null;
 		if (p.getIntValue("mid") == 1) {
-			for (Object o : s.store.obj("plan_terms").getJSONArray("mdata")) {
+			for (Object o : terms(s, p, "mdata")) {
 				if (((JSONObject) o).getString("time").equals(req.get("closedate"))) {
 					term = (JSONObject) o;
 				}
@@ -394,9 +394,9 @@ public class PlanActs {
 		v.put("need_app", new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒").format(saleEnd));
 		v.put("principle", s.getBaseUrl() + terms.getString("principle"));
 		if (p.getIntValue("mid") == 1) {
-			JSONArray mdata = terms.getJSONArray("mdata");
+			JSONArray mdata = terms(s, p, "mdata");
 			v.put("mdata", mdata);
-			v.put("load_money", terms.getJSONArray("load_money"));
+			v.put("load_money", terms(s, p, "load_money"));
 			v.put("datemonth_min", mdata.getJSONObject(0).getString("time"));
 			v.put("datemonth_max", mdata.getJSONObject(mdata.size() - 1).getString("time"));
 		} else {
@@ -404,6 +404,11 @@ public class PlanActs {
 			v.put("datemonth_max", p.getString("closedate"));
 		}
 		return v;
+	}
+
+	/** a new-style plan's own terms or amount tiers (`mdata`, `load_money`) where its record has them, else the shared ones */
+	private static JSONArray terms(StubServer s, JSONObject p, String key) {
+		return p.containsKey(key) ? p.getJSONArray(key) : s.store.obj("plan_terms").getJSONArray(key);
 	}
 
 	private static void putDate(JSONObject v, String prefix, Date d) {

@@ -20,7 +20,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -118,7 +120,9 @@ public class StubServer {
 					out.put("show_err", "服务器错误: " + e);
 				}
 			}
-			send(ex, 200, "application/json; charset=utf-8", out.toJSONString().getBytes(StandardCharsets.UTF_8));
+			// plain JSON: an object that stands twice in an answer (e.g. shared plan terms) is written out both times, not as a $ref
+			send(ex, 200, "application/json; charset=utf-8",
+					JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			mLastDone = System.currentTimeMillis();
 			mInFlight.decrementAndGet();

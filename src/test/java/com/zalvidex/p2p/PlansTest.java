@@ -51,7 +51,7 @@ public class PlansTest {
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
 		stub.settle();
-		assertEquals(6, rows(ptr));
+		assertEquals(7, rows(ptr));
 		Activity detail = open(clickPlan(ptr, 1), ProjectDetailPlanActivity.class);
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.helpvPager)).getAdapter().getCount());
 		assertEquals("帮计划B", text(detail, R.id.help_plans));
@@ -103,25 +103,29 @@ public class PlansTest {
 				((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
 	}
 
-	/** a new-style plan: NewPay's default term and amount go to NewZhiFu, which pays with the plan's plid */
+	/** both new-style plans on the first page: NewPay offers each one's terms and amount tiers, NewZhiFu pays with its plid */
 	@Test
-	public void newStylePlanPaysThroughNewZhiFuWithPlid() throws Exception {
+	public void newStylePlansPayThroughNewZhiFuWithPlid() throws Exception {
 		login();
 		user().put("money", 20000.0);
-		Activity newPay = open(clickPlan(planList(), 0), NewPayActivity.class);
-		assertEquals("6个月", text(newPay, R.id.tv_new_pay_select));
-		newPay.findViewById(R.id.btn_goumai).performClick();
-		Activity zhifu = open(shadowOf(newPay).getNextStartedActivity(), NewZhiFuActivity.class);
-		stub.settle();
-		zhifu.findViewById(R.id.btn_pay).performClick();
-		pay("123456");
+		PullToRefreshListView ptr = planList();
+		for (int index : new int[] { 0, 4 }) {
+			Activity newPay = open(clickPlan(ptr, index), NewPayActivity.class);
+			assertEquals("6个月", text(newPay, R.id.tv_new_pay_select));
+			newPay.findViewById(R.id.btn_goumai).performClick();
+			Activity zhifu = open(shadowOf(newPay).getNextStartedActivity(), NewZhiFuActivity.class);
+			stub.settle();
+			zhifu.findViewById(R.id.btn_pay).performClick();
+			pay("123456");
 
-		assertTrue(zhifu.isFinishing());
-		JSONArray bids = stub.server.store.list("plan_bids");
-		JSONObject bid = bids.getJSONObject(bids.size() - 1);
-		assertEquals("[1, 10000.0, 6, 1, 0]", "[" + bid.getString("plan_id") + ", " + bid.getDouble("money") + ", "
-				+ bid.getString("closedate") + ", " + bid.getString("plid") + ", " + bid.getString("is_income") + "]");
-		assertEquals(10000.0, user().getDoubleValue("money"), 0.001);
+			assertTrue(zhifu.isFinishing());
+			JSONArray bids = stub.server.store.list("plan_bids");
+			JSONObject bid = bids.getJSONObject(bids.size() - 1);
+			assertEquals("[" + (index == 0 ? 1 : 7) + ", 10000.0, 6, 1, 0]", "[" + bid.getString("plan_id") + ", "
+					+ bid.getDouble("money") + ", " + bid.getString("closedate") + ", " + bid.getString("plid") + ", "
+					+ bid.getString("is_income") + "]");
+		}
+		assertEquals(0.0, user().getDoubleValue("money"), 0.001);
 	}
 
 	private String buy(Activity pay, String money, String payPassword) {
