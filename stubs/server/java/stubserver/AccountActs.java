@@ -89,7 +89,9 @@ public class AccountActs {
 				u.put("mobile", mobile);
 				u.put("pwd", req.get("user_pwd"));
 				u.put("money", 0);
+				u.put("is_old", 1); // registered now, so within the new-user events
 				s.store.list("users").add(u);
+				RewardActs.reward(s, u, "注册");
 				putUser(s, out, u);
 			}
 		});

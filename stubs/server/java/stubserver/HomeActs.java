@@ -25,7 +25,8 @@ public class HomeActs {
 			JSONObject indexList = new JSONObject();
 			indexList.put("adv_list", advs);
 			out.put("index_list", indexList);
-			out.put("plan_tiy", home.getJSONObject("plan_tiy"));
+			JSONObject tiy = (JSONObject) home.getJSONObject("plan_tiy").clone();
+			out.put("plan_tiy", tiy);
 			// the 招财帮 plan: the plan of `plans` marked zcbstatue 1, as the plan list shows it
 			JSONArray item = new JSONArray();
 			item.add(PlanActs.view(s, s.store.find("plans", "zcbstatue", 1)));
@@ -37,6 +38,11 @@ public class HomeActs {
 			out.put("dist_true", home.getString("dist_true"));
 			JSONObject u = req.user();
 			if (u != null) {
+				// the experience plan offers the trial money this user has left; the lottery is on until a prize is held
+				int trialLeft = (int) PlanActs.trialLeft(s, u);
+				tiy.put("loan_money", Acts.thousands(trialLeft));
+				tiy.put("loan_money_str", "体验金" + trialLeft + "元");
+				out.put("dist_true", s.store.find("plan_dist", "user_id", u.getIntValue("id")) == null ? "1" : "0");
 				out.put("is_invest", u.getIntValue("is_invest"));
 				out.put("is_plan_trial", u.getDoubleValue("money_trial_used") > 0 ? 1 : 0);
 				out.put("is_old", u.getIntValue("is_old"));

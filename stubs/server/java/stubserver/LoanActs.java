@@ -103,6 +103,7 @@ public class LoanActs {
 				bid.put("create_time", time(new Date()));
 				s.store.list("loan_bids").add(bid);
 				MoneyActs.log(s, u, "投资" + d.getString("name"), -money, 0);
+				RewardActs.invested(s, u);
 				out.put("show_err", "投标成功");
 			}
 		});
@@ -140,6 +141,7 @@ public class LoanActs {
 				u.put("money", round(u.getDoubleValue("money") - price));
 				u.put("load_money", round(u.getDoubleValue("load_money") + t.getDoubleValue("left_benjin")));
 				MoneyActs.log(s, u, "购买债权", -price, 0);
+				RewardActs.invested(s, u);
 				JSONObject seller = s.store.find("users", "id", t.getIntValue("user_id"));
 				if (seller != null) {
 					seller.put("money", round(seller.getDoubleValue("money") + price));

@@ -65,6 +65,7 @@ public class MoneyActs {
 				u.put("real_name", req.get("real_name"));
 				u.put("idno", idno);
 				u.put("idcardpassed", 1);
+				RewardActs.reward(s, u, "实名");
 				out.put("show_err", "实名认证成功");
 			}
 		});
@@ -179,11 +180,13 @@ public class MoneyActs {
 				u.put("real_name", order.getString("real_name"));
 				u.put("idno", order.getString("idno"));
 				u.put("idcardpassed", 1);
+				RewardActs.reward(s, u, "实名");
 			}
 			if (order.containsKey("bankcard") && u.getJSONObject("user_bank") == null) {
 				u.put("user_bank", card(s, findBank(s, order.getString("bankid")), order.getString("bankcard"), null));
 			}
 			log(s, u, "充值", money, 0);
+			RewardActs.reward(s, u, "充值");
 		});
 
 		s.register("uc_carry_money_fee", (req, out) -> {

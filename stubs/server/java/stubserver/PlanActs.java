@@ -82,7 +82,7 @@ public class PlanActs {
 			out.put("money_trial", (int) trialGranted(s, u));
 			out.put("money_trial_used", (int) u.getDoubleValue("money_trial_used"));
 			out.put("money_trial_total", money(earned));
-			out.put("money_trial_surplus", (int) (trialGranted(s, u) - u.getDoubleValue("money_trial_used")));
+			out.put("money_trial_surplus", (int) trialLeft(s, u));
 		});
 
 		s.register("uc_yubiao", (req, out) -> {
@@ -153,7 +153,7 @@ public class PlanActs {
 				if (d.getDoubleValue("need_money") <= 0) {
 					d.put("deal_status", "2");
 				}
-				u.put("is_invest", 1);
+				RewardActs.invested(s, u);
 				if (packet != null) {
 					usePacket(packet, "预约投标使用红包");
 				}
@@ -241,7 +241,7 @@ public class PlanActs {
 			if (coupon != null) {
 				coupon.put("used", 1);
 			}
-			u.put("is_invest", 1);
+			RewardActs.invested(s, u);
 			JSONObject bid = new JSONObject(true);
 			bid.put("id", s.store.nextId("plan_bids"));
 			bid.put("user_id", u.getIntValue("id"));
@@ -263,7 +263,7 @@ public class PlanActs {
 
 	/** the experience plan, paid with the user's trial money: at least 1000, at most what is left */
 	private static void trialBid(StubServer s, JSONObject u, JSONObject p, double money, JSONObject out) {
-		double left = trialGranted(s, u) - u.getDoubleValue("money_trial_used");
+		double left = trialLeft(s, u);
 		if (money < 1000) {
 			refuse(out, "体验金额至少1000元");
 		} else if (money > left) {
@@ -295,6 +295,11 @@ public class PlanActs {
 	static double trialGranted(StubServer s, JSONObject u) {
 		return u.containsKey("money_trial") ? u.getDoubleValue("money_trial")
 				: s.store.obj("plan_terms").getDoubleValue("trial_grant");
+	}
+
+	/** the trial money the user has not used yet */
+	static double trialLeft(StubServer s, JSONObject u) {
+		return trialGranted(s, u) - u.getDoubleValue("money_trial_used");
 	}
 
 	/** the pay password; a user who never set one pays with the login password */

@@ -433,28 +433,38 @@ public class RewardActs {
 		});
 	}
 
-	/** whether the user has done the task `mark` (real-name, recharge and invest from the user's own state) */
+	/** whether the user has done the task `mark`: the user holds its red packet */
 	static boolean taskDone(StubServer s, JSONObject u, String mark) {
-		switch (mark) {
-		case "注册":
-			return true;
-		case "实名":
-			return u.getIntValue("idcardpassed") == 1;
-		case "充值":
-			JSONArray orders = s.store.list("incharge_orders");
-			for (int i = 0; i < orders.size(); i++) {
-				JSONObject o = orders.getJSONObject(i);
-				if (o.getIntValue("user_id") == u.getIntValue("id") && o.getIntValue("is_paid") == 1) {
-					return true;
-				}
+		for (JSONObject p : mine(s.store, "user_red_packets", u)) {
+			if (mark.equals(p.getString("mark"))) {
+				return true;
 			}
-			return false;
-		case "投资":
-			return u.getIntValue("is_invest") == 1;
-		default:
-			JSONArray done = s.store.obj("reward_tasks_done").getJSONArray(u.getString("id"));
-			return done != null && done.contains(mark);
 		}
+		return false;
+	}
+
+	/** the task `mark` of `reward_tasks` is completed: the user receives its red packet, once */
+	static void reward(StubServer s, JSONObject u, String mark) {
+		if (taskDone(s, u, mark)) {
+			return;
+		}
+		JSONObject t = s.store.find("reward_tasks", "mark", mark);
+		JSONObject p = new JSONObject(true);
+		p.put("id", s.store.nextId("user_red_packets"));
+		p.put("user_id", u.getIntValue("id"));
+		p.put("money", t.getIntValue("money"));
+		p.put("remark", t.getString("remark"));
+		p.put("mark", mark);
+		p.put("createtime", today().toString());
+		p.put("date", today().plusYears(1).toString());
+		p.put("used", 0);
+		s.store.list("user_red_packets").add(p);
+	}
+
+	/** the user invested: no longer a new investor, and the first investment's red packet is given */
+	static void invested(StubServer s, JSONObject u) {
+		u.put("is_invest", 1);
+		reward(s, u, "投资");
 	}
 
 	/** the user's loan `id`, or null with the refusal put in `out` */

@@ -47,7 +47,7 @@ public class AccountTest {
 	}
 
 	/** the code the stand-in keeps for the last SMS it "sent" to the mobile */
-	private String smsCode(String mobile) {
+	private static String smsCode(StubServerRule rule, String mobile) {
 		return rule.server.store.obj("sms_codes").getString(mobile);
 	}
 
@@ -59,12 +59,13 @@ public class AccountTest {
 		return login;
 	}
 
-	private Activity register(String mobile, String pwd) {
+	/** registers through the app's screen, which logs the new user in */
+	static Activity register(StubServerRule rule, String mobile, String pwd) {
 		Activity a = Robolectric.buildActivity(RegisteActivity.class).setup().get();
 		type(a, R.id.act_registe_edt_cellphone_number, mobile);
 		a.findViewById(R.id.act_registe_btn_sand_validate).performClick();
 		rule.settle();
-		type(a, R.id.act_registe_edt_validate_code, smsCode(mobile));
+		type(a, R.id.act_registe_edt_validate_code, smsCode(rule, mobile));
 		type(a, R.id.act_registe_edt_password, pwd);
 		type(a, R.id.act_registe_edt_confirm_password, pwd);
 		a.findViewById(R.id.act_registe_btn_registe).performClick();
@@ -74,11 +75,11 @@ public class AccountTest {
 
 	@Test
 	public void registerWithTheSentCodeLogsTheNewUserInAndATakenMobileIsRefused() {
-		assertTrue(register("13900000002", "abc123").isFinishing());
+		assertTrue(register(rule, "13900000002", "abc123").isFinishing());
 		assertEquals("13900000002", App.getApplication().getmLocalUser().getUserName());
 
 		App.getApplication().setmLocalUser(null);
-		Activity again = register("13900000002", "other");
+		Activity again = register(rule, "13900000002", "other");
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(again.isFinishing());
 		assertNull(App.getApplication().getmLocalUser());
@@ -141,7 +142,7 @@ public class AccountTest {
 		type(reset, R.id.act_reset_password_edt_cellphone_number, "13800000001");
 		reset.findViewById(R.id.act_reset_password_btn_sand_validate).performClick();
 		rule.settle();
-		type(reset, R.id.act_reset_password_edt_validate_code, smsCode("13800000001"));
+		type(reset, R.id.act_reset_password_edt_validate_code, smsCode(rule, "13800000001"));
 		type(reset, R.id.act_reset_password_edt_password, "newpass");
 		type(reset, R.id.act_reset_password_edt_password_confirm, "newpass");
 		reset.findViewById(R.id.act_reset_password_btn_submit).performClick();

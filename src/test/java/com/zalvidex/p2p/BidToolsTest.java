@@ -15,13 +15,15 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.zalvidex.p2p.activity.ChouJiangActivity;
@@ -29,7 +31,6 @@ import com.zalvidex.p2p.activity.MywebActivity;
 import com.zalvidex.p2p.activity.TiYanBiaoActivity;
 import com.zalvidex.p2p.activity.TiYanJinActivity;
 import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.HelpBorrowItemModel;
 import com.zalvidex.p2p.utils.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,44 +62,69 @@ public class BidToolsTest {
 		assertEquals(99000.0, stub.server.store.find("deals", "id", "302").getDoubleValue("need_money"), 0.001);
 	}
 
-	/** 体验标: 500 of trial money is refused, 1000 is taken and the trial-money screen shows it used */
+	/** 体验标 from the home's card: 500 of trial money is refused, 3000 is taken, then the card and 体验金 show 7000 left */
 	@Test
-	public void trialMoneyPlanTakesAtLeast1000() {
+	public void trialMoneyPlanTakesAtLeast1000AndTheHomeOffersWhatIsLeft() {
 		PlansTest.login();
+		Activity main = home();
+		assertEquals("体验金10000元", PlansTest.text(main, R.id.tv_frag_main_page_new_tiyanbiao_zuidi));
 		PreferenceUtil.putString("userbank", "[{\"id\":\"1\"}]");
-		Intent intent = new Intent(App.getApplication(), TiYanBiaoActivity.class).putExtra("come", "2").putExtra("tiyanModel",
-				JSON.parseObject(stub.server.store.obj("home").getString("plan_tiy"), HelpBorrowItemModel.class));
-		Activity tiyan = Robolectric.buildActivity(TiYanBiaoActivity.class, intent).setup().get();
+		main.findViewById(R.id.btn_frag_main_page_new_tiyanbiao_jiaru).performClick();
+		Activity tiyan = PlansTest.open(shadowOf(main).getNextStartedActivity(), TiYanBiaoActivity.class);
 		EditText money = (EditText) tiyan.findViewById(R.id.et_tiyanbiao_bid_money);
 		money.setText("500");
 		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
 		assertEquals("体验金额至少1000元", ShadowToast.getTextOfLatestToast());
-		money.setText("1000");
+		money.setText("3000");
 		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
 		PlansTest.pay(stub, "123456");
-		assertEquals("1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tiyanbiao_success_jine)).getText().toString());
+		assertEquals("3000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tiyanbiao_success_jine)).getText().toString());
 
 		tiyan.findViewById(R.id.qici).performClick();
 		Activity jin = PlansTest.open(shadowOf(tiyan).getNextStartedActivity(), TiYanJinActivity.class);
 		stub.settle();
-		assertEquals("1000元 9000元", PlansTest.text(jin, R.id.yiyong) + " " + PlansTest.text(jin, R.id.shengyu));
+		assertEquals("3000元 7000元", PlansTest.text(jin, R.id.yiyong) + " " + PlansTest.text(jin, R.id.shengyu));
+		main = home();
+		assertEquals("体验金7000元", PlansTest.text(main, R.id.tv_frag_main_page_new_tiyanbiao_zuidi));
+		main.findViewById(R.id.btn_frag_main_page_new_tiyanbiao_jiaru).performClick();
+		tiyan = PlansTest.open(shadowOf(main).getNextStartedActivity(), TiYanBiaoActivity.class);
+		assertEquals("7000", ((EditText) tiyan.findViewById(R.id.et_tiyanbiao_bid_money)).getText().toString());
 	}
 
-	/** the lottery: a failed share says so; a shared draw grants the prize once, a second claim is refused */
+	/** the lottery from the home's button: a failed share says so; a shared draw grants the prize once, and the button goes */
 	@Test
-	public void lotteryPrizeGrantedOnce() {
+	public void lotteryPrizeGrantedOnceThenTheHomeHidesTheLottery() {
 		PlansTest.login();
-		Activity draw = lottery();
+		Activity main = home();
+		View button = lotteryButton(main);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		Activity draw = PlansTest.open(shadowOf(main).getNextStartedActivity(), ChouJiangActivity.class);
 		share(draw);
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 		UMServiceFactory.answerSharedOnce();
 		share(draw);
 		assertEquals("100M手机流量将充值到13800000001", ShadowToast.getTextOfLatestToast());
 		assertEquals(ChouTiyanjinActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, lotteryButton(home()).getVisibility());
 
 		UMServiceFactory.answerSharedOnce();
 		share(lottery());
 		assertEquals("您已领取过该奖品", ShadowToast.getTextOfLatestToast());
+	}
+
+	private Activity home() {
+		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+		stub.settle();
+		return main;
+	}
+
+	/** the home's floating lottery button: the last view its frame holds */
+	static View lotteryButton(Activity main) {
+		ViewGroup frame = (ViewGroup) main.findViewById(R.id.fl_main_page);
+		return frame.getChildAt(frame.getChildCount() - 1);
 	}
 
 	/** 推荐有奖: the page the stand-in serves loads, then its share button answers through the share service */

@@ -32,6 +32,7 @@ import com.zalvidex.p2p.activity.MyAnXinBaoActivity;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.fragment.TouziFragment;
 import com.zalvidex.p2p.model.LocalUserModel;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 
 /** zhangsan (balance 5000, pay password 123456) on the invest tab (TouziFragment) pages 1–3 */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,29 @@ public class LoansTest {
 		((ViewPager) repaying.findViewById(R.id.viewpager_project_detail_bond)).setCurrentItem(1);
 		stub.settle();
 		assertEquals(12, ((ListView) repaying.findViewById(R.id.lv_fragment_bond_huikuan_detail_base)).getCount());
+	}
+
+	/** a newly registered user holds none of the seed users' records, and another user's loan is open to it */
+	@Test
+	public void aNewUserStartsWithNoBidsBondsOrLoansAndMayInvestInLisisLoan() {
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
+		AccountTest.register(stub, "13900000006", "pass66");
+		Activity bids = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+		stub.settle();
+		assertEquals(0, ((PullToRefreshListView) bids.findViewById(R.id.act_my_invest_lsv_deals)).getRefreshableView()
+				.getAdapter().getCount() - 2);
+		Activity bonds = Robolectric.buildActivity(UcTransferActivity.class).setup().get();
+		stub.settle();
+		assertEquals(0, ((ListView) bonds.findViewById(R.id.fragUcTransferLeft_list)).getAdapter().getCount()
+				+ ((ListView) bonds.findViewById(R.id.fragUcTransferRight_list)).getAdapter().getCount());
+		Activity loans = Robolectric.buildActivity(LoanCenterActivity.class).setup().get();
+		stub.settle();
+		assertEquals(0, ((ListView) loans.findViewById(R.id.act_published_borrow_lsv_deals)).getAdapter().getCount());
+
+		BorrowMoney2 detail = open(main, page(1, R.id.frag_borrow_invest_lsv_deals), 0, BorrowMoney2.class);
+		assertEquals("lisi", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+		detail.findViewById(R.id.purchase_immediately2).performClick();
+		assertEquals(PayNowActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

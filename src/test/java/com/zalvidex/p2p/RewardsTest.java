@@ -84,11 +84,11 @@ public class RewardsTest {
 	public void redPacketsHeldAndUsedShowTheirStateAndAPacketUsedInAPurchaseMovesToTheUsedLog() {
 		Activity redBag = openRedBags();
 		List<?> held = rows(redBag, R.id.lv_fragment_red_bag_get);
-		assertEquals(3, held.size());
+		assertEquals(5, held.size());
 		assertEquals("[20.00, 2026-12-01, 2030-12-31, 注册红包, 1]", held.get(0).toString());
 		assertEquals("0", ((List<?>) held.get(1)).get(4));
 		assertEquals("2", ((List<?>) held.get(2)).get(4));
-		assertEquals(1, rows(redBag, R.id.lv_fragment_red_bag_use).size());
+		assertEquals(3, rows(redBag, R.id.lv_fragment_red_bag_use).size());
 
 		// the purchase act (plans) marks the packet used this way
 		JSONObject packet = rule.server.store.find("user_red_packets", "id", 1);
@@ -97,7 +97,7 @@ public class RewardsTest {
 		redBag = openRedBags();
 		assertEquals("0", ((List<?>) rows(redBag, R.id.lv_fragment_red_bag_get).get(0)).get(4));
 		List<?> used = rows(redBag, R.id.lv_fragment_red_bag_use);
-		assertEquals(2, used.size());
+		assertEquals(4, used.size());
 		assertEquals("投资招财帮使用红包", ((List<?>) used.get(0)).get(1));
 	}
 
@@ -114,11 +114,16 @@ public class RewardsTest {
 		assertEquals("2", ((List<?>) list.get(1)).get(8));
 	}
 
+	/** a newly registered user: the home offers the new-user popup and the lottery, 充值有惊喜 opens the gift pack, real-name brings its red packet */
 	@Test
-	public void completingRealNameMarksItsEarnTaskDoneAndItsGiftClaimed() {
-		JSONObject u = rule.server.store.findUser("zhangsan");
-		u.put("idcardpassed", 0);
-		u.remove("idno");
+	public void aNewUserGetsTheNewUserEventsAndRealNameBringsItsRedPacket() {
+		AccountTest.register(rule, "13900000005", "pass55");
+		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+		rule.settle();
+		View popup = shadowOf(App.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, popup.findViewById(R.id.btn_homepage_zhuce_redbag_liji_liyan).getVisibility());
+		assertEquals(View.VISIBLE, BidToolsTest.lotteryButton(main).getVisibility());
+
 		Activity earn = Robolectric.buildActivity(HuoDeBagActivity2.class).setup().get();
 		rule.settle();
 		ListView lv = (ListView) earn.findViewById(R.id.lv_huode_bag);
@@ -128,13 +133,16 @@ public class RewardsTest {
 		lv.performItemClick(null, 6, 6);
 		assertEquals("推荐有奖", next(earn, ShareActivity.class).getTitle().toString());
 
-		Activity gift = Robolectric.buildActivity(GiftBagActivity.class).setup().get();
+		main.findViewById(R.id.main_recharge_mow).performClick();
+		Intent toGift = shadowOf(main).getNextStartedActivity();
+		assertEquals(1, toGift.getIntExtra("isOld", -1));
+		Activity gift = Robolectric.buildActivity(GiftBagActivity.class, toGift).setup().get();
 		rule.settle();
 		TextView claim = (TextView) gift.findViewById(R.id.btn_shiming);
 		assertEquals("立即领取", claim.getText().toString());
 		claim.performClick();
 		Activity shiMing = next(gift, ShiMingActivity.class);
-		((TextView) shiMing.findViewById(R.id.act_shiming_et_real_name)).setText("张三");
+		((TextView) shiMing.findViewById(R.id.act_shiming_et_real_name)).setText("赵六");
 		((TextView) shiMing.findViewById(R.id.act_shiming_et_idno)).setText("110101198501012039");
 		shiMing.findViewById(R.id.act_shiming_btn).performClick();
 		rule.settle();
@@ -147,6 +155,9 @@ public class RewardsTest {
 		rule.settle();
 		lv = (ListView) earn.findViewById(R.id.lv_huode_bag);
 		assertEquals(1, ((HuoDeRedBag) lv.getAdapter().getItem(1)).is_effect);
+		List<?> held = rows(openRedBags(), R.id.lv_fragment_red_bag_get);
+		assertEquals("[注册红包, 20.00, 实名认证红包, 10.00]", "[" + ((List<?>) held.get(0)).get(3) + ", "
+				+ ((List<?>) held.get(0)).get(0) + ", " + ((List<?>) held.get(1)).get(3) + ", " + ((List<?>) held.get(1)).get(0) + "]");
 	}
 
 	@Test

@@ -34,8 +34,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.act.Uc_CenterActModel;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -45,16 +45,12 @@ public class SettingsTest {
 
 	private JSONObject user;
 
-	/** a new user, logged in: no real-name, no card, no pay password */
+	/** a new user, registered through the app and so logged in: no real-name, no card, no pay password */
 	@Before
 	public void newUser() {
-		user = JSON.parseObject("{'id':2,'user_name':'13900000002','mobile':'13900000002','pwd':'abc123','money':0}");
-		stub.server.store.list("users").add(user);
-		LocalUserModel local = new LocalUserModel();
-		local.setId("2");
-		local.setUserName("13900000002");
-		local.setUserPassword("abc123");
-		App.getApplication().setmLocalUser(local);
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
+		AccountTest.register(stub, "13900000002", "abc123");
+		user = stub.server.store.findUser("13900000002");
 	}
 
 	@Test
