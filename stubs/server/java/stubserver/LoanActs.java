@@ -68,6 +68,8 @@ public class LoanActs {
 			}
 			JSONObject d = s.store.find("deals", "id", req.get("id"));
 			double money = req.getDouble("bid_money", 0);
+			JSONObject packet = PlanActs.usable(s, u, "user_red_packets", req.get("pro_id"));
+			double cost = money - (packet == null ? 0 : packet.getDoubleValue("money"));
 			if (d == null) {
 				refuse(out, "该标不存在");
 			} else if (!PlanActs.payPwdOk(u, req.get("bid_paypassword"))) {
@@ -84,10 +86,10 @@ public class LoanActs {
 				refuse(out, "投资金额必须是" + d.getString("investment_multiple") + "的整数倍");
 			} else if (money > d.getDoubleValue("need_money")) {
 				refuse(out, "投资金额不能大于剩余可投金额");
-			} else if (money > u.getDoubleValue("money")) {
-				refuse(out, "您的余额不足,请先充值");
+			} else if (PlanActs.payError(u, req.get("pro_id"), packet, money) != null) {
+				refuse(out, PlanActs.payError(u, req.get("pro_id"), packet, money));
 			} else {
-				u.put("money", round(u.getDoubleValue("money") - money));
+				u.put("money", round(u.getDoubleValue("money") - cost));
 				u.put("load_money", round(u.getDoubleValue("load_money") + money));
 				d.put("need_money", round(d.getDoubleValue("need_money") - money));
 				d.put("progress_point", dealProgress(d));
@@ -101,8 +103,12 @@ public class LoanActs {
 				bid.put("deal_id", d.getString("id"));
 				bid.put("money", money);
 				bid.put("create_time", time(new Date()));
+				bid.put("red_packet_id", packet == null ? "0" : packet.getString("id"));
 				s.store.list("loan_bids").add(bid);
-				MoneyActs.log(s, u, "投资" + d.getString("name"), -money, 0);
+				if (packet != null) {
+					PlanActs.usePacket(packet, "投资" + d.getString("name") + "使用红包");
+				}
+				MoneyActs.log(s, u, "投资" + d.getString("name"), -cost, 0);
 				RewardActs.invested(s, u);
 				out.put("show_err", "投标成功");
 			}
@@ -210,6 +216,7 @@ public class LoanActs {
 				refuse(out, "该计划已续期");
 			} else {
 				st.put("is_start", "1");
+				b.put("renewals", b.getIntValue("renewals") + 1);
 				addLog(s, b, "续期", b.getDoubleValue("money"));
 				out.put("show_err", "续期成功");
 			}
@@ -284,10 +291,10 @@ public class LoanActs {
 				}
 				boolean bought = t.getIntValue("buyer_id") == u.getIntValue("id");
 				if (bought) {
-					item.add(myTransferView(s, t));
+					item.add(myTransferView(s, t, u));
 				}
 				if (bought || t.getIntValue("user_id") == u.getIntValue("id")) {
-					log.add(myTransferView(s, t));
+					log.add(myTransferView(s, t, u));
 				}
 			}
 			out.put("item", item);
@@ -324,9 +331,10 @@ public class LoanActs {
 	}
 
 	/** a loan as the app reads it (DealsActItemModel) */
-	private static JSONObject dealView(StubServer s, JSONObject d) throws Exception {
+	static JSONObject dealView(StubServer s, JSONObject d) throws Exception {
 		JSONObject v = new JSONObject(true);
 		v.putAll(d);
+		v.remove("loan_list");
 		v.remove("need_money");
 		v.remove("borrow_amount");
 		v.remove("start");
@@ -355,13 +363,17 @@ public class LoanActs {
 
 	/** the loan's repayment plan: equal monthly instalments from the month after its start */
 	private static JSONArray repayList(JSONObject d) throws Exception {
-		double amount = d.getDoubleValue("borrow_amount");
-		int n = d.getIntValue("repay_time");
+		return repayList(d, d.getDoubleValue("borrow_amount"), d.getIntValue("repay_time"));
+	}
+
+	/** equal monthly instalments that pay back `amount` at the loan's rate over the loan's last `n` months */
+	private static JSONArray repayList(JSONObject d, double amount, int n) throws Exception {
 		double r = d.getDoubleValue("rate") / 100 / 12;
 		double pay = round(amount * r * Math.pow(1 + r, n) / (Math.pow(1 + r, n) - 1));
 		double left = amount;
 		Calendar c = Calendar.getInstance();
 		c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(d.getString("start")));
+		c.add(Calendar.MONTH, d.getIntValue("repay_time") - n);
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < n; i++) {
 			double interest = round(left * r);
@@ -377,14 +389,28 @@ public class LoanActs {
 		return list;
 	}
 
-	/** the instalments still to come after a bond's sale: the last how_much_month of the loan's plan */
-	private static JSONArray leftRepayList(StubServer s, JSONObject t) throws Exception {
-		JSONArray all = repayList(s.store.find("deals", "id", t.getString("deal_id")));
-		JSONArray left = new JSONArray();
-		for (int i = Math.max(0, all.size() - t.getIntValue("how_much_month")); i < all.size(); i++) {
-			left.add(all.get(i));
+	/** the loan's instalments as repayment keeps them (`loan_list`, has_repay 1 once paid): made from its plan when first asked for */
+	static JSONArray instalments(JSONObject d) throws Exception {
+		if (!d.containsKey("loan_list")) {
+			JSONArray list = new JSONArray();
+			for (Object o : repayList(d)) {
+				JSONObject row = (JSONObject) o;
+				JSONObject l = new JSONObject(true);
+				l.put("repay_day", row.getString("repay_date"));
+				l.put("repay_money", row.getDoubleValue("repay_money"));
+				l.put("interest_money", row.getDoubleValue("interest_money"));
+				l.put("has_repay", 0);
+				list.add(l);
+			}
+			d.put("loan_list", list);
 		}
-		return left;
+		return d.getJSONArray("loan_list");
+	}
+
+	/** the instalments still to come of a bond after its sale: its own principal over its remaining how_much_month periods */
+	private static JSONArray leftRepayList(StubServer s, JSONObject t) throws Exception {
+		return repayList(s.store.find("deals", "id", t.getString("deal_id")), t.getDoubleValue("left_benjin"),
+				t.getIntValue("how_much_month"));
 	}
 
 	/** an open bond transfer as the app reads it (TransferActItemModel) */
@@ -408,8 +434,8 @@ public class LoanActs {
 		return v;
 	}
 
-	/** a sold bond as the user's bond screens read it (TransferModel) */
-	private static JSONObject myTransferView(StubServer s, JSONObject t) throws Exception {
+	/** a sold bond as the user's bond screens read it (TransferModel): held by its buyer, transferred or on sale for its seller */
+	private static JSONObject myTransferView(StubServer s, JSONObject t, JSONObject u) throws Exception {
 		JSONObject d = s.store.find("deals", "id", t.getString("deal_id"));
 		JSONArray left = leftRepayList(s, t);
 		JSONObject v = new JSONObject(true);
@@ -430,8 +456,9 @@ public class LoanActs {
 		v.put("next_repay_time_format", left.isEmpty() ? "" : left.getJSONObject(0).getString("repay_date"));
 		v.put("final_repay_time_format", left.isEmpty() ? "" : left.getJSONObject(left.size() - 1).getString("repay_date"));
 		v.put("remain_time_format", "剩余" + t.getString("how_much_month") + "期");
-		v.put("tras_status", "1");
-		v.put("tras_status_format", "已转让");
+		boolean held = t.getIntValue("buyer_id") == u.getIntValue("id");
+		v.put("tras_status", held ? null : t.getString("status"));
+		v.put("tras_status_format", held ? "持有中" : t.getIntValue("status") == 1 ? "已转让" : "转让中");
 		v.put("tuser_user_name", t.getString("buyer_name"));
 		v.put("transfer_time_format", t.getString("transfer_time"));
 		v.put("info_yt", d.getString("info_yt"));
@@ -502,8 +529,9 @@ public class LoanActs {
 		return c.getTime();
 	}
 
+	/** the end of the lock period: the plan's term after the purchase, moved on by a term at each renewal */
 	private static Date lockEnd(JSONObject b) throws Exception {
-		return plusMonths(created(b), b.getIntValue("closedate"));
+		return plusMonths(created(b), b.getIntValue("closedate") * (1 + b.getIntValue("renewals")));
 	}
 
 	private static Date earlyExitFrom(JSONObject b) throws Exception {

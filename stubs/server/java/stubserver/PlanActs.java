@@ -248,8 +248,10 @@ public class PlanActs {
 			bid.put("plan_id", p.getString("id"));
 			bid.put("money", money);
 			bid.put("closedate", term != null ? term.getString("time") : p.getString("closedate"));
-			bid.put("rate", term != null ? term.getString("1".equals(req.get("is_income")) ? "maxrate_2" : "maxrate")
-					: p.getString("proceeds_rate_yuan"));
+			String rate = term != null ? term.getString("1".equals(req.get("is_income")) ? "maxrate_2" : "maxrate")
+					: p.getString("proceeds_rate_yuan");
+			// a rate-up coupon raises the purchase's rate by its own
+			bid.put("rate", coupon == null ? rate : money(Double.parseDouble(rate) + coupon.getDoubleValue("rate")));
 			bid.put("is_income", req.getInt("is_income", 0));
 			bid.put("plid", req.get("plid"));
 			bid.put("red_packet_id", packet == null ? "0" : packet.getString("id"));
@@ -312,7 +314,7 @@ public class PlanActs {
 	}
 
 	/** the user's red packet or coupon `id` of list `key` when not used and not expired, else null */
-	private static JSONObject usable(StubServer s, JSONObject u, String key, String id) {
+	static JSONObject usable(StubServer s, JSONObject u, String key, String id) {
 		if (!isSet(id)) {
 			return null;
 		}
@@ -322,7 +324,7 @@ public class PlanActs {
 	}
 
 	/** the refusal of a bid of `money` for its red packet `proId` (found: `packet`) and the balance, or null */
-	private static String payError(JSONObject u, String proId, JSONObject packet, double money) {
+	static String payError(JSONObject u, String proId, JSONObject packet, double money) {
 		if (isSet(proId) && packet == null) {
 			return "红包不可用";
 		} else if (packet != null && money < 1000) {
@@ -333,7 +335,7 @@ public class PlanActs {
 		return null;
 	}
 
-	private static void usePacket(JSONObject packet, String info) {
+	static void usePacket(JSONObject packet, String info) {
 		packet.put("used", 1);
 		packet.put("used_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		packet.put("used_info", info);

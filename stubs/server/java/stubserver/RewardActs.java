@@ -8,7 +8,6 @@ package stubserver;
 import static stubserver.Acts.money;
 import static stubserver.Acts.refuse;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -329,35 +328,15 @@ public class RewardActs {
 			out.put("show_err", "借款申请已提交，我们会尽快与您联系");
 		});
 
-		// the loan center: the user's own loans, those still raising money (LoanActs' `deals`) and those being repaid
+		// the loan center: the user's own loans (LoanActs' `deals`), those still raising money and those being repaid
 		s.register("uc_borrow_list", (req, out) -> {
 			JSONObject u = req.requireUser(out);
 			if (u == null) {
 				return;
 			}
 			JSONArray item = new JSONArray();
-			Method dealView = LoanActs.class.getDeclaredMethod("dealView", StubServer.class, JSONObject.class);
-			dealView.setAccessible(true);
 			for (JSONObject d : mine(st, "deals", u)) {
-				item.add(dealView.invoke(null, s, d));
-			}
-			for (JSONObject d : mine(st, "borrow_deals", u)) {
-				JSONObject o = new JSONObject(true);
-				o.putAll(d);
-				o.remove("loan_list");
-				o.put("borrow_amount_app", money(d.getDoubleValue("borrow_amount")));
-				JSONArray plan = new JSONArray();
-				JSONArray loans = d.getJSONArray("loan_list");
-				for (int i = 0; i < loans.size(); i++) {
-					JSONObject p = new JSONObject(true);
-					p.put("l_key", i);
-					p.put("repay_money", money(loans.getJSONObject(i).getDoubleValue("repay_money")));
-					p.put("interest_money", money(loans.getJSONObject(i).getDoubleValue("interest_money")));
-					p.put("repay_date", loans.getJSONObject(i).getString("repay_day"));
-					plan.add(p);
-				}
-				o.put("deal_repay_list", plan);
-				item.add(o);
+				item.add(LoanActs.dealView(s, d));
 			}
 			out.put("item", item);
 		});
@@ -371,7 +350,7 @@ public class RewardActs {
 			}
 			double paid = 0, remain = 0;
 			JSONArray list = new JSONArray();
-			JSONArray loans = d.getJSONArray("loan_list");
+			JSONArray loans = LoanActs.instalments(d);
 			for (int i = 0; i < loans.size(); i++) {
 				JSONObject l = loans.getJSONObject(i);
 				double all = all(l);
@@ -398,7 +377,7 @@ public class RewardActs {
 			deal.put("name", d.getString("name"));
 			deal.put("borrow_amount_format", "¥" + money(d.getDoubleValue("borrow_amount")));
 			deal.put("rate", d.getString("rate"));
-			deal.put("annual_income", d.getString("annual_income"));
+			deal.put("annual_income", d.getString("rate"));
 			deal.put("repay_time", d.getString("repay_time"));
 			deal.put("repay_money_format", "¥" + money(paid));
 			deal.put("need_remain_repay_money_format", "¥" + money(remain));
@@ -413,7 +392,7 @@ public class RewardActs {
 			if (d == null) {
 				return;
 			}
-			JSONArray loans = d.getJSONArray("loan_list");
+			JSONArray loans = LoanActs.instalments(d);
 			int index = req.getInt("ids", -1);
 			JSONObject l = index >= 0 && index < loans.size() ? loans.getJSONObject(index) : null;
 			if (!PlanActs.payPwdOk(u, req.get("paypassword"))) {
@@ -469,7 +448,7 @@ public class RewardActs {
 
 	/** the user's loan `id`, or null with the refusal put in `out` */
 	private static JSONObject deal(Store st, JSONObject u, String id, JSONObject out) {
-		JSONObject d = st.find("borrow_deals", "id", id);
+		JSONObject d = st.find("deals", "id", id);
 		if (d == null || d.getIntValue("user_id") != u.getIntValue("id")) {
 			refuse(out, "借款不存在");
 			return null;

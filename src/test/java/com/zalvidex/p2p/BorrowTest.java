@@ -64,6 +64,30 @@ public class BorrowTest {
 		assertEquals(20000, a.getIntValue("money"));
 	}
 
+	/** lisi's loan 304, raised in the loan list and now being repaid, opens its instalments from the loan center and is repaid */
+	@Test
+	public void aLoanOfTheLoanListIsRepaidFromTheLoanCenter() {
+		local.setId("2");
+		local.setUserName("lisi");
+		local.setUserMoney("8000.00");
+		App.getApplication().setmLocalUser(local);
+		Uc_CenterActModel center = new Uc_CenterActModel();
+		center.setUser_bank("[]");
+		center.setIdcardpassed("1");
+		Activity loans = Robolectric.buildActivity(LoanCenterActivity.class, new Intent().putExtra("extra_uccenter_model", center))
+				.setup().get();
+		rule.settle();
+		ListView lv = (ListView) loans.findViewById(R.id.act_published_borrow_lsv_deals);
+		assertEquals(3, lv.getAdapter().getCount());
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.loan_bill).performClick();
+		Activity repay = next(loans, RepayBorrowRepayActivity2.class);
+		rule.settle();
+		assertEquals(10, rows(repay, R.id.lv_fragment_dai_huankuan).size());
+		assertEquals("2651.45元", text(repay.getWindow().getDecorView(), R.id.tv_fragment_dai_huankuan));
+		pay(confirmRepay(repay), "123456");
+		assertEquals(8000 - 2651.45, rule.server.store.findUser("lisi").getDoubleValue("money"), 0.001);
+	}
+
 	private Dialog confirmRepay(Activity repay) {
 		repay.findViewById(R.id.btn_fragment_dai_huankuan_queren_huankuan).performClick();
 		return ShadowDialog.getLatestDialog();

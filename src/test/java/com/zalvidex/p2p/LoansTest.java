@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvidex.p2p.activity.MyAnXinBaoActivity;
+import com.zalvidex.p2p.activity.RedBagSelectActivity;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.fragment.TouziFragment;
 import com.zalvidex.p2p.model.LocalUserModel;
@@ -89,6 +91,11 @@ public class LoansTest {
 		return a;
 	}
 
+	/** a "N元" amount the row shows */
+	private static double yuan(View row, int id) {
+		return Double.parseDouble(((TextView) row.findViewById(id)).getText().toString().replace("元", ""));
+	}
+
 	private void pay(Activity a, String money, String pwd) {
 		((EditText) a.findViewById(R.id.bid_money)).setText(money);
 		((CheckBox) a.findViewById(R.id.radioButton1)).setChecked(true);
@@ -108,7 +115,7 @@ public class LoansTest {
 		ListView lv = page(1, R.id.frag_borrow_invest_lsv_deals);
 		assertEquals(5, lv.getAdapter().getCount() - 2);
 		pull(R.id.frag_borrow_invest_lsv_deals, true);
-		assertEquals(7, lv.getAdapter().getCount() - 2);
+		assertEquals(8, lv.getAdapter().getCount() - 2);
 		pull(R.id.frag_borrow_invest_lsv_deals, true);
 		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
 
@@ -124,10 +131,19 @@ public class LoansTest {
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		pay(payNow, "6000", "123456");
 		assertEquals("您的余额不足,请先充值", ShadowToast.getTextOfLatestToast());
+		// the 20.00 red packet pays part of it, and is used up
+		((EditText) payNow.findViewById(R.id.bid_money)).setText("1000");
+		payNow.findViewById(R.id.textView5).performClick();
+		Intent pick = shadowOf(payNow).getNextStartedActivityForResult().intent;
+		Activity bags = Robolectric.buildActivity(RedBagSelectActivity.class, pick).setup().get();
+		stub.settle();
+		((PullToRefreshListView) bags.findViewById(R.id.lv_fragment_red_bag_get)).getRefreshableView().performItemClick(null, 1, 1);
+		shadowOf(payNow).receiveResult(pick, shadowOf(bags).getResultCode(), shadowOf(bags).getResultIntent());
 		pay(payNow, "1000", "123456");
 		stub.await(payNow::isFinishing);
 		assertTrue(payNow.isFinishing());
-		assertEquals(4000.0, user.getDoubleValue("money"), 0.001);
+		assertEquals(4020.0, user.getDoubleValue("money"), 0.001);
+		assertEquals(1, stub.server.store.find("user_red_packets", "id", 1).getIntValue("used"));
 		assertEquals(29000.0, stub.server.store.find("deals", "id", "301").getDoubleValue("need_money"), 0.001);
 
 		BorrowMoney2 own = open(main, lv, 2, BorrowMoney2.class);
@@ -190,6 +206,17 @@ public class LoansTest {
 		ListView lv = page(3, R.id.frag_bond_transfer_lsv_bonds);
 		assertEquals(2, lv.getAdapter().getCount() - 2);
 		ProjectDetailBondActivity detail = open(main, lv, 1, ProjectDetailBondActivity.class);
+		// the 2000.00 bond's 回款 rows pay back its own principal over its 9 remaining periods
+		((ViewPager) detail.findViewById(R.id.viewpager_project_detail_bond)).setCurrentItem(1);
+		stub.settle();
+		ListView rows = (ListView) detail.findViewById(R.id.lv_fragment_bond_huikuan_detail_base);
+		assertEquals(9, rows.getCount());
+		double principal = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			principal += yuan(row, R.id.jine) - yuan(row, R.id.shouyi);
+		}
+		assertEquals(2000.0, principal, 0.1);
 		detail.findViewById(R.id.pay).performClick();
 		assertEquals("请先阅读并同意《债权协议》", ShadowToast.getTextOfLatestToast());
 		((CheckBox) detail.findViewById(R.id.cb_fragment_bond_base_information)).setChecked(true);

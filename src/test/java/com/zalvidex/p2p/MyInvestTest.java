@@ -103,6 +103,7 @@ public class MyInvestTest {
 		stub.settle();
 	}
 
+	/** a renewed plan is locked for another term: leaving it right after 继续 costs the early-exit fee */
 	@Test
 	public void myPlansShowLogRenewAndExitEarlyForTheFee() {
 		planBought(1, "2", "6", 4);
@@ -122,7 +123,7 @@ public class MyInvestTest {
 		assertTrue(button(ended, "已续期") != null);
 		assertEquals("1", stub.server.store.obj("plan_bid_status").getJSONObject("2").getString("is_start"));
 
-		button(locked, "紧急退出").performClick();
+		button(ended, "退出").performClick();
 		Intent toExit = shadowOf(plans).getNextStartedActivity();
 		MyHelpBorrowTuiChuActivity exit = Robolectric.buildActivity(MyHelpBorrowTuiChuActivity.class, toExit).setup().get();
 		exit(exit, "000000");
@@ -138,8 +139,8 @@ public class MyInvestTest {
 		assertTrue(exit.isFinishing());
 
 		shadowOf(plans).receiveResult(toExit, Activity.RESULT_CANCELED, null);
-		stub.await(() -> button(lv.getAdapter().getView(1, null, lv), "已退出") != null);
-		assertTrue(button(lv.getAdapter().getView(1, null, lv), "已退出") != null);
+		stub.await(() -> button(lv.getAdapter().getView(2, null, lv), "已退出") != null);
+		assertTrue(button(lv.getAdapter().getView(2, null, lv), "已退出") != null);
 	}
 
 	@Test
@@ -175,6 +176,8 @@ public class MyInvestTest {
 		UcTransferActivity mine = open(hub, R.id.wodezhaiquan, UcTransferActivity.class);
 		ListView held = (ListView) mine.findViewById(R.id.fragUcTransferLeft_list);
 		assertEquals(1, held.getAdapter().getCount());
+		assertEquals("持有中", ((TextView) held.getAdapter().getView(0, null, held).findViewById(R.id.actTrans_tv_tras_status_format))
+				.getText().toString());
 		held.performItemClick(null, 0, 0);
 		MytransferDetailNewActivity detail = Robolectric
 				.buildActivity(MytransferDetailNewActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();

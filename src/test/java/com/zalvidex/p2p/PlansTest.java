@@ -91,6 +91,11 @@ public class PlansTest {
 		assertEquals(1, stub.server.store.find("user_red_packets", "id", 1).getIntValue("used"));
 		assertEquals(1, stub.server.store.find("user_coupons", "id", 1).getIntValue("used"));
 		assertEquals("4020.00", App.getApplication().getmLocalUser().getUserMoney());
+		Activity mine = open(new Intent(App.getApplication(), MyHelpBorrowActivity.class), MyHelpBorrowActivity.class);
+		stub.settle();
+		ListView bought = ((PullToRefreshListView) mine.findViewById(R.id.frag_my_help_borrow_lsv_deals)).getRefreshableView();
+		assertEquals("the plan's 10%, the coupon's 1.0% and the plan's 0.5% award", "11.5%",
+				((TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.my_nianhuashouyi)).getText().toString());
 
 		detail.findViewById(R.id.purchase_immediately2).performClick();
 		Activity again = open(shadowOf(detail).getNextStartedActivity(), PayNowActivity.class);
