@@ -98,6 +98,7 @@ public class MoneyActs {
 					refuse(out, err);
 				} else {
 					out.put("show_err", "绑定成功");
+					out.put("user_bank", u.getJSONObject("user_bank")); // the card, as init gives it
 				}
 			}
 		});

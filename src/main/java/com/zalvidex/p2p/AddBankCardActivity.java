@@ -24,6 +24,7 @@ import com.zalvidex.p2p.model.act.BaseActModel;
 import com.zalvidex.p2p.model.act.Uc_Add_BankActItemModel;
 import com.zalvidex.p2p.model.act.Uc_CenterActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 import com.zalvidex.p2p.utils.SDInterfaceUtil;
 import com.zalvidex.p2p.utils.SDToast;
 import com.sunday.ioc.SDIoc;
@@ -163,6 +164,7 @@ public class AddBankCardActivity extends BaseActivity {
 				BaseActModel actModel = (BaseActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
 					SDToast.showToast(actModel.getShow_err());
+					PreferenceUtil.putString("userbank", JSON.parseObject(content).getString("user_bank")); // 如首页 init 所给
 					setResult(RESULT_OK);
 					finish();
 				}

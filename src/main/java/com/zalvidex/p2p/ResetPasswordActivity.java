@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
+import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.common.CommonInterface;
 import com.zalvidex.p2p.customview.ClearEditText;
 import com.zalvidex.p2p.customview.SDSendValidateButton;
+import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.RequestModel;
 import com.zalvidex.p2p.model.act.BaseActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
@@ -101,6 +103,12 @@ public class ResetPasswordActivity extends BaseActivity {
 				BaseActModel actModel = (BaseActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
 					SDToast.showToast(actModel.getShow_err());
+					// 已登录时本地用户改用新密码，之后的请求才不会被拒
+					LocalUserModel user = App.getApplication().getmLocalUser();
+					if (user != null) {
+						user.setUserPassword(mEdtPassword.getText().toString());
+						App.getApplication().setmLocalUser(user);
+					}
 					finish();
 				}
 			}

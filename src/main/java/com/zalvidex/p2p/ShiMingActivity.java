@@ -14,6 +14,7 @@ import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.RequestModel;
 import com.zalvidex.p2p.model.act.BaseActModel;
 import com.zalvidex.p2p.server.InterfaceServer;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 import com.zalvidex.p2p.utils.SDInterfaceUtil;
 import com.zalvidex.p2p.utils.SDToast;
 import com.sunday.ioc.SDIoc;
@@ -108,6 +109,7 @@ public class ShiMingActivity extends BaseActivity {
 				BaseActModel actModel = (BaseActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
 					SDToast.showToast(actModel.getShow_err());
+					PreferenceUtil.putString("idcardPassed", "1"); // 如首页 init 所给
 					dealSuccess();
 				}
 			}

@@ -136,23 +136,48 @@ public class AccountTest {
 				.getClassName());
 	}
 
-	@Test
-	public void resetPasswordWithTheSentCodeMakesOnlyTheNewPasswordWork() {
-		Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-		type(reset, R.id.act_reset_password_edt_cellphone_number, "13800000001");
+	/** resets the password of `mobile` with the code sent to it */
+	private void resetPassword(Activity reset, String mobile, String pwd) {
+		type(reset, R.id.act_reset_password_edt_cellphone_number, mobile);
 		reset.findViewById(R.id.act_reset_password_btn_sand_validate).performClick();
 		rule.settle();
-		type(reset, R.id.act_reset_password_edt_validate_code, smsCode(rule, "13800000001"));
-		type(reset, R.id.act_reset_password_edt_password, "newpass");
-		type(reset, R.id.act_reset_password_edt_password_confirm, "newpass");
+		type(reset, R.id.act_reset_password_edt_validate_code, smsCode(rule, mobile));
+		type(reset, R.id.act_reset_password_edt_password, pwd);
+		type(reset, R.id.act_reset_password_edt_password_confirm, pwd);
 		reset.findViewById(R.id.act_reset_password_btn_submit).performClick();
 		rule.settle();
 		assertTrue(reset.isFinishing());
+	}
+
+	@Test
+	public void resetPasswordWithTheSentCodeMakesOnlyTheNewPasswordWork() {
+		resetPassword(Robolectric.buildActivity(ResetPasswordActivity.class).setup().get(), "13800000001", "newpass");
 
 		Activity login = login(rule, Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangsan",
 				"123456");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertTrue(login(rule, login, "zhangsan", "newpass").isFinishing());
+	}
+
+	/** 修改密码 from the security center while logged in: the account tab still shows the balances, and its settings open */
+	@Test
+	public void aPasswordResetWhileLoggedInKeepsTheSession() {
+		login(rule, Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangsan", "123456");
+		Activity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
+		rule.settle();
+		safe.findViewById(R.id.act_safe_xiugaimima).performClick();
+		resetPassword(Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(safe).getNextStartedActivity()).setup()
+				.get(), "13800000001", "s3cret77");
+
+		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+		rule.settle();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		rule.settle();
+		assertEquals("5000.00", text(main, R.id.frag_personal_center_txt_money_all1));
+		main.findViewById(R.id.imageView1_setting).performClick();
+		Activity setting = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		assertEquals("138****0001", text(setting, R.id.shoujihao));
 	}
 }

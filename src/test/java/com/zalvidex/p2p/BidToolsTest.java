@@ -91,6 +91,40 @@ public class BidToolsTest {
 		assertEquals("7000", ((EditText) tiyan.findViewById(R.id.et_tiyanbiao_bid_money)).getText().toString());
 	}
 
+	/** a new user at the experience plan: real-name, then a card, from its button; the next tap goes on to the amount checks */
+	@Test
+	public void theExperiencePlanAsksForRealNameAndACardThenGoesOn() {
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
+		AccountTest.register(stub, "13900000007", "pass77");
+		Activity main = home();
+		main.findViewById(R.id.btn_frag_main_page_new_tiyanbiao_jiaru).performClick();
+		Activity tiyan = PlansTest.open(shadowOf(main).getNextStartedActivity(), TiYanBiaoActivity.class);
+		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
+		assertEquals("请先进行实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.up_content)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.up_sure).performClick();
+		Activity shiMing = PlansTest.open(shadowOf(tiyan).getNextStartedActivity(), ShiMingActivity.class);
+		((TextView) shiMing.findViewById(R.id.act_shiming_et_real_name)).setText("孙七");
+		((TextView) shiMing.findViewById(R.id.act_shiming_et_idno)).setText("440301199001011234");
+		shiMing.findViewById(R.id.act_shiming_btn).performClick();
+		stub.settle();
+		Activity add = PlansTest.open(shadowOf(shiMing).getNextStartedActivity(), AddBankCardActivity.class);
+		stub.settle();
+		add.findViewById(R.id.ll_add_bank_card_kaihuhang).performClick();
+		SettingsTest.pickFromPopup(stub, 2); // 招商银行
+		add.findViewById(R.id.ll_add_bank_card_city).performClick();
+		SettingsTest.pickFromPopup(stub, 1); // 上海
+		SettingsTest.pickFromPopup(stub, 0); // 上海市
+		SettingsTest.pickFromPopup(stub, 0); // 黄浦区
+		((EditText) add.findViewById(R.id.act_add_bank_card_edt_bank_card_number)).setText("6225880112345678");
+		add.findViewById(R.id.act_add_bank_card_btn_add).performClick();
+		stub.settle();
+		assertTrue(add.isFinishing());
+
+		((EditText) tiyan.findViewById(R.id.et_tiyanbiao_bid_money)).setText("500");
+		tiyan.findViewById(R.id.btn_tiyanbiao_liji_tiyan).performClick();
+		assertEquals("体验金额至少1000元", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** the lottery from the home's button: a failed share says so; a shared draw grants the prize once, and the button goes */
 	@Test
 	public void lotteryPrizeGrantedOnceThenTheHomeHidesTheLottery() {

@@ -143,11 +143,11 @@ public class SettingsTest {
 		stub.settle();
 		assertEquals("李四", ((TextView) add.findViewById(R.id.act_add_bank_card_txt_account_name)).getText().toString());
 		add.findViewById(R.id.ll_add_bank_card_kaihuhang).performClick();
-		pickFromPopup(0); // 中国工商银行
+		pickFromPopup(stub, 0); // 中国工商银行
 		add.findViewById(R.id.ll_add_bank_card_city).performClick();
-		pickFromPopup(0); // 北京
-		pickFromPopup(0); // 北京市
-		pickFromPopup(1); // 海淀区
+		pickFromPopup(stub, 0); // 北京
+		pickFromPopup(stub, 0); // 北京市
+		pickFromPopup(stub, 1); // 海淀区
 		assertEquals("北京 北京市 海淀区 ", ((TextView) add.findViewById(R.id.city)).getText().toString());
 		((EditText) add.findViewById(R.id.act_add_bank_card_edt_bank_card_number)).setText("6222020200112233445");
 		add.findViewById(R.id.act_add_bank_card_btn_add).performClick();
@@ -182,7 +182,7 @@ public class SettingsTest {
 	}
 
 	/** clicks row `position` of the open pop list, then lets its next request finish */
-	private void pickFromPopup(int position) {
+	static void pickFromPopup(StubServerRule stub, int position) {
 		stub.settle();
 		((ListView) popup().findViewById(R.id.pop_lsv_lsv_content)).performItemClick(null, position, position);
 		stub.settle();
