@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.customview.DialogWidget;
 import com.zalvidex.p2p.fragment.BorrowerInformationFragment2;
 import com.zalvidex.p2p.fragment.FragmentBondHuiKuanDetail2;
@@ -215,6 +216,7 @@ public class DetailNewActivity extends BaseActivity implements
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        App.handOnUncaughtException(thread, ex);
     }
 
     @Override

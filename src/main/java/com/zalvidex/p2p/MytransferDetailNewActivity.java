@@ -187,6 +187,7 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		App.handOnUncaughtException(thread, ex);
 	}
 	class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		

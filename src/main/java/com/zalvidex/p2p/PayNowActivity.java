@@ -760,7 +760,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void uncaughtException(Thread arg0, Throwable arg1) {
-
+		App.handOnUncaughtException(arg0, arg1);
 	}
 
 	@Override

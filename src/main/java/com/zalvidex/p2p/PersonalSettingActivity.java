@@ -604,5 +604,6 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
     @Override
     public void uncaughtException(Thread thread, Throwable ex)
     {
+        App.handOnUncaughtException(thread, ex);
     }
 }

@@ -2,8 +2,11 @@ package com.zalvidex.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -89,6 +92,23 @@ public class StartTest {
 		pullDown(main.findViewById(R.id.frag_main_page_new_ptrsv_all));
 		rule.await(() -> text(main, R.id.tv_frag_main_page_new_zhaocaibang).equals("招财帮二期"));
 		assertEquals("招财帮二期", text(main, R.id.tv_frag_main_page_new_zhaocaibang));
+
+		// the home's handler hands an uncaught exception on (with no system handler, the VM prints it)
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			Thread t = new Thread(() -> {
+				throw new IllegalStateException("未捕获");
+			});
+			t.start();
+			t.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().contains("未捕获"));
 	}
 
 	@Test

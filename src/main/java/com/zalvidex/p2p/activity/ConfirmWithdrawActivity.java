@@ -93,9 +93,9 @@ public class ConfirmWithdrawActivity extends BaseActivity implements
 	 */
 	private void setupView() {
 		setTitle("确认提现信息");
-		// Sets this activity as the process-wide default handler. Its uncaughtException body is
-		// empty, so exceptions from threads without their own handler end there. Nothing here
-		// restores the previous handler when the activity finishes.
+		// Sets this activity as the process-wide default handler; its uncaughtException hands
+		// each exception on to the system's handler. Nothing here restores the previous handler
+		// when the activity finishes.
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		mTxtBankRealName = (TextView) findViewById(R.id.tv_confirm_widthdraw_kaihuming);
 		mTvYinHangka = (TextView) findViewById(R.id.tv_confirm_widthdraw_yinhangka);
@@ -369,9 +369,9 @@ public class ConfirmWithdrawActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	// 未捕获的异常在此被忽略
+	// 未捕获的异常交给系统的处理器
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-
+		App.handOnUncaughtException(thread, ex);
 	}
 }

@@ -103,7 +103,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 	private void setupView() {
 		setTitle("帮计划");
 		// Installs this activity as the default handler for uncaught exceptions on every thread of
-		// the process. Such exceptions are then only logged by uncaughtException below.
+		// the process. uncaughtException below logs each one and hands it on to the system's handler.
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		mRlQiXian = (RelativeLayout) findViewById(R.id.rl_new_pay_qixian);
 		shouyilv = (TextView) findViewById(R.id.tv_shouyilv);
@@ -623,7 +623,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.i("BaseActivity", ex.toString());
-		return;
+		App.handOnUncaughtException(thread, ex);
 	}
 
 }

@@ -24,6 +24,9 @@ public class App extends Application {
 
 	private static App mApp;
 
+	/** 各界面设置自己的 UncaughtExceptionHandler 之前的默认处理器（系统的：报告并结束进程） */
+	private static final Thread.UncaughtExceptionHandler SYSTEM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
 	private LocalUserModel mLocalUser;
 
 	public static App getApplication() {
@@ -40,6 +43,15 @@ public class App extends Application {
 		String json = PreferenceUtil.getString(KEY_LOCAL_USER, null);
 		if (!TextUtils.isEmpty(json)) {
 			mLocalUser = JSON.parseObject(json, LocalUserModel.class);
+		}
+	}
+
+	/** 界面的 UncaughtExceptionHandler 把异常交给系统的处理器，不吞掉 */
+	public static void handOnUncaughtException(Thread thread, Throwable ex) {
+		if (SYSTEM_HANDLER != null) {
+			SYSTEM_HANDLER.uncaughtException(thread, ex);
+		} else {
+			ex.printStackTrace(); // 没有默认处理器时虚拟机也只打印
 		}
 	}
 

@@ -301,5 +301,6 @@ public class HelpBorrowFragment extends BaseFragment implements
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		App.handOnUncaughtException(thread, ex);
 	}
 }

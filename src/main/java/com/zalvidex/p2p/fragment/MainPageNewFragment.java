@@ -940,6 +940,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.i(TAG, ex.toString());
+		App.handOnUncaughtException(thread, ex);
 	}
 
 	public static final int GIFTBAG_REQUEST = 2015;

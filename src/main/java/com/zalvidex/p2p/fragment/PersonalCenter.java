@@ -609,6 +609,6 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// 忽略未捕获的异常
+		App.handOnUncaughtException(thread, ex);
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.zalvidex.p2p.PubConfig;
 import com.zalvidex.p2p.R;
 import com.zalvidex.p2p.adapter.MyFragmentPagerAdapter;
+import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.utils.PreferenceUtil;
 import com.zalvidex.p2p.view.NewsTitleTextView;
 import com.sunday.ioc.SDIoc;
@@ -140,6 +141,7 @@ public class TouziFragment extends BaseFragment implements
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		App.handOnUncaughtException(thread, ex);
 	}
 
 	@Override

@@ -288,7 +288,7 @@ public class GestureVerifyActivity extends BaseActivity implements
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex)
 	{
-		// 忽略未捕获的异常
+		App.handOnUncaughtException(thread, ex);
 	}
 	private long exitTime = 0;
 	@Override
