@@ -96,7 +96,7 @@ public class InitActivity extends BaseActivity {
 
 			case SHOW_PIC:
 				mIvHuoDong.setVisibility(View.VISIBLE);
-				mIvHuoDong.setImageBitmap(bitmap);
+				mIvHuoDong.setImageBitmap((Bitmap) msg.obj);
 				startMainActivity();
 				break;
 			}
@@ -175,8 +175,16 @@ public class InitActivity extends BaseActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						startMainActivity();
 					}
+				} else {
+					startMainActivity();
 				}
+			}
+
+			@Override
+			public void onFailureInMainThread(Throwable error, String content, Object result) {
+				startMainActivity();
 			}
 		};
 		InterfaceServer.getInstance().requestInterface(model, handler, true);
@@ -209,7 +217,7 @@ public class InitActivity extends BaseActivity {
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-			mHandler.sendEmptyMessageDelayed(SHOW_PIC, 0);
+			mHandler.obtainMessage(SHOW_PIC, bitmap).sendToTarget();
 		} catch (IOException e) {
 			e.printStackTrace();
 			startMainActivity();

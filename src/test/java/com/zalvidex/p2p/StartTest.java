@@ -1,6 +1,7 @@
 package com.zalvidex.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.zalvidex.p2p.activity.StartViewPagerActivity;
 import com.zalvidex.p2p.activity.TranslucentActivity;
+import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.service.AppUpgradeService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,19 @@ public class StartTest {
 		assertEquals(0, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 
 		assertEquals(MyMainActivity.class.getName(), startApp().getComponent().getClassName());
+	}
+
+	/** an ad answer without its list, or no server at all, still leaves the splash */
+	@Test
+	public void splashGoesOnWithoutTheAdListOrTheServer() {
+		rule.server.register("adv_n", (req, out) -> out.put("android_adv", 1));
+		for (int i = 0; i < 2; i++) {
+			Activity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+			rule.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertNotNull(shadowOf(init).getNextStartedActivity());
+			InterfaceServer.setApiUrl("http://127.0.0.1:1/mapi/index.php");
+		}
 	}
 
 	@Test
