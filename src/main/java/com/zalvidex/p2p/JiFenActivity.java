@@ -60,6 +60,8 @@ public class JiFenActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		pageNumber = 1;
+		mPageFinish = false;
 		getServerdata(pageNumber);
 	}
 
@@ -210,6 +212,9 @@ public class JiFenActivity extends BaseActivity {
 			startActivity(in);
 			break;
 		case R.id.textView_qiandao:
+			if (actModel == null || actModel.getResponse_code() != 1) {
+				break;
+			}
 			Intent inQianDao = new Intent(JiFenActivity.this,
 					QianDaoActivity.class);
 			if (actModel.getNum() != null) {
@@ -223,6 +228,9 @@ public class JiFenActivity extends BaseActivity {
 			startActivity(inQianDao);
 			break;
 		case R.id.button2:
+			if (actModel == null || actModel.getResponse_code() != 1) {
+				break;
+			}
 			inProduct = new Intent(JiFenActivity.this, ShopPhone.class);
 			inProduct.putExtra("MYjifen", actModel.getScore());
 			startActivity(inProduct);

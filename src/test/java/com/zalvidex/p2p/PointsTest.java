@@ -4,9 +4,11 @@ import static com.zalvidex.p2p.RewardsTest.next;
 import static com.zalvidex.p2p.RewardsTest.rows;
 import static com.zalvidex.p2p.RewardsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -24,8 +27,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.model.LocalUserModel;
+import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.utils.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,37 @@ public class PointsTest {
 		rule.settle();
 		// one run of three days: its heading and the three days
 		assertEquals(4, rows(record, R.id.frag_articles_lv_qiandao).size());
+	}
+
+	@Test
+	public void pointsTapsWaitForAnAnswerAndComingBackListsNoRecordTwice() throws Exception {
+		// no answer (the server can't be reached): sign-in and exchange open nothing
+		InterfaceServer.setApiUrl("http://127.0.0.1:1/mapi/index.php");
+		Activity unanswered = Robolectric.buildActivity(JiFenActivity.class).setup().get();
+		rule.settle();
+		unanswered.findViewById(R.id.textView_qiandao).performClick();
+		unanswered.findViewById(R.id.button2).performClick();
+		assertNull(shadowOf(unanswered).getNextStartedActivity());
+
+		InterfaceServer.setApiUrl(rule.server.getApiUrl());
+		for (int i = 0; i < 12; i++) {
+			JSONObject log = new JSONObject();
+			log.put("user_id", 1);
+			log.put("memo", "记录" + i);
+			rule.server.store.list("score_log").add(log);
+		}
+		ActivityController<JiFenActivity> jiFen = Robolectric.buildActivity(JiFenActivity.class).setup();
+		rule.settle();
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) jiFen.get().findViewById(R.id.pulltoRefreshListView_ji_fen);
+		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
+		rule.settle();
+		assertEquals(12, rows(jiFen.get(), R.id.pulltoRefreshListView_ji_fen).size());
+		jiFen.pause().stop().restart().start().resume();
+		rule.settle();
+		// back on the screen, the list starts again from its first page
+		assertEquals(10, rows(jiFen.get(), R.id.pulltoRefreshListView_ji_fen).size());
 	}
 
 	private Activity openGoods(String myPoints, int position) {
