@@ -380,16 +380,21 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
             if (data != null)
             {
                 mBitmap = data.getExtras().getParcelable("data");
-                if (mBitmap != null)
+                if (mBitmap != null && user != null)
                 {
                     mCircleImageView.setImageBitmap(mBitmap);
 
                     SimpleDateFormat format = new SimpleDateFormat(
                             "yyyyMMdd_Hhmmss");
                     String fileName = format.format(new Date()) + ".jpg";
-                    savePic(FileUtils.getPicPath(), fileName);
-                    user.benDiPic = FileUtils.getPicPath() + "/" + fileName;
-                    savePicToServer();
+                    if (savePic(FileUtils.getPicPath(), fileName))
+                    {
+                        user.benDiPic = FileUtils.getPicPath() + "/" + fileName;
+                        savePicToServer();
+                    } else
+                    {
+                        SDToast.showToast("图片保存失败");
+                    }
                 }
                 mPopupWindow.dismiss();
             }
@@ -453,7 +458,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
     }
 
     @SuppressLint("DefaultLocale")
-    private void savePic(String path, String picName)
+    private boolean savePic(String path, String picName)
     {
         if (android.os.Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED))
@@ -472,7 +477,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                 fos = new FileOutputStream(fileName);
                 if (null != fos)
                 {
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    return mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
                 }
             } catch (FileNotFoundException e)
@@ -490,6 +495,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                 }
             }
         }
+        return false;
     }
 
     private void savePicToServer()
@@ -551,7 +557,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
 
         PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/");
+        intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

@@ -198,6 +198,9 @@ public class ResetPayPasswordActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mSMSBroadcastReceiver != null) {
+			unregisterReceiver(mSMSBroadcastReceiver);
+		}
 		mSMSBroadcastReceiver = new SMSBroadcastReceiver();
 		// 注册广播监听短信
 		IntentFilter intentFilter = new IntentFilter(ACTION);

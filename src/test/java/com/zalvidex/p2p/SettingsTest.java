@@ -1,6 +1,7 @@
 package com.zalvidex.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,21 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void loggedOutAvatarCropUploadsNothing() {
+		App.getApplication().setmLocalUser(null);
+		PersonalSettingActivity activity = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+		activity.findViewById(R.id.iv_personal_setting_pic).performClick();
+		popup().findViewById(R.id.tv_dlg_bottom_pic_select_mobile_get_pic).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		stub.settle();
+		assertFalse(user.containsKey("avatar"));
+	}
+
+	@Test
 	public void securityCenterRealNameThenVerified() {
 		SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
 		stub.await(() -> !state(safe, R.id.act_safe_yinhangka).isEmpty());
@@ -164,7 +180,12 @@ public class SettingsTest {
 
 	@Test
 	public void payPasswordIsSetWithTheSentCode() {
-		ResetPayPasswordActivity activity = Robolectric.buildActivity(ResetPayPasswordActivity.class).setup().get();
+		ActivityController<ResetPayPasswordActivity> screen = Robolectric.buildActivity(ResetPayPasswordActivity.class).setup();
+		screen.pause().stop().restart().start().resume();
+		// left and come back to: still one SMS listener
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("android.provider.Telephony.SMS_RECEIVED")).size());
+		ResetPayPasswordActivity activity = screen.get();
 		((EditText) activity.findViewById(R.id.act_reset_paypassword_edt_cellphone_number)).setText("13900000002");
 		activity.findViewById(R.id.act_reset_paypassword_btn_sand_validate).performClick();
 		stub.await(() -> stub.server.store.obj("sms_codes").containsKey("13900000002"));
