@@ -146,7 +146,7 @@ public class HuoDeBagActivity extends BaseActivity {
 						quguanzhuweixin.setOnClickListener(new View.OnClickListener() {
 							
 							public void onClick(View v) {
-								AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+								AlertDialog.Builder builder = new AlertDialog.Builder(HuoDeBagActivity.this);
 								builder.setTitle("                 关注方法");
 								builder.setMessage("打开微信>添加好友>搜索sampleaccount");
 								builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class HuoDeBagActivity extends BaseActivity {
 									}
 								});
 								Dialog dialog = builder.create();
-								dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+								dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 								dialog.show();
 							}
 						});

@@ -275,6 +275,8 @@ public class SafeActivity extends BaseActivity implements
 				PreferenceUtil.putBool(GESTURE_STATE, true);
 				mToggleBtnGesture.setChecked(true);
 				mRlEditGesture.setVisibility(View.VISIBLE);
+			} else {
+				mToggleBtnGesture.setChecked(PreferenceUtil.getBool(GESTURE_STATE, true));
 			}
 		} else if (SAFE == requestCode && 2021 == resultCode) {
 			// 请求数据

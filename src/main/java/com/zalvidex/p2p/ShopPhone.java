@@ -114,6 +114,9 @@ public class ShopPhone extends BaseActivity {
 					for(int i=0; i<jsonArray.length(); i++) {
 						ArrayList<String> subList = new ArrayList<String>();
 						JSONObject subJsonObject = jsonArray.optJSONObject(i);
+						if (subJsonObject == null) {
+							continue;
+						}
 	
 						String img = subJsonObject.optString("img");
 						subList.add(img);
