@@ -570,7 +570,7 @@ public class LoanActs {
 		v.put("ly_loan_money", money(b.getDoubleValue("money")));
 		v.put("proceeds_rate_yuan", rateOf(b, p));
 		v.put("proceeds_rate_max", new DecimalFormat("0.##").format(Double.parseDouble(rateOf(b, p)) + jianglv));
-		v.put("proceeds_rate_app", jianglv > 0 ? "+" + new DecimalFormat("0.##").format(jianglv) + "%" : "0%");
+		v.put("proceeds_rate_app", jianglv > 0 ? new DecimalFormat("0.##").format(jianglv) + "%" : "0%");
 		v.put("borrow_money", thousands(p.getDoubleValue("borrow_money")) + "元");
 		v.put("closedate", b.getString("closedate"));
 		v.put("list", log);

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -94,8 +95,11 @@ public class PlansTest {
 		Activity mine = open(new Intent(App.getApplication(), MyHelpBorrowActivity.class), MyHelpBorrowActivity.class);
 		stub.settle();
 		ListView bought = ((PullToRefreshListView) mine.findViewById(R.id.frag_my_help_borrow_lsv_deals)).getRefreshableView();
+		View row = bought.getAdapter().getView(1, null, bought);
 		assertEquals("the plan's 10%, the coupon's 1.0% and the plan's 0.5% award", "11.5%",
-				((TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.my_nianhuashouyi)).getText().toString());
+				((TextView) row.findViewById(R.id.my_nianhuashouyi)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.jia_hao).getVisibility());
+		assertEquals("the award beside it", "+0.5%", RewardsTest.text(row, R.id.jia_hao) + RewardsTest.text(row, R.id.xiao_shu));
 
 		detail.findViewById(R.id.purchase_immediately2).performClick();
 		Activity again = open(shadowOf(detail).getNextStartedActivity(), PayNowActivity.class);

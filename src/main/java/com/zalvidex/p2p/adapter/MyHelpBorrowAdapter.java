@@ -164,7 +164,8 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 				xiao_shu.setVisibility(View.INVISIBLE);
 				
 			}else{
-				jia_hao.setVisibility(View.INVISIBLE);
+				jia_hao.setVisibility(View.VISIBLE);
+				xiao_shu.setVisibility(View.VISIBLE);
 				SDViewBinder.setTextView(xiao_shu, model.getProceeds_rate_app());
 			}
 			
