@@ -90,6 +90,7 @@ public class ArticlesListAdapter2 extends SDBaseAdapter<Article_listActListModel
 						public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
 							BaseActModel actModel = (BaseActModel) result;
 							if (!SDInterfaceUtil.isActModelNull(actModel)) {
+								model.setIs_state(1);
 								Intent intent = new Intent(mActivity, ProjectDetailWebviewActivity2.class);
 								intent.putExtra("extra_article_id", model.getId());
 								mActivity.startActivity(intent);

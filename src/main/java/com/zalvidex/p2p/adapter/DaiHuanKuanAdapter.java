@@ -93,6 +93,7 @@ public class DaiHuanKuanAdapter extends BaseAdapter {
 	    if (position == 0) {
 		viewHolder.llHuanKuanHint.setVisibility(View.VISIBLE);
 		viewHolder.cb.setChecked(true);
+		viewHolder.cb.setClickable(true);
 	    } else {
 		viewHolder.llHuanKuanHint.setVisibility(View.GONE);
 		viewHolder.cb.setChecked(false);

@@ -68,8 +68,7 @@ public class HelpBorrowAdapter extends SDBaseAdapter<HelpBorrowItemModel> {
 				tvhuankuan.setVisibility(View.GONE);
 
 				// The "招财帮" title always shows a fixed "30" with the unit "天". Other titles show
-				// closedate with "个月". If closedate is null, the term view is not set, so it keeps
-				// its recycled text.
+				// closedate with "个月". If closedate is null, the term view is cleared.
 				if (model.getTitlename().equals("招财帮")) {
 					SDViewBinder.setTextView(tvtouziqixian, "30");
 					SDViewBinder.setTextView(tvyue, "天");
@@ -81,6 +80,8 @@ public class HelpBorrowAdapter extends SDBaseAdapter<HelpBorrowItemModel> {
 					if (model.getClosedate() != null) {
 						SDViewBinder.setTextView(tvtouziqixian,
 								model.getClosedate());
+					} else {
+						SDViewBinder.setTextView(tvtouziqixian, "");
 					}
 				}
 			} else {
@@ -95,6 +96,8 @@ public class HelpBorrowAdapter extends SDBaseAdapter<HelpBorrowItemModel> {
 					if (model.getClosedate() != null) {
 						SDViewBinder.setTextView(tvtouziqixian,
 								model.getClosedate());
+					} else {
+						SDViewBinder.setTextView(tvtouziqixian, "");
 					}
 				}
 

@@ -47,7 +47,7 @@ public class ShopPhoneGridView extends BaseAdapter {
 			holder.imageview = (ImageView) converView.findViewById(R.id.imageview);
 			converView.setTag(holder);
 		}
-		holder.imageview.getResources().getDrawable(R.drawable.anniu_xia);
+		holder.imageview.setImageResource(R.drawable.anniu_xia);
 		
 		return converView;
 	}

@@ -78,6 +78,9 @@ public class SlideShowAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
+				if (mListActAdvModel == null) {
+					return;
+				}
 				String type=mListActAdvModel.get(position).getType();  //1=>文章 2=>链接地址
 				// The suffix is added for every type, so "id=5" becomes "id=5&dataapp=1".
 				String data=mListActAdvModel.get(position).getData()+"&dataapp=1";
