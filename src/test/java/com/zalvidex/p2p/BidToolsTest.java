@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,18 @@ public class BidToolsTest {
 		assertEquals("您已领取过该奖品", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** the draw, sent to the background during its four-second animation and brought back, still ends and shows its prize */
+	@Test
+	public void drawEndsAfterTheAppWasInTheBackground() {
+		Intent intent = new Intent(App.getApplication(), ChouJiangActivity.class).putExtra("mobile", "13800000001");
+		ActivityController<ChouJiangActivity> draw = Robolectric.buildActivity(ChouJiangActivity.class, intent).setup();
+		draw.get().findViewById(R.id.btn_start).performClick();
+		draw.pause().stop().restart().start().resume();
+		View prize = draw.get().findViewById(R.id.rr2);
+		stub.await(() -> prize.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, prize.getVisibility());
+	}
+
 	private Activity home() {
 		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
 		stub.settle();
@@ -178,6 +191,9 @@ public class BidToolsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[open]", UMServiceFactory.lastService().shareCalls.toString());
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		share.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("a second share reports once", 2, ShadowToast.shownToastCount());
 	}
 
 	private Activity lottery() {

@@ -87,6 +87,11 @@ public class UMServiceFactory {
 			listeners.add(listener);
 		}
 
+		@Override
+		public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+			listeners.remove(listener);
+		}
+
 		/** reports to the given listener, or (null) to the registered ones, once the caller's code has run */
 		private void report(final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
 			final int code = sNextShared ? 200 : NO_SERVICE;

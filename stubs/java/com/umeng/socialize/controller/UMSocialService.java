@@ -22,4 +22,6 @@ public interface UMSocialService {
 	void openShare(Activity activity, boolean isDirectShare);
 
 	void registerListener(SocializeListeners.SnsPostListener listener);
+
+	void unregisterListener(SocializeListeners.SnsPostListener listener);
 }

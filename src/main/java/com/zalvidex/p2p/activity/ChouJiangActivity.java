@@ -300,8 +300,8 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		thread.interrupt();
 		thread1.interrupt();
 	}

@@ -53,6 +53,8 @@ public class MywebActivity extends BaseActivity {
 	private String id = App.getApplication().getmLocalUser().getId();
 	private ProgressBar pb;
 	String urll;
+	/** 分享结果的监听，只注册一次，界面销毁时注销 */
+	private SocializeListeners.SnsPostListener mSnsPostListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,7 +234,10 @@ public class MywebActivity extends BaseActivity {
 		mController.setShareMedia(mail);
 
 		mController.openShare(MywebActivity.this, false);
-		mController.registerListener(new SocializeListeners.SnsPostListener() {
+		if (mSnsPostListener != null) {
+			return;
+		}
+		mSnsPostListener = new SocializeListeners.SnsPostListener() {
 			@Override
 			public void onStart() {
 				// The gesture-state flag is cleared while a share is in progress.
@@ -255,6 +260,15 @@ public class MywebActivity extends BaseActivity {
 				// failed.
 				PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", true);
 			}
-		});
+		};
+		mController.registerListener(mSnsPostListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mSnsPostListener != null) {
+			mController.unregisterListener(mSnsPostListener);
+		}
 	}
 }
