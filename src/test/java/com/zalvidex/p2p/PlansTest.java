@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -35,6 +37,8 @@ import com.zalvidex.p2p.activity.RedBagSelectActivity;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.fragment.TouziFragment;
 import com.zalvidex.p2p.model.LocalUserModel;
+import com.zalvidex.p2p.model.NewPlanQiXianEntity;
+import com.zalvidex.p2p.server.InterfaceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
@@ -47,10 +51,7 @@ public class PlansTest {
 	public void browsePlansOpenDetailAndBuyLoggedOutOpensLogin() throws Exception {
 		PullToRefreshListView ptr = planList();
 		assertEquals(5, rows(ptr));
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
-		stub.settle();
+		pullUp(ptr);
 		assertEquals(7, rows(ptr));
 		Activity detail = open(clickPlan(ptr, 1), ProjectDetailPlanActivity.class);
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.helpvPager)).getAdapter().getCount());
@@ -131,6 +132,65 @@ public class PlansTest {
 					+ bid.getString("is_income") + "]");
 		}
 		assertEquals(0.0, user().getDoubleValue("money"), 0.001);
+	}
+
+	/** red packets page on past used ones: a later page adds its one unused packet, a page of used ones keeps the list, then paging ends */
+	@Test
+	public void redPacketPagesGoOnPastUsedOnes() throws Exception {
+		login();
+		for (int id = 6; id <= 25; id++) {
+			stub.server.store.list("user_red_packets").add(JSON.parseObject("{\"id\": " + id + ", \"user_id\": 1, \"money\": 5, "
+					+ "\"remark\": \"活动红包\", \"createtime\": \"2026-12-01\", \"date\": \"2030-12-31\", \"used\": " + (id <= 10 || id == 20 ? 0 : 1) + "}"));
+		}
+		PullToRefreshListView ptr = (PullToRefreshListView) open(new Intent(App.getApplication(), RedBagSelectActivity.class),
+				RedBagSelectActivity.class).findViewById(R.id.lv_fragment_red_bag_get);
+		stub.settle();
+		assertEquals(6, rows(ptr));
+		pullUp(ptr);
+		assertEquals(7, rows(ptr));
+		pullUp(ptr);
+		assertEquals("7 " + View.VISIBLE, rows(ptr) + " " + ptr.getVisibility());
+		pullUp(ptr);
+		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** NewPay: a 12-month lump-sum term from December locks until next December; a term refused for monthly interest leaves the 12 months bought */
+	@Test
+	public void newPayTermsLockEndAndARefusedTermIsNotBought() throws Exception {
+		login();
+		Activity newPay = open(clickPlan(planList(), 0), NewPayActivity.class);
+		pickTerm(newPay, 2);
+		assertEquals("12个月 2027-12-2", text(newPay, R.id.tv_new_pay_select) + " " + text(newPay, R.id.tv_suodingjieshu));
+		newPay.findViewById(R.id.rb_new_pay_meiyuefuxi).performClick();
+		pickTerm(newPay, 0);
+		assertEquals("请选择其他投资期限", ShadowToast.getTextOfLatestToast());
+		newPay.findViewById(R.id.btn_goumai).performClick();
+		Intent buy = shadowOf(newPay).getNextStartedActivity();
+		assertEquals("12", ((NewPlanQiXianEntity) buy.getSerializableExtra("otherQiXianEntity")).getTime());
+
+		// a coupon answer that parses to nothing leaves NewZhiFu without coupons
+		stub.server.addContext("/empty", ex -> {
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		InterfaceServer.setApiUrl(stub.server.getBaseUrl() + "/empty");
+		Activity zhifu = open(buy, NewZhiFuActivity.class);
+		stub.settle();
+		zhifu.findViewById(R.id.rr_jiaxi).performClick();
+		assertEquals("您还未获得活动券", ShadowToast.getTextOfLatestToast());
+	}
+
+	private void pickTerm(Activity newPay, int index) {
+		newPay.findViewById(R.id.rl_new_pay_qixian).performClick();
+		ListView terms = (ListView) shadowOf(App.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dia_lsv);
+		terms.performItemClick(null, index, index);
+	}
+
+	private void pullUp(PullToRefreshListView ptr) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
+		stub.settle();
 	}
 
 	private String buy(Activity pay, String money, String payPassword) {

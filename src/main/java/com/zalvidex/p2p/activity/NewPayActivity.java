@@ -424,11 +424,12 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 			long id) {
 		switch (parent.getId()) {
 		case R.id.dia_lsv: 
-			otherQiXianEntity = (NewPlanQiXianEntity) adapter.getItem(position);
+			NewPlanQiXianEntity qiXianEntity = (NewPlanQiXianEntity) adapter.getItem(position);	// 只有允许的期限才成为所选期限
 			mPopupWindow.dismiss();
 
 			if(mRbYiCiXing.isChecked()){
-				if(1==otherQiXianEntity.getFlag_one()){	// 一次性
+				if(1==qiXianEntity.getFlag_one()){	// 一次性
+					otherQiXianEntity = qiXianEntity;
 					mTvSelect.setText(otherQiXianEntity.getTime() + "个月");
 					qitoujine.setText(otherQiXianEntity.getMoney() + "元");
 					isClickQiXianPop = true;	
@@ -441,7 +442,8 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 				}
 			}
 			if(mRbMeiYueFuXi.isChecked()){
-				if(1==otherQiXianEntity.getFlag_erery()){	// 按月
+				if(1==qiXianEntity.getFlag_erery()){	// 按月
+					otherQiXianEntity = qiXianEntity;
 					mTvSelect.setText(otherQiXianEntity.getTime() + "个月");
 					qitoujine.setText(otherQiXianEntity.getMoney() + "元");
 					isClickQiXianPop = true;
@@ -517,8 +519,8 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 				// sum is 14, which gives month (13 % 12) + 1 = 2 and year end_time_year + 14 / 12
 				// = year + 1.
 				int suodingMonth = (end_time_month+selectMonth-1)%12 +1; // 投资期限结束的月份
-				if(((end_time_month+selectMonth)%12)==0){
-					mTvSouDing.setText((end_time_month+selectMonth)/12+end_time_year+"-"+suodingMonth+"-"+mModel.getEnd_time_day());
+				if(((end_time_month+selectMonth)%12)==0){	// 落在12月，仍是前一年
+					mTvSouDing.setText((end_time_month+selectMonth)/12-1+end_time_year+"-"+suodingMonth+"-"+mModel.getEnd_time_day());
 				}else{
 					mTvSouDing.setText((end_time_month+selectMonth)/12+end_time_year+"-"+suodingMonth+"-"+mModel.getEnd_time_day());
 				}

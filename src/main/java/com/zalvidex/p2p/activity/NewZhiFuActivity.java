@@ -406,6 +406,9 @@ public class NewZhiFuActivity extends BaseActivity implements
 			public void onSuccessInMainThread(int statusCode, Header[] headers,
 					String content, Object result) {
 				JiaXiActModel actModel = (JiaXiActModel) result;
+				if (SDInterfaceUtil.isActModelNull(actModel)) {
+					return;
+				}
 
 				String jsonString = actModel.getItem();
 				dataList = getStringList(jsonString);

@@ -153,6 +153,7 @@ public class RedBagSelectActivity extends BaseActivity implements AdapterView.On
 					dataList = getStringList(jsonString);
 					ArrayList<ArrayList<String>> dataListWeiShiYong = new ArrayList<ArrayList<String>>();
 					if ((dataList == null || dataList.isEmpty())) {
+						mPageFinish = true;
 						return;
 					} else {
 						for (int i = 0; i < dataList.size(); i++) {
@@ -167,12 +168,16 @@ public class RedBagSelectActivity extends BaseActivity implements AdapterView.On
 								adapter.list.clear();
 							}
 							adapter.list.addAll(dataListWeiShiYong);
-							if (dataListWeiShiYong.size() < pageSize)
+							if (dataList.size() < pageSize)
 								mPageFinish = true;
 							adapter.notifyDataSetChanged();
 						} else {
-							mListView.setVisibility(View.GONE);
-							mllNull.setVisibility(View.VISIBLE);
+							if (dataList.size() < pageSize)
+								mPageFinish = true;
+							if (pageNumber == 1) {
+								mListView.setVisibility(View.GONE);
+								mllNull.setVisibility(View.VISIBLE);
+							}
 							return;
 						}
 					}
