@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.zalvidex.p2p.activity.StartViewPagerActivity;
 import com.zalvidex.p2p.activity.TranslucentActivity;
 import com.zalvidex.p2p.service.AppUpgradeService;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -76,6 +77,13 @@ public class StartTest {
 		assertEquals(0, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 
 		assertEquals(MyMainActivity.class.getName(), startApp().getComponent().getClassName());
+
+		// the gesture lock on for a user who has no gesture: the guide's button still goes home
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", true);
+		PlansTest.login();
+		guide = Robolectric.buildActivity(StartViewPagerActivity.class).setup().get();
+		guide.findViewById(R.id.btn_start_viewpager).performClick();
+		assertEquals(MyMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

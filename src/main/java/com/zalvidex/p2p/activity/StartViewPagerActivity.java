@@ -203,6 +203,8 @@ public class StartViewPagerActivity extends BaseActivity implements ViewPager.On
 					startActivity(intent);
 					setGuided();
 					finish();
+				} else {
+					goHome();
 				}
 			} else {
 				goHome();
