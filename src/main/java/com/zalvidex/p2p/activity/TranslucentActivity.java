@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zalvidex.p2p.BaseActivity;
 import com.zalvidex.p2p.R;
 import com.zalvidex.p2p.model.act.InitActUpgradeModel;
+import com.zalvidex.p2p.utils.SDToast;
 import com.zalvidex.p2p.utils.SDTypeParseUtil;
 
 import java.io.File;
@@ -181,22 +182,24 @@ public class TranslucentActivity extends BaseActivity {
 	private class downLoadApkThread extends Thread {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					savePath = Environment.getExternalStorageDirectory() + "/";
-					mSavePath = savePath + "download";
+					mSavePath = savePath + "download/";
 					URL url = new URL(model.getFilename());
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(mSavePath);
 					if (!file.exists()) {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath + "zalvidex.apk");
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					count = 0;
 					// 缓冲区
 					byte buf[] = new byte[1024];
@@ -223,6 +226,13 @@ public class TranslucentActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				try { // 下载失败时也关闭文件和连接
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (Exception e1) {
+				}
+				SDToast.showToast("下载失败，请稍后重试");
+				finish();
 			}
 			// 取消下载更新
 			mDownloadDialog.dismiss();

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zalvidex.p2p.R;
+import com.zalvidex.p2p.utils.SDToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +112,8 @@ public class UpdateVersionManager {
 
 	private class downLoadApkThread extends Thread {
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 判断SD卡是否存在，并且是否具有读写权限
 				if (Environment.getExternalStorageState().equals(
@@ -119,7 +122,7 @@ public class UpdateVersionManager {
 					// 获得存储卡的路径
 					savePath = Environment.getExternalStorageDirectory() + "/";
 					// 获得文件存储路径
-					mSavePath = savePath + "download";
+					mSavePath = savePath + "download/";
 
 					URL url = new URL(apkUrl);
 					// 创建连接
@@ -127,14 +130,14 @@ public class UpdateVersionManager {
 							.openConnection();
 					length = conn.getContentLength(); // 获取内容长度
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(mSavePath);
 					// 判断文件目录是否存在
 					if (!file.exists()) {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath + "DrugHealthy.apk");
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					count = 0;
 					byte buf[] = new byte[1024]; // 缓存
 					// 写入到文件中
@@ -155,6 +158,12 @@ public class UpdateVersionManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				try { // 下载失败时也关闭文件和连接
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (Exception e1) {
+				}
+				SDToast.showToast("下载失败，请稍后重试");
 			}
 			// 取消下载对话框显示
 			mDownloadDialog.dismiss();
