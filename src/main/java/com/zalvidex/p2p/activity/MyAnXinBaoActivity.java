@@ -153,6 +153,13 @@ public class MyAnXinBaoActivity extends BaseActivity {
 				}
 			}
 
+			@Override
+			public void onFailureInMainThread(Throwable error, String content, Object result) {
+				if (isLoadMore && mCurrentPage > 1) {
+					mCurrentPage--; // 加载失败的页下次重新请求
+				}
+			}
+
 		};
 		InterfaceServer.getInstance().requestInterface(model, handler, true);
 	}

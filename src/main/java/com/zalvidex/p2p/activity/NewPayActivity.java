@@ -76,6 +76,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 	private Serializable model;
 	private boolean isClickQiXianPop = false;	// 判断是否点击了期限弹出框
 	private HelpBorrowItemModel mModel = null;
+	private Thread.UncaughtExceptionHandler mDefaultHandler;	// 本界面之前的默认处理器，销毁时还原
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 		setTitle("帮计划");
 		// Installs this activity as the default handler for uncaught exceptions on every thread of
 		// the process. uncaughtException below logs each one and hands it on to the system's handler.
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		mRlQiXian = (RelativeLayout) findViewById(R.id.rl_new_pay_qixian);
 		shouyilv = (TextView) findViewById(R.id.tv_shouyilv);
@@ -620,6 +622,14 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	public void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(mDefaultHandler);
+		}
 	}
 
 	@Override

@@ -317,8 +317,8 @@ public class GestureVerifyActivity extends BaseActivity implements
 	protected void onStart()
 	{
 		super.onStart();
-		// 启动屏幕监听，发现息屏状态，那么就结束。
-		if (isBaseActivity)
+		// 启动屏幕监听（只注册一次，销毁时注销），发现息屏状态，那么就结束。
+		if (isBaseActivity && mScreenObserver == null)
 		{
 			mScreenObserver = new ScreenObserver(this);
 			mScreenObserver
@@ -344,6 +344,16 @@ public class GestureVerifyActivity extends BaseActivity implements
 				}
 			});
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mScreenObserver != null)
+		{
+			mScreenObserver.stopScreenStateUpdate();
+		}
+		super.onDestroy();
 	}
 
 	protected void doSomethingOnScreenOff()

@@ -39,6 +39,10 @@ public class ScreenObserver {
 		mContext.registerReceiver(mScreenReceiver, filter);
 	}
 
+	public void stopScreenStateUpdate() {
+		mContext.unregisterReceiver(mScreenReceiver);
+	}
+
 	public interface ScreenStateListener {
 		void onScreenOn();
 
