@@ -142,8 +142,7 @@ public class MoneyActs {
 				err = "银行卡不存在";
 			}
 			if (err != null) {
-				refuse(out, err);
-				out.put("pdata", pdata("0001", err, null));
+				refuse(out, err); // a refusal carries no payment data
 				return;
 			}
 			JSONObject order = new JSONObject(true);

@@ -27,6 +27,7 @@ import com.zalvidex.p2p.model.RequestModel;
 import com.zalvidex.p2p.model.act.RecharModel;
 import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.utils.SDToast;
+import com.zalvidex.p2p.utils.SDTypeParseUtil;
 import com.zalvidex.p2p.utils.SDViewBinder;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
@@ -246,7 +247,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             SDToast.showToast("充值金额不能低于3元");
 
         } else {
-            if (Double.valueOf(ipt_money_ed.getText().toString()) < 3) {
+            if (SDTypeParseUtil.getDoubleFromString(ipt_money_ed.getText().toString(), 0) < 3) {
                 SDToast.showToast("充值金额不能低于3元");
             } else {
                 state = true;
@@ -271,7 +272,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             SDToast.showToast("充值金额不能低于3元");
 
         } else {
-            if (Double.valueOf(ipt_money_ed.getText().toString()) < 3) {
+            if (SDTypeParseUtil.getDoubleFromString(ipt_money_ed.getText().toString(), 0) < 3) {
                 SDToast.showToast("充值金额不能低于3元");
             } else {
                 state = true;
@@ -314,27 +315,30 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccessInMainThread(int statusCode, Header[] headers, String content, Object result) {
                 RecharModel actModel= (RecharModel) result;
-                String json=actModel.getPdata();
+                if(actModel.getShow_err()==null){
+                    String json=actModel.getPdata();
 
-                try {
-                    JSONObject  jsonObject=new JSONObject(json);
-                    String code=jsonObject.getString("retCode");
-                    String retmsg=jsonObject.getString("retMsg");
-                    if (URL_OK.equals(code)) {
-                        orderNo=jsonObject.getString("tradeNo");
-                        // 调用SDK
-                        Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
-                            payintent.putExtra("PAY_TOKEN", orderNo);
-                            payintent.putExtra("PAY_BUSINESS", true);
-                            startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
-                        msg = "";
-                    } else {
-                        SDToast.showToast("创建订单失败 " + retmsg);
+                    try {
+                        JSONObject  jsonObject=new JSONObject(json);
+                        String code=jsonObject.getString("retCode");
+                        String retmsg=jsonObject.getString("retMsg");
+                        if (URL_OK.equals(code)) {
+                            orderNo=jsonObject.getString("tradeNo");
+                            // 调用SDK
+                            Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
+                                payintent.putExtra("PAY_TOKEN", orderNo);
+                                payintent.putExtra("PAY_BUSINESS", true);
+                                startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
+                            msg = "";
+                        } else {
+                            SDToast.showToast("创建订单失败 " + retmsg);
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                }else
+                    SDToast.showToast(actModel.getShow_err());
             }
         };
         InterfaceServer.getInstance().requestInterface(model, handler, true);

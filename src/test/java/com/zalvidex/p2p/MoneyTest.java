@@ -79,6 +79,32 @@ public class MoneyTest {
 		assertTrue(paid.isFinishing());
 	}
 
+	/** an amount that is no number is refused on both forms; the server's refusal of a card not the user's is shown */
+	@Test
+	public void rechargeRefusesAnAmountThatIsNoNumberAndShowsTheServersRefusal() {
+		Intent in = new Intent(App.getApplication(), BaoFooActivity.class).putExtra("byd", "0").putExtra("bkid", "8");
+		BaoFooActivity bound = Robolectric.buildActivity(BaoFooActivity.class, in).setup().get();
+		((EditText) bound.findViewById(R.id.ipt_money)).setText(".");
+		bound.findViewById(R.id.btn_submit_test).performClick();
+		assertEquals("充值金额不能低于3元", ShadowToast.getTextOfLatestToast());
+		((EditText) bound.findViewById(R.id.ipt_money)).setText("100");
+		bound.findViewById(R.id.btn_submit_test).performClick();
+		stub.settle();
+		assertEquals("银行卡不存在", ShadowToast.getTextOfLatestToast());
+
+		in = new Intent(App.getApplication(), BaoFooActivity.class).putExtra("byd", "2");
+		BaoFooActivity card = Robolectric.buildActivity(BaoFooActivity.class, in).setup().get();
+		((EditText) card.findViewById(R.id.name)).setText("张三");
+		((EditText) card.findViewById(R.id.id_card)).setText("110101199003078031");
+		card.findViewById(R.id.bank_name_layout).performClick();
+		Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
+		shadowOf(card).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_id", "1").putExtra("bank_name", "中国工商银行"));
+		((EditText) card.findViewById(R.id.bank_card)).setText("6222020200112233445");
+		((EditText) card.findViewById(R.id.ipt_money)).setText(".");
+		card.findViewById(R.id.btn_submit_test).performClick();
+		assertEquals("充值金额不能低于3元", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** fills the withdraw form and, when the form lets it through, opens the confirm screen and confirms */
 	private ConfirmWithdrawActivity withdraw(ApplyWithdrawActivity apply, String money, String pwd) {
 		((EditText) apply.findViewById(R.id.act_apply_withdraw_edt_money)).setText(money);
