@@ -42,6 +42,8 @@ public class HuishouXqActivity extends BaseActivity {
 			if (transfermodel.getHow_much_month() != null && transfermodel.getRepay_time() != null) {
 				tv_qishu.setText(transfermodel.getHow_much_month() + "/" + transfermodel.getRepay_time());
 			}
+			tv_benjin.setText(transfermodel.getLeft_benjin() + "元");
+			tv_lixi.setText(transfermodel.getLeft_lixi_format().substring(1, transfermodel.getLeft_lixi_format().length()) + "元");
 
 			tv_jiage.setText(transfermodel.getTransfer_amount_format().substring(1, transfermodel.getTransfer_amount_format().length()) + "元");
 			if (transfermodel.getTuser_user_name() != null) {

@@ -193,6 +193,8 @@ public class MyInvestTest {
 		HuishouXqActivity bought = Robolectric.buildActivity(HuishouXqActivity.class, shadowOf(mine).getNextStartedActivity())
 				.setup().get();
 		assertEquals("2050.00元", ((TextView) bought.findViewById(R.id.tv_jiage)).getText().toString());
+		assertEquals("2000.00元 128.20元", ((TextView) bought.findViewById(R.id.tv_benjin)).getText() + " "
+				+ ((TextView) bought.findViewById(R.id.tv_lixi)).getText());
 		records.performItemClick(null, 1, 1);
 		DetailsActivity sold = Robolectric.buildActivity(DetailsActivity.class, shadowOf(mine).getNextStartedActivity())
 				.setup().get();
