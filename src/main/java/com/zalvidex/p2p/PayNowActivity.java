@@ -649,8 +649,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 				if (mModel.getTitlename().equals("招财帮")) {
 					data = Double.parseDouble(str);
 					String nian = mModel.getProceeds_rate_yuan();
-					String heq = nian.substring(0, 2);
-					double temp = Double.valueOf(heq) * 0.01 / 12 / 30;
+					double temp = Double.valueOf(nian) * 0.01 / 12 / 30;
 					int_nian = temp;
 
 					String yue = mModel.getClosedate_trial();// 获取锁定期
@@ -665,9 +664,8 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 					data = Double.parseDouble(str);
 					String nian = mModel.getProceeds_rate_yuan();
 					String jiaxi = mModel.getJianglv();
-					String heq = nian.substring(0, 4);
 					double nian1= Double.valueOf(jiaxi) * 0.01 / 12;
-					double temp = Double.valueOf(heq) * 0.01 / 12;
+					double temp = Double.valueOf(nian) * 0.01 / 12;
 					int_nian = temp;
 
 					String yue = mModel.getClosedate();// 获取锁定期
@@ -691,8 +689,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			if (!bid_money.getText().toString().equals("")) {
 				data = Double.parseDouble(str);
 				String nian = mModel1.getRate();
-				String heq = nian.substring(0, 2);
-				double temp = Double.parseDouble(heq) * 0.01 / 12;
+				double temp = Double.parseDouble(nian) * 0.01 / 12;
 				int_nian = temp;
 
 				String yue = mModel1.getRepay_time();// 获取月

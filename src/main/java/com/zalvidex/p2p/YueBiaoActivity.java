@@ -109,7 +109,7 @@ public class YueBiaoActivity extends BaseActivity {
 		yuebiao_jiekuanqixian.setText(Model.getRepay_time().toString() + "个月");// 借款期限
 		yuebiao_bid_money.setSelection(yuebiao_bid_money.getText().length());// 设置光标位置
 		yuebiao_bid_money.setHint(Model.getInvestment_minimum()
-				+ "元起投,且为" + Model.getInvestment_minimum()
+				+ "元起投,且为" + Model.getInvestment_multiple()
 				+ "元的整数倍");
 
 		zhang.setText(getIntent().getStringExtra("Money") + "元");// 帐户可用
@@ -254,7 +254,7 @@ public class YueBiaoActivity extends BaseActivity {
 
 					if ((yuebiao_bid_money.getText().toString()).indexOf(".") != -1) {
 						SDToast.showToast("请输入整数");
-					}else if(Double.parseDouble(yuebiao_bid_money.getText().toString())>Double.parseDouble(getIntent().getStringExtra("Money"))){
+					}else if(Double.parseDouble(yuebiao_bid_money.getText().toString()) + dizeng>Double.parseDouble(getIntent().getStringExtra("Money"))){
 						SDToast.showToast("您的余额不足,请重新输入");
 					} else {
 						yuebiao_bid_money.setText(String.valueOf(Integer
@@ -337,8 +337,7 @@ public class YueBiaoActivity extends BaseActivity {
 
 			data = Double.parseDouble(str);
 			String nian = Model.getRate();// 获取年利率，字符串类型
-			String t = nian.substring(0, 2);// 截取年利率的前两位
-			int_nian = Integer.parseInt(t) * 0.01 / 12;// 月利率
+			int_nian = Double.parseDouble(nian) * 0.01 / 12;// 月利率
 			String yue = Model.getRepay_time();// 获取期次并转成int类型
 			int int_yue = Integer.parseInt(yue);
 			compoundFactor = Math.pow(1 + int_nian, int_yue);// 复利因子

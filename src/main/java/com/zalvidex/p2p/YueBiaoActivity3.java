@@ -122,7 +122,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 
 		yuebiao_bid_money.setSelection(yuebiao_bid_money.getText().length());
 		yuebiao_bid_money.setHint(Model.getInvestment_minimum() + "元起投,且为"
-				+ Model.getInvestment_minimum() + "元的整数倍");
+				+ Model.getInvestment_multiple() + "元的整数倍");
 
 		// 我的余额
 		zhang.setText(getIntent().getStringExtra("Money") + "元");
@@ -290,7 +290,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 						SDToast.showToast("请输入整数");
 					} else {
 						if (Double.parseDouble(yuebiao_bid_money.getText()
-								.toString()) > Double
+								.toString()) + increment > Double
 								.parseDouble(getIntent().getStringExtra("Money"))) {
 							SDToast.showToast("您的余额不足,请重新输入");
 						} else {
@@ -355,8 +355,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 		} else {
 			bidAmount = Double.parseDouble(str1);// bidAmount赋值
 			String rate = Model.getRate(); // 年利率
-			String ratestr = rate.substring(0, 2); // 转换
-			monthlyRate = (double) Integer.parseInt(ratestr) * 0.01 / 12;// monthlyRate
+			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;// monthlyRate
 
 			String repayTime = Model.getRepay_time(); // 还款月
 			int paymentMonths = Integer.parseInt(repayTime); // paymentMonths赋值

@@ -54,6 +54,7 @@ public class BidToolsTest {
 		assertEquals("您的余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
 		money.setText("1000");
 		assertEquals("10.0元", PlansTest.text(bid, R.id.yuebiao_jiangli));
+		assertEquals("10.80% over 12 months", "59.46元", PlansTest.text(bid, R.id.yuebiao_yuqishouyi));
 		bid.findViewById(R.id.yuebiao_lijiyuyue).performClick();
 		PlansTest.pay(stub, "123456");
 

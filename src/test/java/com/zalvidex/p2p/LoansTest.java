@@ -152,6 +152,14 @@ public class LoansTest {
 
 		YueBiaoActivity3 reserve = open(main, lv, 1, YueBiaoActivity3.class);
 		assertEquals("车辆抵押借款", ((TextView) reserve.findViewById(R.id.yuebiao_name)).getText().toString());
+		((EditText) reserve.findViewById(R.id.yuebiao_bid_money)).setText("1000");
+		assertEquals("10.80% over 12 months", "59.46元", ((TextView) reserve.findViewById(R.id.yuebiao_yuqishouyi)).getText().toString());
+		BorrowMoney2 farm = open(main, lv, 4, BorrowMoney2.class);
+		farm.findViewById(R.id.purchase_immediately2).performClick();
+		PayNowActivity farmPay = Robolectric.buildActivity(PayNowActivity.class, shadowOf(farm).getNextStartedActivity()).setup().get();
+		stub.settle();
+		((EditText) farmPay.findViewById(R.id.bid_money)).setText("1000");
+		assertEquals("8.80% over 3 months", "14.7", ((TextView) farmPay.findViewById(R.id.yuqishouyi)).getText().toString());
 		DetailNewActivity repaying = open(main, lv, 3, DetailNewActivity.class);
 		((ViewPager) repaying.findViewById(R.id.viewpager_project_detail_bond)).setCurrentItem(1);
 		stub.settle();
