@@ -1,6 +1,7 @@
 package com.zalvidex.p2p;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class JieKuanActivity extends BaseFragment {
 		bt_shenqing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (xingming.getText() != null || jine.getText() != null
-						|| shouji.getText() != null) {
+				if (!TextUtils.isEmpty(xingming.getText()) && !TextUtils.isEmpty(jine.getText())
+						&& !TextUtils.isEmpty(shouji.getText())) {
 
 					Map<String, Object> mapData = new HashMap<String, Object>();
 					mapData.put("act", "info_borrow_doto");
