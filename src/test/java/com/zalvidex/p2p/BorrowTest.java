@@ -6,12 +6,15 @@ import static com.zalvidex.p2p.RewardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.act.Uc_CenterActModel;
@@ -64,9 +69,9 @@ public class BorrowTest {
 		assertEquals(20000, a.getIntValue("money"));
 	}
 
-	/** lisi's loan 304, raised in the loan list and now being repaid, opens its instalments from the loan center and is repaid */
+	/** lisi's loan 304, raised in the loan list and now being repaid, opens its instalments from the loan center and is repaid; its 12 instalments come in pages of 10 */
 	@Test
-	public void aLoanOfTheLoanListIsRepaidFromTheLoanCenter() {
+	public void aLoanOfTheLoanListIsRepaidFromTheLoanCenter() throws Exception {
 		local.setId("2");
 		local.setUserName("lisi");
 		local.setUserMoney("8000.00");
@@ -84,8 +89,24 @@ public class BorrowTest {
 		rule.settle();
 		assertEquals(10, rows(repay, R.id.lv_fragment_dai_huankuan).size());
 		assertEquals("2651.45元", text(repay.getWindow().getDecorView(), R.id.tv_fragment_dai_huankuan));
+		pullUp(repay, R.id.lv_fragment_dai_huankuan);
+		assertEquals(12, rows(repay, R.id.lv_fragment_dai_huankuan).size());
 		pay(confirmRepay(repay), "123456");
 		assertEquals(8000 - 2651.45, rule.server.store.findUser("lisi").getDoubleValue("money"), 0.001);
+		// the reload starts again at page 1: 9 unpaid of its 10 rows, then page 2 still comes, and the next instalment is repaid
+		assertEquals(9, rows(repay, R.id.lv_fragment_dai_huankuan).size());
+		pullUp(repay, R.id.lv_fragment_dai_huankuan);
+		assertEquals(11, rows(repay, R.id.lv_fragment_dai_huankuan).size());
+		pay(confirmRepay(repay), "123456");
+		assertEquals(8000 - 2 * 2651.45, rule.server.store.findUser("lisi").getDoubleValue("money"), 0.001);
+	}
+
+	private void pullUp(Activity a, int id) throws Exception {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
+		rule.settle();
 	}
 
 	private Dialog confirmRepay(Activity repay) {
@@ -132,11 +153,25 @@ public class BorrowTest {
 		JSONObject u = rule.server.store.findUser("zhangsan");
 		assertEquals(5000 - 1021.75, u.getDoubleValue("money"), 0.001);
 		assertEquals(1, rows(repay, R.id.lv_fragment_dai_huankuan).size());
+		// the last instalment repaid, nothing is left to show
+		pay(confirmRepay(repay), "123456");
+		assertEquals(0, rows(repay, R.id.lv_fragment_dai_huankuan).size());
+		assertEquals("0.00元", text(repay.getWindow().getDecorView(), R.id.tv_fragment_dai_huankuan));
 
-		// opened again, the repaid page holds both repaid instalments
+		// opened again and recreated (as after a rotation), the repaid page holds all three repaid instalments
 		in = new Intent().putExtra(RepayBorrowRepayActivity2.EXTRA_DEAL_ID, "201");
+		ActivityController<RepayBorrowRepayActivity2> again = Robolectric.buildActivity(RepayBorrowRepayActivity2.class, in).setup();
+		rule.settle();
+		again.recreate();
+		rule.settle();
+		assertEquals(3, rows(again.get(), R.id.lv_fragment_yi_huankuan).size());
+		assertEquals("个人消费借款", text(again.get().getWindow().getDecorView(), R.id.tv_repay_borrow_title));
+
+		// a loan that is not the user's: the refusal is shown and the lists stay empty
+		in = new Intent().putExtra(RepayBorrowRepayActivity2.EXTRA_DEAL_ID, "304");
 		repay = Robolectric.buildActivity(RepayBorrowRepayActivity2.class, in).setup().get();
 		rule.settle();
-		assertEquals(2, rows(repay, R.id.lv_fragment_yi_huankuan).size());
+		assertEquals("借款不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(repay, R.id.lv_fragment_yi_huankuan).size());
 	}
 }

@@ -93,6 +93,14 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 	private RelativeLayout rlEdit;
 
 	/**
+	 * The system recreates the fragment with this constructor; onCreate and onCreateView read the
+	 * values back from the arguments.
+	 */
+	public DaiHuanKuanFragment()
+	{
+	}
+
+	/**
 	 * 
 	 * @param dealId
 	 *            项目id
@@ -126,6 +134,35 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 		this.bkno = bkno;
 		this.bkimg = bkimg;
 		this.bkmsg = bkmsg;
+		// The host's TextViews are kept by their ids, so a recreated fragment finds the new host's.
+		Bundle args = new Bundle();
+		args.putInt("dealId", dealId);
+		args.putIntArray("topViewIds", new int[] { dealName.getId(), amount.getId(),
+				annual_income.getId(), repay_time.getId(), repay_money.getId(),
+				need_remain_repay_money_format.getId() });
+		args.putStringArray("bank", new String[] { category, realname, idno,
+				bkname, bkid, bkno, bkimg, bkmsg });
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null)
+		{
+			mDealId = args.getInt("dealId", -1);
+			String[] bank = args.getStringArray("bank");
+			category = bank[0];
+			realname = bank[1];
+			idno = bank[2];
+			bkname = bank[3];
+			bkid = bank[4];
+			bkno = bank[5];
+			bkimg = bank[6];
+			bkmsg = bank[7];
+		}
 	}
 
 	@Override
@@ -133,6 +170,16 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_dai_huankuan, null);
+		if (getArguments() != null)
+		{
+			int[] ids = getArguments().getIntArray("topViewIds");
+			mTxtName = (TextView) getActivity().findViewById(ids[0]);
+			mTxtBorrowAmount = (TextView) getActivity().findViewById(ids[1]);
+			mTxtRate = (TextView) getActivity().findViewById(ids[2]);
+			mTxtRepayTime = (TextView) getActivity().findViewById(ids[3]);
+			mTxtRepayMoney = (TextView) getActivity().findViewById(ids[4]);
+			mTxtNeedRemainRepayMoney = (TextView) getActivity().findViewById(ids[5]);
+		}
 		setupView(view);
 		addListener();
 		// The first page loads as soon as the view is built.
@@ -223,6 +270,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			mapData.put("email", user.getUserName());
 			mapData.put("pwd", user.getUserPassword());
 			mapData.put("id", mDealId);
+			mapData.put("page", pageNumber);
 
 			RequestModel model = new RequestModel(mapData);
 			SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler()
@@ -282,10 +330,14 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 						mDealModel = actModel.getDeal();
 						bindTopData(mDealModel);
 					}
-					// Each response replaces the whole stored loan list. The loops below split it
-					// by has_repay: "0" is unpaid and "1" is repaid. Any other value lands in
-					// neither list.
+					// Each response replaces the stored loan list with this page's rows (none when the
+					// reply carries no list). The loops below split it by has_repay: "0" is unpaid and
+					// "1" is repaid. Any other value lands in neither list.
 					mListLoanListModel = actModel.getLoan_list();
+					if (mListLoanListModel == null)
+					{
+						mListLoanListModel = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
+					}
 					/**
 					 * 挑选出未还款的数据 因为获取到的list中有已还款的数据和未还款数据混在一起的，根据是否已还款对数据进行分类
 					 * 再对未还款数据中总还款金额进行显示 对已还款数据进行条目数显示 条目默认显示未还款的数据
@@ -310,22 +362,29 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 							mListLoanListModelNewYi.add(model);
 						}
 					}
-					// This count of repaid installments is sent as "ids" in the repayment request.
-					yiHuanKuanCount = mListLoanListModelNewYi.size();
-					if (!mListLoanListModelNew.isEmpty())
+					// This count of repaid installments, over all pages loaded so far, is sent as
+					// "ids" in the repayment request.
+					yiHuanKuanCount = (pageNumber == 1 ? 0 : yiHuanKuanCount)
+							+ mListLoanListModelNewYi.size();
+					if (!mListLoanListModelNew.isEmpty()
+							&& (pageNumber == 1 || mAdapter.mListLoanListModel.isEmpty()))
 					{
-						// The total comes from the first unpaid item only. Its formatted amount
-						// loses its first character and gets "元" appended. With no unpaid items,
-						// the earlier text and hejihuankuan stay as they were.
+						// The total comes from the first unpaid item of the list only. Its formatted
+						// amount loses its first character and gets "元" appended.
 						hejihuankuan = mListLoanListModelNew.get(0)
 								.getMonth_need_all_repay_money_format()
 								.substring(1)
 								+ "元";
 						mTvHejiHuanKuan.setText(hejihuankuan);
 					}
+					else if (pageNumber == 1)
+					{
+						// Nothing is left to repay.
+						hejihuankuan = "0.00元";
+						mTvHejiHuanKuan.setText(hejihuankuan);
+					}
 
-					if (mListLoanListModelNew != null
-							&& !mListLoanListModelNew.isEmpty())
+					if (mListLoanListModelNew != null)
 					{
 						// This is the method parameter, which shadows the field. Page 1 clears the
 						// adapter so a refresh replaces the list, and later pages append to it.
@@ -335,10 +394,9 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 						}
 						mAdapter.mListLoanListModel
 								.addAll(mListLoanListModelNew);
-						// A page shorter than pageSize marks the end, and after that pull-up only
-						// shows a toast. An empty unpaid list changes neither the adapter nor
-						// mPageFinish.
-						if (mListLoanListModelNew.size() < pageSize)
+						// A page of fewer rows than pageSize, counted before the split, marks the
+						// end, and after that pull-up only shows a toast.
+						if (mListLoanListModel.size() < pageSize)
 						{
 							mPageFinish = true;
 						}
@@ -586,8 +644,10 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 									{
 										mDialogWidget.dismiss();
 										CommonInterface.refreshLocalUser();
-										// Here pageNumber is the field, so the reload uses the
-										// page currently reached.
+										// Here pageNumber is the field. The reload starts again
+										// at page 1, so it replaces the list.
+										pageNumber = 1;
+										mPageFinish = false;
 										getServerData(pageNumber);// 重新获取数据
 									}
 								}

@@ -47,9 +47,27 @@ public class YiHuanKuanFragment extends BaseFragment {
      */
     private int mDealId = -1;
 
+    /**
+     * The system recreates the fragment with this constructor; onCreate reads the deal id back
+     * from the arguments.
+     */
+    public YiHuanKuanFragment() {
+    }
+
     public YiHuanKuanFragment(int mDealId) {
         super();
         this.mDealId = mDealId;
+        Bundle args = new Bundle();
+        args.putInt("dealId", mDealId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mDealId = getArguments().getInt("dealId", -1);
+        }
     }
 
     @Override
@@ -148,6 +166,9 @@ public class YiHuanKuanFragment extends BaseFragment {
                 mListView.onRefreshComplete();
                 if (!SDInterfaceUtil.isActModelNull(actModel)) {
                     mListLoanListModel = actModel.getLoan_list();// 还款列表
+                    if (mListLoanListModel == null) {
+                        mListLoanListModel = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
+                    }
 
                     List<Uc_Quick_RefundActLoan_ListModel> mListLoanListModelNew = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
 
@@ -159,18 +180,15 @@ public class YiHuanKuanFragment extends BaseFragment {
                             mListLoanListModelNew.add(model);
                         }
                     }
-                    // If a page has no repaid entries, the adapter and mPageFinish are left
-                    // unchanged.
-                    if (mListLoanListModelNew != null
-                            && !mListLoanListModelNew.isEmpty()) {
+                    if (mListLoanListModelNew != null) {
                         // pageNumber here is the parameter, which is the page this request asked
                         // for.
                         if (pageNumber == 1)
                             mAdapter.mListLoanListModel.clear();
                         mAdapter.mListLoanListModel.addAll(mListLoanListModelNew);
-                        // The end of paging is judged from the filtered count. A page of 10 rows
-                        // with 4 repaid gives 4 < 10, which stops further paging.
-                        if (mListLoanListModelNew.size() < pageSize) {
+                        // The end of paging is judged from the page's rows before the filter, so a
+                        // page of 10 rows with 4 repaid lets paging go on.
+                        if (mListLoanListModel.size() < pageSize) {
                             mPageFinish = true;
                         }
                         mAdapter.notifyDataSetChanged();
