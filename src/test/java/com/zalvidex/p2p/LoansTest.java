@@ -12,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -217,6 +219,11 @@ public class LoansTest {
 			principal += yuan(row, R.id.jine) - yuan(row, R.id.shouyi);
 		}
 		assertEquals(2000.0, principal, 0.1);
+		// recreated (as after a rotation), the base tab still colours the host's pay button as its box is ticked
+		ActivityController<ProjectDetailBondActivity> again = Robolectric.buildActivity(ProjectDetailBondActivity.class, detail.getIntent()).setup();
+		again.recreate();
+		((CheckBox) again.get().findViewById(R.id.cb_fragment_bond_base_information)).setChecked(true);
+		assertEquals(0xff23a7f1, ((ColorDrawable) again.get().findViewById(R.id.pay).getBackground()).getColor());
 		detail.findViewById(R.id.pay).performClick();
 		assertEquals("请先阅读并同意《债权协议》", ShadowToast.getTextOfLatestToast());
 		((CheckBox) detail.findViewById(R.id.cb_fragment_bond_base_information)).setChecked(true);

@@ -41,6 +41,14 @@ public class FragmentBondBaseInfo extends Fragment implements
 	private CustomButton mPay;
 
 	/**
+	 * The system recreates the fragment with this constructor; onCreateView finds the pay button
+	 * by the id kept in the arguments.
+	 */
+	public FragmentBondBaseInfo()
+	{
+	}
+
+	/**
 	 * The pay button belongs to the host screen and is passed in, so that this fragment can
 	 * recolour it.
 	 */
@@ -48,6 +56,9 @@ public class FragmentBondBaseInfo extends Fragment implements
 	)
 	{
 		mPay = pay;
+		Bundle args = new Bundle();
+		args.putInt("payId", pay.getId());
+		setArguments(args);
 	}
 
 	@Override
@@ -55,6 +66,10 @@ public class FragmentBondBaseInfo extends Fragment implements
 			Bundle savedInstanceState)
 	{
 		 view = inflater.inflate(R.layout.fragment_bond_base_information, null);
+		 if (getArguments() != null)
+		 {
+			 mPay = (CustomButton) getActivity().findViewById(getArguments().getInt("payId"));
+		 }
 		 setupView();
 		 initIntentData();
 
@@ -110,9 +125,9 @@ public class FragmentBondBaseInfo extends Fragment implements
 			mModel = (TransferActItemModel) model;
 			// 收益 --修改格式
 			double transferIncome = Double.parseDouble(mModel.getTransfer_income());
-			// The double is handed to BigDecimal as its exact binary value before rounding to 2
-			// places half-up. So 12.345, stored as 12.34499…, shows as 12.34, not 12.35.
-			BigDecimal transferIncomeDecimal = new BigDecimal(transferIncome);
+			// The double is handed to BigDecimal as its shortest decimal text before rounding to 2
+			// places half-up. So 12.345 shows as 12.35.
+			BigDecimal transferIncomeDecimal = BigDecimal.valueOf(transferIncome);
 			double transferIncomeRounded = transferIncomeDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			// The rounded double is turned into text, so trailing zeros go: 12.50 shows as "12.5"
 			// and 3.00 as "3.0".
@@ -123,7 +138,7 @@ public class FragmentBondBaseInfo extends Fragment implements
 
 			//剩余本金
 			double leftBenjin = Double.parseDouble(mModel.getLeft_benjin());
-			BigDecimal leftBenjinDecimal = new BigDecimal(leftBenjin);
+			BigDecimal leftBenjinDecimal = BigDecimal.valueOf(leftBenjin);
 			double leftBenjinRounded = leftBenjinDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 			shengyubenjin.setText(leftBenjinRounded+"");
 
@@ -133,7 +148,7 @@ public class FragmentBondBaseInfo extends Fragment implements
 			qixian.setText(mModel.getRepay_time());
 			//剩余利息
 			double leftLixi = Double.parseDouble(mModel.getLeft_lixi());
-			BigDecimal leftLixiDecimal = new BigDecimal(leftLixi);
+			BigDecimal leftLixiDecimal = BigDecimal.valueOf(leftLixi);
 			double leftLixiRounded = leftLixiDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 			shengyulixi.setText(leftLixiRounded+"");
 		}
