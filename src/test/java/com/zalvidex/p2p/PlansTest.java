@@ -1,21 +1,25 @@
 package com.zalvidex.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -23,6 +27,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,6 +38,8 @@ import com.zalvidex.p2p.activity.NewPayActivity;
 import com.zalvidex.p2p.activity.NewZhiFuActivity;
 import com.zalvidex.p2p.activity.RedBagSelectActivity;
 import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.fragment.HelpBorrowFragment;
+import com.zalvidex.p2p.fragment.Iteminformation;
 import com.zalvidex.p2p.fragment.TouziFragment;
 import com.zalvidex.p2p.model.LocalUserModel;
 
@@ -57,6 +64,33 @@ public class PlansTest {
 		assertEquals("帮计划B", text(detail, R.id.help_plans));
 		detail.findViewById(R.id.purchase_immediately2).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** a plan's 项目信息 tab of the 招财帮 survives a recreation (as after a rotation) and stops its countdown when the screen is gone; an empty plan list reply leaves the list empty */
+	@Test
+	public void planInformationTabIsRecreatedAndStopsItsCountdownAndAnEmptyListReplyIsBorne() throws Exception {
+		Intent in = clickPlan(planList(), 1).putExtra("zhaocaibang", true);
+		ActivityController<ProjectDetailPlanActivity> c = Robolectric.buildActivity(ProjectDetailPlanActivity.class, in).setup();
+		((ViewPager) c.get().findViewById(R.id.helpvPager)).setCurrentItem(2);
+		c.recreate();
+		assertEquals(View.GONE, c.get().findViewById(R.id.tv_iteminformation_geyue).getVisibility());
+		Iteminformation info = (Iteminformation) c.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.helpvPager + ":2");
+		c.pause().stop().destroy();
+		Field h = Iteminformation.class.getDeclaredField("mhHandler");
+		Field r = Iteminformation.class.getDeclaredField("mRunnable");
+		h.setAccessible(true);
+		r.setAccessible(true);
+		Handler handler = (Handler) h.get(info);
+		assertFalse(handler.hasCallbacks((Runnable) r.get(info)) || handler.hasMessages(0));
+
+		AtomicBoolean answered = stub.answerEmpty();
+		mTab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		mTab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpBorrowFragment()).commit();
+		mTab.getSupportFragmentManager().executePendingTransactions();
+		stub.await(answered::get);
+		stub.settle();
+		assertEquals(0, rows((PullToRefreshListView) mTab.findViewById(R.id.frag_help_borrow_lsv_deals)));
 	}
 
 	/** PayNow: a wrong pay password, more than the balance and an amount off the step are refused; a red packet and a coupon are used once */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -35,6 +36,18 @@ public class StubServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** points the app at a path that answers every request with an empty body; the flag is set once it has answered */
+	public AtomicBoolean answerEmpty() {
+		AtomicBoolean answered = new AtomicBoolean();
+		server.addContext("/empty", ex -> {
+			answered.set(true);
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		InterfaceServer.setApiUrl(server.getBaseUrl() + "/empty");
+		return answered;
 	}
 
 	/** runs the main looper until the requests in flight are answered and handled */

@@ -189,7 +189,7 @@ public class HelpBorrowFragment extends BaseFragment implements
 			public void onSuccessInMainThread(int statusCode, Header[] headers,
 					String content, Object result) {
 				SimpleHelpBorrowActModel actModel = (SimpleHelpBorrowActModel) result;
-				List<HelpBorrowItemModel> list = actModel.getItem();
+				List<HelpBorrowItemModel> list = actModel == null ? null : actModel.getItem();
 				// 为mid为1的项目添加默认值和投资金额数据
 				if (list != null && list.size() != 0) {
 					JSONObject jsonObject = null;

@@ -49,8 +49,23 @@ public class Iteminformation extends BaseFragment {
 
 	private boolean isZhaoCaiBang;
 
+	/** 系统重建时使用；isZhaoCaiBang 在 onCreate 中从 arguments 读回 */
+	public Iteminformation() {
+	}
+
 	public Iteminformation(boolean isZhaoCaiBang) {
 		this.isZhaoCaiBang = isZhaoCaiBang;
+		Bundle args = new Bundle();
+		args.putBoolean("zhaocaibang", isZhaoCaiBang);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			isZhaoCaiBang = getArguments().getBoolean("zhaocaibang");
+		}
 	}
 
 	@Override
@@ -67,6 +82,13 @@ public class Iteminformation extends BaseFragment {
 		}
 		init();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// 停止每秒刷新剩余时间，再次创建视图时 init 会重新开始
+		mhHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private long timeNow;
@@ -122,6 +144,9 @@ public class Iteminformation extends BaseFragment {
 					timeEnd = sdf.parse(strTimeEnd).getTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// 无法解析时显示服务器给的文字，不倒计时
+					mTvShengYu.setText(mModel.getNeed_app());
+					return;
 					}
 				mhHandler.postDelayed(mRunnable, 1000);
 		}
