@@ -25,11 +25,15 @@ public class HomeActs {
 			JSONObject indexList = new JSONObject();
 			indexList.put("adv_list", advs);
 			out.put("index_list", indexList);
-			JSONObject tiy = (JSONObject) home.getJSONObject("plan_tiy").clone();
+			// the experience plan and the 招财帮 plan (the plan of `plans` marked zcbstatue 1, as the plan list
+			// shows it), each left out when there is none
+			JSONObject tiy = home.containsKey("plan_tiy") ? (JSONObject) home.getJSONObject("plan_tiy").clone() : null;
 			out.put("plan_tiy", tiy);
-			// the 招财帮 plan: the plan of `plans` marked zcbstatue 1, as the plan list shows it
 			JSONArray item = new JSONArray();
-			item.add(PlanActs.view(s, s.store.find("plans", "zcbstatue", 1)));
+			JSONObject zcb = s.store.find("plans", "zcbstatue", 1);
+			if (zcb != null) {
+				item.add(PlanActs.view(s, zcb));
+			}
 			out.put("item", item);
 			out.put("refmsg", home.getString("refmsg"));
 			out.put("pro_msg", home.getString("pro_msg"));
@@ -40,8 +44,10 @@ public class HomeActs {
 			if (u != null) {
 				// the experience plan offers the trial money this user has left; the lottery is on until a prize is held
 				int trialLeft = (int) PlanActs.trialLeft(s, u);
-				tiy.put("loan_money", Acts.thousands(trialLeft));
-				tiy.put("loan_money_str", "体验金" + trialLeft + "元");
+				if (tiy != null) {
+					tiy.put("loan_money", Acts.thousands(trialLeft));
+					tiy.put("loan_money_str", "体验金" + trialLeft + "元");
+				}
 				out.put("dist_true", s.store.find("plan_dist", "user_id", u.getIntValue("id")) == null ? "1" : "0");
 				out.put("is_invest", u.getIntValue("is_invest"));
 				out.put("is_plan_trial", u.getDoubleValue("money_trial_used") > 0 ? 1 : 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,9 +28,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zalvidex.p2p.activity.StartViewPagerActivity;
 import com.zalvidex.p2p.activity.TranslucentActivity;
+import com.zalvidex.p2p.application.App;
+import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.service.AppUpgradeService;
+import com.zalvidex.p2p.utils.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -109,6 +114,33 @@ public class StartTest {
 			System.setErr(err);
 		}
 		assertTrue(printed.toString().contains("未捕获"));
+	}
+
+	/** a home reply without the experience plan and the 招财帮 plan, then an empty one, leave the home's cards as they were */
+	@Test
+	public void homeBearsRepliesWithoutPlansAndAnEmptyOne() {
+		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
+		LocalUserModel local = new LocalUserModel();
+		local.setId("1");
+		local.setUserName("zhangsan");
+		local.setUserPassword("123456");
+		App.getApplication().setmLocalUser(local);
+		rule.server.store.obj("home").remove("plan_tiy");
+		for (JSONObject p; (p = rule.server.store.find("plans", "zcbstatue", 1)) != null;) {
+			p.put("zcbstatue", 0);
+		}
+		Activity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+		rule.settle();
+		assertEquals(2, ((ViewPager) main.findViewById(R.id.homepagerslideshowView)).getAdapter().getCount());
+		String title = text(main, R.id.tv_frag_main_page_new_zhaocaibang);
+		main.findViewById(R.id.button1).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		AtomicBoolean answered = rule.answerEmpty();
+		pullDown(main.findViewById(R.id.frag_main_page_new_ptrsv_all));
+		rule.await(answered::get);
+		rule.settle();
+		assertEquals(title, text(main, R.id.tv_frag_main_page_new_zhaocaibang));
 	}
 
 	@Test

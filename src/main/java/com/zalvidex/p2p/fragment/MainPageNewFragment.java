@@ -426,6 +426,9 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				if (mProgressBar.isShown()) {
 					mProgressBar.setVisibility(View.GONE);
 				}
+				if (responseObject == null) {
+					return;
+				}
 				model1 = (InitActModel) responseObject;
 				PreferenceUtil.putString("shareContent", model1.getRefmsg());
 				PreferenceUtil.putString("ShowContent", model1.getPro_msg());
@@ -455,14 +458,18 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						}
 
 						helpBorrowItemModelTiYan = actModel.getPlan_tiy();
-						mTvTiYanName.setText(helpBorrowItemModelTiYan.getTitlename());
-						mTvTiYanYuQiNianHua.setText(helpBorrowItemModelTiYan.getProceeds_rate());
-						mtvTiYanQiXian.setText("期限" + helpBorrowItemModelTiYan.getClosedate() + "天");
-						mTvTiYanZuidDi.setText(helpBorrowItemModelTiYan.getLoan_money_str());
-						tv_shyouyi.setText(actModel.getItem().get(0).getProceeds_rate_app());
-						mTvZhaoCaiBang.setText(actModel.getItem().get(0).getTitlename());
-						mTvZuiDiQiTou.setText("最低" + actModel.getItem().get(0).getMin_loan_money() + "元起投,限投一次");
-						tv_tian.setText("期限" + actModel.getItem().get(0).getClosedate_trial() + "天");
+						if (helpBorrowItemModelTiYan != null) {
+							mTvTiYanName.setText(helpBorrowItemModelTiYan.getTitlename());
+							mTvTiYanYuQiNianHua.setText(helpBorrowItemModelTiYan.getProceeds_rate());
+							mtvTiYanQiXian.setText("期限" + helpBorrowItemModelTiYan.getClosedate() + "天");
+							mTvTiYanZuidDi.setText(helpBorrowItemModelTiYan.getLoan_money_str());
+						}
+						if (actModel.getItem() != null && !actModel.getItem().isEmpty()) {
+							tv_shyouyi.setText(actModel.getItem().get(0).getProceeds_rate_app());
+							mTvZhaoCaiBang.setText(actModel.getItem().get(0).getTitlename());
+							mTvZuiDiQiTou.setText("最低" + actModel.getItem().get(0).getMin_loan_money() + "元起投,限投一次");
+							tv_tian.setText("期限" + actModel.getItem().get(0).getClosedate_trial() + "天");
+						}
 
 						if (App.getApplication().getmLocalUser() == null) {
 							rrr_zhao.setVisibility(View.VISIBLE);
@@ -789,7 +796,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				intent = new Intent(getActivity(), LoginActivity.class);
 				startActivityForResult(intent, 2);
 			} else {
-				if (actModel == null || model1 == null) {
+				if (actModel == null || model1 == null || actModel.getItem() == null || actModel.getItem().isEmpty()) {
 					break;
 				} else {
 					if (actModel.getIs_invest() == 0) {
