@@ -45,7 +45,6 @@ import com.zalvidex.p2p.fragment.Iteminformation;
 import com.zalvidex.p2p.fragment.TouziFragment;
 import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.model.NewPlanQiXianEntity;
-import com.zalvidex.p2p.server.InterfaceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
@@ -206,11 +205,7 @@ public class PlansTest {
 		assertEquals("12", ((NewPlanQiXianEntity) buy.getSerializableExtra("otherQiXianEntity")).getTime());
 
 		// a coupon answer that parses to nothing leaves NewZhiFu without coupons
-		stub.server.addContext("/empty", ex -> {
-			ex.sendResponseHeaders(200, -1);
-			ex.close();
-		});
-		InterfaceServer.setApiUrl(stub.server.getBaseUrl() + "/empty");
+		stub.answerEmpty();
 		Activity zhifu = open(buy, NewZhiFuActivity.class);
 		stub.settle();
 		zhifu.findViewById(R.id.rr_jiaxi).performClick();

@@ -32,8 +32,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvidex.p2p.activity.StartViewPagerActivity;
 import com.zalvidex.p2p.activity.TranslucentActivity;
-import com.zalvidex.p2p.application.App;
-import com.zalvidex.p2p.model.LocalUserModel;
 import com.zalvidex.p2p.server.InterfaceServer;
 import com.zalvidex.p2p.service.AppUpgradeService;
 import com.zalvidex.p2p.utils.PreferenceUtil;
@@ -141,12 +139,7 @@ public class StartTest {
 	/** a home reply without the experience plan and the 招财帮 plan, then an empty one, leave the home's cards as they were */
 	@Test
 	public void homeBearsRepliesWithoutPlansAndAnEmptyOne() {
-		PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
-		LocalUserModel local = new LocalUserModel();
-		local.setId("1");
-		local.setUserName("zhangsan");
-		local.setUserPassword("123456");
-		App.getApplication().setmLocalUser(local);
+		PlansTest.login();
 		rule.server.store.obj("home").remove("plan_tiy");
 		for (JSONObject p; (p = rule.server.store.find("plans", "zcbstatue", 1)) != null;) {
 			p.put("zcbstatue", 0);
