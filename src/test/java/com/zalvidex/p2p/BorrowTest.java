@@ -6,8 +6,6 @@ import static com.zalvidex.p2p.RewardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvidex.p2p.application.App;
 import com.zalvidex.p2p.model.LocalUserModel;
@@ -89,24 +86,16 @@ public class BorrowTest {
 		rule.settle();
 		assertEquals(10, rows(repay, R.id.lv_fragment_dai_huankuan).size());
 		assertEquals("2651.45元", text(repay.getWindow().getDecorView(), R.id.tv_fragment_dai_huankuan));
-		pullUp(repay, R.id.lv_fragment_dai_huankuan);
+		rule.pullUp((PullToRefreshListView) repay.findViewById(R.id.lv_fragment_dai_huankuan));
 		assertEquals(12, rows(repay, R.id.lv_fragment_dai_huankuan).size());
 		pay(confirmRepay(repay), "123456");
 		assertEquals(8000 - 2651.45, rule.server.store.findUser("lisi").getDoubleValue("money"), 0.001);
 		// the reload starts again at page 1: 9 unpaid of its 10 rows, then page 2 still comes, and the next instalment is repaid
 		assertEquals(9, rows(repay, R.id.lv_fragment_dai_huankuan).size());
-		pullUp(repay, R.id.lv_fragment_dai_huankuan);
+		rule.pullUp((PullToRefreshListView) repay.findViewById(R.id.lv_fragment_dai_huankuan));
 		assertEquals(11, rows(repay, R.id.lv_fragment_dai_huankuan).size());
 		pay(confirmRepay(repay), "123456");
 		assertEquals(8000 - 2 * 2651.45, rule.server.store.findUser("lisi").getDoubleValue("money"), 0.001);
-	}
-
-	private void pullUp(Activity a, int id) throws Exception {
-		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
-		rule.settle();
 	}
 
 	private Dialog confirmRepay(Activity repay) {

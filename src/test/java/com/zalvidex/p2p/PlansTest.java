@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvidex.p2p.activity.NewPayActivity;
 import com.zalvidex.p2p.activity.NewZhiFuActivity;
@@ -57,7 +56,7 @@ public class PlansTest {
 	public void browsePlansOpenDetailAndBuyLoggedOutOpensLogin() throws Exception {
 		PullToRefreshListView ptr = planList();
 		assertEquals(5, rows(ptr));
-		pullUp(ptr);
+		stub.pullUp(ptr);
 		assertEquals(7, rows(ptr));
 		Activity detail = open(clickPlan(ptr, 1), ProjectDetailPlanActivity.class);
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.helpvPager)).getAdapter().getCount());
@@ -182,11 +181,11 @@ public class PlansTest {
 				RedBagSelectActivity.class).findViewById(R.id.lv_fragment_red_bag_get);
 		stub.settle();
 		assertEquals(6, rows(ptr));
-		pullUp(ptr);
+		stub.pullUp(ptr);
 		assertEquals(7, rows(ptr));
-		pullUp(ptr);
+		stub.pullUp(ptr);
 		assertEquals("7 " + View.VISIBLE, rows(ptr) + " " + ptr.getVisibility());
-		pullUp(ptr);
+		stub.pullUp(ptr);
 		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -216,13 +215,6 @@ public class PlansTest {
 		newPay.findViewById(R.id.rl_new_pay_qixian).performClick();
 		ListView terms = (ListView) shadowOf(App.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dia_lsv);
 		terms.performItemClick(null, index, index);
-	}
-
-	private void pullUp(PullToRefreshListView ptr) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
-		stub.settle();
 	}
 
 	private String buy(Activity pay, String money, String payPassword) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -111,11 +110,7 @@ public class PointsTest {
 		}
 		ActivityController<JiFenActivity> jiFen = Robolectric.buildActivity(JiFenActivity.class).setup();
 		rule.settle();
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) jiFen.get().findViewById(R.id.pulltoRefreshListView_ji_fen);
-		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
-		rule.settle();
+		rule.pullUp((PullToRefreshBase<?>) jiFen.get().findViewById(R.id.pulltoRefreshListView_ji_fen));
 		assertEquals(12, rows(jiFen.get(), R.id.pulltoRefreshListView_ji_fen).size());
 		jiFen.pause().stop().restart().start().resume();
 		rule.settle();

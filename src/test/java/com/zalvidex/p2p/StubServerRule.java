@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import de.greenrobot.event.EventBus;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import com.zalvidex.p2p.server.InterfaceServer;
 
 import stubserver.StubServer;
@@ -48,6 +50,15 @@ public class StubServerRule extends ExternalResource {
 		});
 		InterfaceServer.setApiUrl(server.getBaseUrl() + "/empty");
 		return answered;
+	}
+
+	/** what a pull-to-refresh list calls when pulled up from its end, then its request answered and handled */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void pullUp(PullToRefreshBase ptr) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
+		settle();
 	}
 
 	/** runs the main looper until the requests in flight are answered and handled */
