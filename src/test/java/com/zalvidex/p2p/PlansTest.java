@@ -28,7 +28,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
