@@ -4,6 +4,7 @@
  */
 package stubserver;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 import com.alibaba.fastjson.JSONArray;
@@ -101,7 +102,7 @@ public class HomeActs {
 							+ "</title></head><body>" + a.getString("content") + "</body></html>")
 					.getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			ex.sendResponseHeaders(a == null ? 404 : 200, body.length);
+			ex.sendResponseHeaders(a == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
 		});

@@ -12,6 +12,7 @@ import static stubserver.Acts.refuse;
 import static stubserver.Acts.round;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -365,10 +366,10 @@ public class MoneyActs {
 		s.addContext("/avatar/", ex -> {
 			byte[] body = avatars.get(ex.getRequestURI().getPath());
 			if (body == null) {
-				ex.sendResponseHeaders(404, -1);
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 			} else {
 				ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-				ex.sendResponseHeaders(200, body.length);
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 				OutputStream os = ex.getResponseBody();
 				os.write(body);
 				os.close();

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -121,7 +122,7 @@ public class StubServer {
 				}
 			}
 			// plain JSON: an object that stands twice in an answer (e.g. shared plan terms) is written out both times, not as a $ref
-			send(ex, 200, "application/json; charset=utf-8",
+			send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8",
 					JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			mLastDone = System.currentTimeMillis();
@@ -133,13 +134,13 @@ public class StubServer {
 		String path = ex.getRequestURI().getPath();
 		File f = new File(mWww, path);
 		if (path.contains("..") || !f.isFile()) {
-			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		String name = f.getName();
 		String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
 				: "application/octet-stream";
-		send(ex, 200, type, Files.readAllBytes(f.toPath()));
+		send(ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
