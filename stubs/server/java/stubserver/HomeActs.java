@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 public class HomeActs {
 
-	/** http: the stand-in's HTTP server, which also serves the article pages under /wap/index.php */
+	/** registers the acts, and serves the article pages under /wap/index.php from the stand-in's HTTP server */
 	static void register(StubServer s) {
 		// home page: banner, the experience plan, the 招财帮 plan and the user's state
 		s.register("init", (req, out) -> {

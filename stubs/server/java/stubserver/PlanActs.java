@@ -436,7 +436,7 @@ public class PlanActs {
 		return all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE), Math.min(all.size(), page * PAGE_SIZE));
 	}
 
-	/** a loan (data key `deals`, LoanActs') still taking bids */
+	/** whether the app sent an id (of a red packet or coupon): not empty, not "0", not "null" */
 	private static boolean isSet(String v) {
 		return v != null && !v.isEmpty() && !"0".equals(v) && !"null".equals(v);
 	}
