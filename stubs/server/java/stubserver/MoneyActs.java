@@ -10,10 +10,10 @@ package stubserver;
 import static stubserver.Acts.money;
 import static stubserver.Acts.refuse;
 import static stubserver.Acts.round;
+import static stubserver.Acts.time;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
@@ -291,7 +291,7 @@ public class MoneyActs {
 		l.put("log_info", type);
 		l.put("money", money(money));
 		l.put("lock_money", money(lockMoney));
-		l.put("log_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		l.put("log_time", time(new Date()));
 		s.store.list("money_log").add(l);
 	}
 

@@ -144,7 +144,7 @@ public class PlanActs {
 			} else if (payError(u, req.get("pro_id"), packet, money) != null) {
 				refuse(out, payError(u, req.get("pro_id"), packet, money));
 			} else {
-				double reward = Math.round(money / 100 * d.getDoubleValue("yb_rate") * 100) / 100.0;
+				double reward = round(money / 100 * d.getDoubleValue("yb_rate"));
 				double cost = money - packetMoney - reward;
 				u.put("money", round(u.getDoubleValue("money") - cost));
 				u.put("load_money", round(u.getDoubleValue("load_money") + money));
@@ -274,8 +274,7 @@ public class PlanActs {
 			u.put("money_trial_used", round(u.getDoubleValue("money_trial_used") + money));
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.DAY_OF_MONTH, p.getIntValue("closedate"));
-			double income = Math.round(money * p.getDoubleValue("proceeds_rate") / 100 / 365 * p.getIntValue("closedate")
-					* 100) / 100.0;
+			double income = round(money * p.getDoubleValue("proceeds_rate") / 100 / 365 * p.getIntValue("closedate"));
 			JSONObject bid = new JSONObject(true);
 			bid.put("id", s.store.nextId("plan_bids"));
 			bid.put("user_id", u.getIntValue("id"));

@@ -7,6 +7,7 @@ package stubserver;
 
 import static stubserver.Acts.money;
 import static stubserver.Acts.refuse;
+import static stubserver.Acts.round;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -403,7 +404,7 @@ public class RewardActs {
 				refuse(out, "余额不足，请先充值");
 			} else {
 				double money = all(l);
-				u.put("money", Math.round((u.getDoubleValue("money") - money) * 100) / 100.0);
+				u.put("money", round(u.getDoubleValue("money") - money));
 				l.put("has_repay", 1);
 				l.put("true_repay_time", today().toString());
 				MoneyActs.log(s, u, "偿还借款：" + d.getString("name") + " 第" + (index + 1) + "期", -money, 0);
@@ -458,8 +459,8 @@ public class RewardActs {
 
 	/** what an instalment costs: principal and interest, management fee, overdue fee */
 	private static double all(JSONObject l) {
-		return Math.round((l.getDoubleValue("repay_money") + l.getDoubleValue("manage_money")
-				+ l.getDoubleValue("impose_money")) * 100) / 100.0;
+		return round(l.getDoubleValue("repay_money") + l.getDoubleValue("manage_money")
+				+ l.getDoubleValue("impose_money"));
 	}
 
 	private static boolean signedOn(Store st, JSONObject u, LocalDate day) {
