@@ -70,7 +70,7 @@ public class CommonInterface {
 			mapData.put("pwd", pwd);
 			mapData.put("is_ref_login", "2");
 			RequestModel model = new RequestModel(mapData);
-			SDAsyncHttpResponseHandler sdAsync = new SDAsyncHttpResponseHandler() {
+			SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
 				private Dialog nDialog = null;
 
 				@Override
@@ -107,9 +107,8 @@ public class CommonInterface {
 							PreferenceUtil.putString(
 									"www.weiwei.USER_PIC_URL",
 									actModel.getUser_avatar());
-							boolean bool = PreferenceUtil.getBool(
-									"www.weiwei.GESTURE_STATE", true);
-							if (!bool) {
+							if (!PreferenceUtil.getBool(
+									"www.weiwei.GESTURE_STATE", true)) {
 								dealLoginSuccess(actModel, pwd, listener);
 							} else {
 								String strGesture = PreferenceUtil.getString(
@@ -133,7 +132,7 @@ public class CommonInterface {
 					}
 				}
 			};
-			InterfaceServer.getInstance().requestInterface(model, sdAsync, true);
+			InterfaceServer.getInstance().requestInterface(model, handler, true);
 		}
 	}
 
