@@ -24,8 +24,8 @@ public class RuntimeConfigModel {
 	}
 
 	public void setProjectDetailWebviewActivity2(
-			ProjectDetailWebviewActivity2 projectDetailWebviewActivity) {
-		this.projectDetailWebviewActivity2 = projectDetailWebviewActivity;
+			ProjectDetailWebviewActivity2 projectDetailWebviewActivity2) {
+		this.projectDetailWebviewActivity2 = projectDetailWebviewActivity2;
 	}
 	
 	public boolean isMainActivityStarted() {
