@@ -3,18 +3,8 @@ package com.zalvidex.p2p.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Serializable holder whose fields and accessors are interleaved in no set order; some fields are
- * declared after the methods that use them, which Java allows. Accessors keep each field's exact
- * spelling, so bean property names come out as, for example, closedate_trial or
- * borrow_money_format_rev.
- */
 public class HelpBorrowItemModel implements Serializable{
 	
-	/**
-	 * Keep this at 1L: changing it makes instances serialized earlier fail to deserialize, while
-	 * adding or removing fields under the same value stays compatible.
-	 */
 	private static final long serialVersionUID = 1L;
 	private String closedate_trial;
 	
@@ -24,10 +14,6 @@ public class HelpBorrowItemModel implements Serializable{
 	public void setClosedate_trial(String closedate_trial) {
 		this.closedate_trial = closedate_trial;
 	}
-	/**
-	 * mid and the other int fields (is_invest, need_money_j, se_on, need_time_on, zcbstatue) read
-	 * 0 when never set, so an absent value cannot be told apart from a real 0.
-	 */
 	private int mid;
 	private String baozhang;
 	private String lipin;
@@ -36,24 +22,13 @@ public class HelpBorrowItemModel implements Serializable{
 	private String lock_time_rev;
 	private String pro;
 	private String mra;
-	/**
-	 * mdata and touZiJiE must hold a Serializable list implementation with Serializable elements,
-	 * or serializing this model throws NotSerializableException.
-	 */
 	private List<NewPlanQiXianEntity> mdata;
 	private NewPlayDefaultEntity defaultData;
 	private String jianglv;
 	private String need_app;
-	/**
-	 * Returns the stored list itself, not a copy; changes made through it alter this model, and it
-	 * is null until setMdata is called.
-	 */
 	public List<NewPlanQiXianEntity> getMdata() {
 		return mdata;
 	}
-	/**
-	 * Stores the caller's reference as given, so later edits to that list show up here.
-	 */
 	public void setMdata(List<NewPlanQiXianEntity> mdata) {
 		this.mdata = mdata;
 	}
@@ -70,20 +45,12 @@ public class HelpBorrowItemModel implements Serializable{
 		this.lock_time_rev = lock_time_rev;
 	}
 	
-	/**
-	 * Reads proceeds_rate_max_app, declared further down with the other rate fields; it is
-	 * separate from proceeds_rate_max and proceeds_rate_app.
-	 */
 	public String getProceeds_rate_max_app() {
 		return proceeds_rate_max_app;
 	}
 	public void setProceeds_rate_max_app(String proceeds_rate_max_app) {
 		this.proceeds_rate_max_app = proceeds_rate_max_app;
 	}
-	/**
-	 * Month bounds are plain strings; nothing here parses them or checks that datemonth_min is not
-	 * above datemonth_max.
-	 */
 	private String datemonth_max;
 	private String datemonth_min;
 	public String getDatemonth_min() {
@@ -115,10 +82,6 @@ public class HelpBorrowItemModel implements Serializable{
 		this.mra = mra;
 	}
 	private List<NewPlayMoneyEntity> touZiJiE;
-	/**
-	 * Start and end dates are split into year, month and day strings with no validation, so a
-	 * caller combining them must handle nulls and out-of-range parts itself.
-	 */
 	private String end_time_year;
 	private String end_time_month;
 	private String end_time_day;
@@ -206,9 +169,6 @@ public class HelpBorrowItemModel implements Serializable{
 	public void setEnd_time_day(String end_time_day) {
 		this.end_time_day = end_time_day;
 	}
-	/**
-	 * Same reference handling as mdata: neither get nor set makes a copy.
-	 */
 	public List<NewPlayMoneyEntity> getTouZiJiE() {
 		return touZiJiE;
 	}
@@ -239,16 +199,8 @@ public class HelpBorrowItemModel implements Serializable{
 	public void setLoan_money_app(String loan_money_app) {
 		this.loan_money_app = loan_money_app;
 	}
-	/**
-	 * The explicit null and 0 initializers equal Java's defaults, so fields declared without one,
-	 * such as coupon, start with the same values.
-	 */
 	private String titlename = null;            //标题名称
 	private String periods = null;
-	/**
-	 * proceeds_rate_yuan and proceeds_rate share one comment but are separate fields; setting one
-	 * leaves the other unchanged.
-	 */
 	private String proceeds_rate_yuan = null;         //期望利率
 	private String proceeds_rate = null;         //期望利率
 	private String closedate = null;
@@ -257,10 +209,6 @@ public class HelpBorrowItemModel implements Serializable{
 	private String proceeds_rate_app = null;
 	private String proceeds_rate_app2 = null;
 	private String proceeds_rate_max_app = null;
-	/**
-	 * need_money_j is an int, while need_money, need_money_app and need_money_rev are strings;
-	 * each is set on its own and none is derived from another.
-	 */
 	private int need_money_j = 0;
 	private int se_on = 0;
 	private String plan_status = null;
@@ -281,11 +229,6 @@ public class HelpBorrowItemModel implements Serializable{
 	private String principle = null;
 	private String condition = null;
 	private String income_1 = null;
-	/**
-	 * min_loan_money, max_loan_money and multiple are strings with no check that min does not
-	 * exceed max. Parse them before comparing, since text order differs from numeric order: "900"
-	 * sorts after "1000".
-	 */
 	private String max_loan_money = null;
 	private String max_loan_money_format = null;
 	private String multiple = null;

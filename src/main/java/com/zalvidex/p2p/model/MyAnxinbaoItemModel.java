@@ -2,10 +2,6 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable with a fixed serialVersionUID of 1L; keep it unchanged so stored instances still
- * deserialize.
- */
 public class MyAnxinbaoItemModel implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String titlename;
@@ -13,10 +9,6 @@ public class MyAnxinbaoItemModel implements Serializable {
 	private String closedate;
 	private String start_time_format;
 	private String lock_time;
-	/**
-	 * is_lock, amount and ly_loan_money are strings, so compare flags with equals rather than ==
-	 * and parse amounts before arithmetic; all start as null.
-	 */
 	private String is_lock;
 	private String amount;
 	private String ly_loan_money;

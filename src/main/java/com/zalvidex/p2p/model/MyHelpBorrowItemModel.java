@@ -2,9 +2,6 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * serialVersionUID stays 1L; changing it breaks reading instances that were serialized earlier.
- */
 public class MyHelpBorrowItemModel implements Serializable{
 	
 	private static final long serialVersionUID = 1L;
@@ -20,20 +17,10 @@ public class MyHelpBorrowItemModel implements Serializable{
 	private String titlename = null;               //标题名称 
 	private String id = null;                      //计划ID
 	private String plid = null;
-	/**
-	 * list is a single String, not a collection; callers get back whatever text was set, or null.
-	 */
+	/** 交易记录, JSON 数组的文本 */
 	private String list = null;
-	/**
-	 * The status fields is_lock, is_start, is_repay and is_plan_only are strings, so test them
-	 * with equals; null means never set.
-	 */
 	private String is_lock = null;
 	private String start_time_m3 = null;
-	/**
-	 * start_time, is_plan_only and end_time have no initializer but start as null, just like the
-	 * fields above.
-	 */
 	private String start_time;
 	private String is_plan_only;
 	private String end_time;
@@ -56,19 +43,12 @@ public class MyHelpBorrowItemModel implements Serializable{
 	public void setIs_plan_only(String is_plan_only) {
 		this.is_plan_only = is_plan_only;
 	}
-	/**
-	 * Refers to proceeds_rate_app, declared a few lines below; Java lets methods use fields
-	 * declared later in the class.
-	 */
 	public String getProceeds_rate_app() {
 		return proceeds_rate_app;
 	}
 	public void setProceeds_rate_app(String proceeds_rate_app) {
 		this.proceeds_rate_app = proceeds_rate_app;
 	}
-	/**
-	 * current_time is stored as given; nothing here compares it with start_time or end_time.
-	 */
 	private String current_time = null;
 	private String is_repay = null;
 	private String is_start = null;

@@ -2,10 +2,6 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable with serialVersionUID 1L, so it can sit inside HelpBorrowItemModel's mdata list
- * without breaking that model's serialization.
- */
 public class NewPlanQiXianEntity implements Serializable {
 	
 	private static final long serialVersionUID = 1L;
@@ -36,20 +32,12 @@ public class NewPlanQiXianEntity implements Serializable {
 	public void setFlag_one(int flag_one) {
 		this.flag_one = flag_one;
 	}
-	/**
-	 * The accessor keeps the field's spelling flag_erery, so renaming either one changes the bean
-	 * property name.
-	 */
 	public int getFlag_erery() {
 		return flag_erery;
 	}
 	public void setFlag_erery(int flag_erery) {
 		this.flag_erery = flag_erery;
 	}
-	/**
-	 * These int fields read 0 when unset; money, money_max, minrate and maxrate are strings with
-	 * no ordering check between them.
-	 */
 	private int month_tf ;
 	private int month_lp ;
 	private int flag_one;

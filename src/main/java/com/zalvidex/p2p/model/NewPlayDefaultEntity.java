@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class NewPlayDefaultEntity implements Serializable{
 	
 	private static final long serialVersionUID = 1L;
-	/**
-	 * Both int fields read 0 when never set, the same as an explicit 0.
-	 */
 	private int  month_def;
 	private int money_def;
 	public int getMonth_def() {

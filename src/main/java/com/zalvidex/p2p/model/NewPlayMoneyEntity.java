@@ -2,10 +2,6 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * A fixed serialVersionUID of 1 lets stored instances load after field changes; fields added later
- * read back as defaults.
- */
 public class NewPlayMoneyEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int minMonth;

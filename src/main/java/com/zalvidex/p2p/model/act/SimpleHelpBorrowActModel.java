@@ -5,15 +5,8 @@ import com.zalvidex.p2p.model.PageModel;
 
 import java.util.List;
 
-/**
- * Two single plan entries and a list share the element type HelpBorrowItemModel, and any of them
- * may be null.
- */
 public class SimpleHelpBorrowActModel extends BaseActModel {
 
-	/**
-	 * These int flags read 0 when never set, while the object fields below read null.
-	 */
 	private int is_old;
 
 	private int is_plan_trial;
@@ -74,9 +67,6 @@ public class SimpleHelpBorrowActModel extends BaseActModel {
 		this.plan_trial = plan_trial;
 	}
 
-	/**
-	 * Returns the stored list itself, so a caller's changes show through this model.
-	 */
 	public List<HelpBorrowItemModel> getItem() {
 		return item;
 	}
