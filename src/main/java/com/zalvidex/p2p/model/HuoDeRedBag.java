@@ -1,8 +1,5 @@
 package com.zalvidex.p2p.model;
 
-/**
- * Public fields with no accessors; unset ints such as money and num read 0.
- */
 public class HuoDeRedBag {
 	public String img;
 	public int is_eff;

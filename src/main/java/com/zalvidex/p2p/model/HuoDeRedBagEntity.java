@@ -5,9 +5,6 @@ import com.zalvidex.p2p.model.act.BaseActModel;
 import java.util.ArrayList;
 
 public class HuoDeRedBagEntity extends BaseActModel {
-	/**
-	 * item stays null, not empty, until assigned, so check for null before iterating.
-	 */
 	public ArrayList<HuoDeRedBag> item;
 	public String pro_msg1;
 	public String pro_msg2;

@@ -3,10 +3,6 @@ package com.zalvidex.p2p.model;
 import com.zalvidex.p2p.ProjectDetailWebviewActivity;
 import com.zalvidex.p2p.ProjectDetailWebviewActivity2;
 
-/**
- * Holds direct references to activity instances, so each one stays reachable from here until its
- * setter is called with null.
- */
 public class RuntimeConfigModel {
 
 	// 主Activity是否正在运行
@@ -32,9 +28,6 @@ public class RuntimeConfigModel {
 		return isMainActivityStarted;
 	}
 
-	/**
-	 * The flag starts false, and only this setter changes it.
-	 */
 	public void setMainActivityStarted(boolean isMainActivityStarted) {
 		this.isMainActivityStarted = isMainActivityStarted;
 	}

@@ -4,9 +4,6 @@ import com.zalvidex.p2p.model.act.BaseActModel;
 
 import java.util.List;
 
-/**
- * Every field starts null and stays null until set, so getItem and getPage may return null.
- */
 public class SimpleYueBiaoActModel extends BaseActModel {
 	private String money = null;
 	private List<YueBiaoItemModel> item = null;
@@ -20,9 +17,6 @@ public class SimpleYueBiaoActModel extends BaseActModel {
 		this.money = money;
 	}
 
-	/**
-	 * Returns the stored list itself, so a caller's changes show through this model.
-	 */
 	public List<YueBiaoItemModel> getItem() {
 		return item;
 	}

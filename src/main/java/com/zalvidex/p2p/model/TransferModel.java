@@ -2,16 +2,8 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * No serialVersionUID is declared, so Java derives one from the class shape. Adding, removing or
- * retyping a field makes earlier serialized instances fail to load with InvalidClassException.
- */
 public class TransferModel implements Serializable {
 	
-	/**
-	 * Unlike the fields below, these two have no initializer, but they still default to null.
-	 * Amounts, rates and times are all kept as Strings, and nothing here parses or checks them.
-	 */
 	private String left_benjin;// 剩余本金
 	private String left_lixi;// 剩余利息
 	private String dlid = null;
@@ -20,36 +12,21 @@ public class TransferModel implements Serializable {
 	private String tras_status = null;
 	private String tras_status_format = null;
 	private String tras_status_op = null;
-	/**
-	 * The raw values and their "_format" counterparts are independent fields. Setting repay_time
-	 * does not update any formatted text, and setting left_benjin does not touch
-	 * left_benjin_format. Keep each pair in step at the place that fills them.
-	 */
 	private String repay_time = null;
 	private String how_much_month = null;
 	private String left_benjin_format = null;
 	private String left_lixi_format = null;
 	private String transfer_amount_format = null;
 	private String final_repay_time_format = null;
-	/**
-	 * The link is stored as given, with no check that it is present or well formed.
-	 */
 	private String app_url = null;
 	private String id = null;
 	private String basic = null;
 	private String record = null;
 	private String info_yt = null;
 	private String info_cs = null;
-	/**
-	 * Despite the _list suffix, this and deal_transfer_repay_list each hold a single String.
-	 * Nothing here splits them into items.
-	 */
 	private String load_list = null;
 	private String tuser_user_name = null;
 	private String transfer_time_format = null;
-	/**
-	 * rate and annual_income are separate values, and neither is computed from the other here.
-	 */
 	private String rate = null;
 	private String deal_transfer_repay_list = null;
 	private String annual_income = null;
@@ -59,10 +36,6 @@ public class TransferModel implements Serializable {
 	private String deal_id = null;
 	private String transfer_income = null;
 
-	/**
-	 * Accessor names copy the field names, underscores included, as in getLeft_benjin. Renaming a
-	 * field also means renaming its getter and setter, or the two stop matching.
-	 */
 	public String getLeft_benjin() {
 		return left_benjin;
 	}

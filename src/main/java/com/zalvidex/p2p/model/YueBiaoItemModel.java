@@ -2,10 +2,6 @@ package com.zalvidex.p2p.model;
 
 import java.io.Serializable;
 
-/**
- * The fixed serialVersionUID of 1 keeps stored instances loadable across field changes; new fields
- * come back null.
- */
 public class YueBiaoItemModel implements Serializable{
 
 	private static final long serialVersionUID = 1L;
@@ -13,28 +9,13 @@ public class YueBiaoItemModel implements Serializable{
 	private String name = null;
 	private String program_title = null;
 	private String rate = null;
-	/**
-	 * The minimum and the multiple are both plain text. Nothing here checks that the minimum is a
-	 * multiple of investment_multiple or that either one is numeric.
-	 */
 	private String investment_minimum = null;
 	private String repay_time = null;
-	/**
-	 * rate, yb_rate and annual_income are three independent Strings, and none is derived from
-	 * another here.
-	 */
 	private String yb_rate = null;
 	private String id = null;
-	/**
-	 * borrow_amount and borrow_amount_app are set separately, and changing one leaves the other as
-	 * it was.
-	 */
 	private String borrow_amount = null;
 	private String remain_time_format = null;
 	private String investment_multiple = null;
-	/**
-	 * The progress value is stored as text, with no range check here.
-	 */
 	private String progress_point = null;
 	private String annual_income = null;
 	private String borrow_amount_app = null;
