@@ -2,9 +2,7 @@ package com.zalvidex.p2p.model.act;
 
 public class DeaActModel extends BaseActModel {
 
-	/**
-	 * The deal is held as a single String and is not parsed here.
-	 */
+	/** 散标(DealsActItemModel)的 JSON 文本 */
 	private String deal = null;
 
 	public String getDeal() {

@@ -1,10 +1,5 @@
 package com.zalvidex.p2p.model.act;
 
-/**
- * The five flags are kept as Strings with no value range enforced, so any text or null passes
- * through unchanged. Each numbered flag has its own accessor pair, so a sixth flag needs a new
- * field and a new pair.
- */
 public class HuoDeRedBagActModel extends BaseActModel {
 	private String is_effect_1 = null;
 	private String is_effect_2 = null;

@@ -2,9 +2,6 @@ package com.zalvidex.p2p.model.act;
 
 public class JieKuanActModel extends BaseActModel {
 
-	/**
-	 * The value is kept as text, starts null, and is returned exactly as set.
-	 */
 	private String n_city_id = null;
 
 	public String getN_city_id() {

@@ -1,9 +1,7 @@
 package com.zalvidex.p2p.model.act;
 
 public class QianDaoJiLuActModel extends BaseActModel {
-	/**
-	 * The value is a single String and is not split or parsed here.
-	 */
+	/** 签到记录, JSON 数组的文本 */
 	private String jiluval = null;
 
 	public String getJiluval() {

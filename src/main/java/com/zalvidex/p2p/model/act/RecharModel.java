@@ -2,9 +2,6 @@ package com.zalvidex.p2p.model.act;
 
 public class RecharModel extends BaseActModel {
 
-	/**
-	 * pdata is held as opaque text and is not decoded or checked here.
-	 */
 	private String pdata = null;
 
 	public String getPdata() {

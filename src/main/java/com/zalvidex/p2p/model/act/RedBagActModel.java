@@ -1,10 +1,6 @@
 package com.zalvidex.p2p.model.act;
 
 public class RedBagActModel extends BaseActModel {
-	/**
-	 * bonusum, item and item_log are all plain Strings, so this class does no sums and builds no
-	 * lists.
-	 */
 	private String bonusum = null;
 	private String item = null;
 	private String item_log = null;
