@@ -6,9 +6,6 @@ package com.zalvidex.p2p.listener;
  */
 public interface IVisibleStateListener {
 
-	/**
-	 * Neither callback takes arguments, so an implementer must fetch any state it needs itself.
-	 */
 	public void onShowView();
 
 	public void onHideView();
