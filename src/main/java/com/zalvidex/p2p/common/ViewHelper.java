@@ -23,14 +23,10 @@ import java.util.List;
 public class ViewHelper {
 
 	public static View getPopSimpleBankListView(Activity activity, List<Uc_Add_BankActItemModel> listModel, AdapterView.OnItemClickListener itemClickListener) {
-		// The layout is inflated from the application context with no parent. The activity is only
-		// passed on to the adapter.
 		final View view = LayoutInflater.from(App.getApplication()).inflate(R.layout.pop_lsv, null);
 		final ListView lsv = (ListView) view.findViewById(R.id.pop_lsv_lsv_content);
 		final PopSelectBankAdapter adapter = new PopSelectBankAdapter(listModel, activity);
 		lsv.setAdapter(adapter);
-		// The caller's listener is attached directly to the list, so it receives the clicked
-		// position and decides what a selection does.
 		lsv.setOnItemClickListener(itemClickListener);
 		return view;
 	}
