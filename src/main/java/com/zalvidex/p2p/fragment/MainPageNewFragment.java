@@ -196,8 +196,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	class onTouchListener implements View.OnTouchListener {
 		@Override
 		@SuppressLint("NewApi") public boolean onTouch(View v, MotionEvent event) {
-			int ea = event.getAction();
-			switch (ea) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastX = (int) event.getRawX();
 				lastY = (int) event.getRawY();
@@ -220,9 +219,9 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				lastY = (int) event.getRawY();
 				break;
 			case MotionEvent.ACTION_UP:
-				int downX1 = (int) (event.getRawX() - downX);
-				int downY1 = (int) (event.getRawY() - downY);
-				if (Math.abs(downX1) <= 5 && Math.abs(downY1) <= 5) {
+				int movedX = (int) (event.getRawX() - downX);
+				int movedY = (int) (event.getRawY() - downY);
+				if (Math.abs(movedX) <= 5 && Math.abs(movedY) <= 5) {
 					clickormove = true;
 				} else {
 					clickormove = false;
@@ -324,7 +323,6 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels - 50;
 
-		btn.setOnTouchListener(new onTouchListener());
 		btn.setOnTouchListener(new onTouchListener());
 
 		return view;
@@ -675,9 +673,8 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 
 		@Override
 		public void onPageSelected(int page) {
-			int j = page;
 			for (int i = 0; i < mDotsList.size(); i++) {
-				if (j == i) {
+				if (page == i) {
 					mDotsList.get(i).setImageResource(R.drawable.ic_main_dot2_foused);
 				} else {
 					mDotsList.get(i).setImageResource(R.drawable.ic_main_dot1_normal);
