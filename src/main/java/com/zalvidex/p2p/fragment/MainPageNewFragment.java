@@ -232,17 +232,17 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						FragmentTabHost mTabHost = (FragmentTabHost) getMainActivity().findViewById(android.R.id.tabhost);
 						mTabHost.setCurrentTab(3);
 					} else {
-						if (actModel != null && model1 != null) {
+						if (actModel != null && initModel != null) {
 							Intent intent = new Intent(getActivity(), ChouJiangActivity.class);
-							String idcardpassed = model1.getIdcardpassed();
-							String userbank = model1.getUser_bank();
-							String num = model1.getMobile();
+							String idcardpassed = initModel.getIdcardpassed();
+							String userbank = initModel.getUser_bank();
+							String mobile = initModel.getMobile();
 							if (userbank != null && idcardpassed != null) {
 								intent.putExtra("idcardpassed", idcardpassed);
 								intent.putExtra("userbank", userbank);
-								intent.putExtra("mobile", num);
-								intent.putExtra("disturl", model1.getDisturl());
-								intent.putExtra("distmsg", model1.getDistmsg());
+								intent.putExtra("mobile", mobile);
+								intent.putExtra("disturl", initModel.getDisturl());
+								intent.putExtra("distmsg", initModel.getDistmsg());
 								intent.putExtra("tiyanModel", helpBorrowItemModelTiYan);
 								startActivity(intent);
 								getActivity().finish();
@@ -427,24 +427,24 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				if (responseObject == null) {
 					return;
 				}
-				model1 = (InitActModel) responseObject;
-				PreferenceUtil.putString("shareContent", model1.getRefmsg());
-				PreferenceUtil.putString("ShowContent", model1.getPro_msg());
+				initModel = (InitActModel) responseObject;
+				PreferenceUtil.putString("shareContent", initModel.getRefmsg());
+				PreferenceUtil.putString("ShowContent", initModel.getPro_msg());
 				actModel = JSON.parseObject(rawResponse, SimpleHelpBorrowActModel.class);
 
-				if (!SDInterfaceUtil.isActModelNull(model1)) {
-					switch (model1.getResponse_code()) {
+				if (!SDInterfaceUtil.isActModelNull(initModel)) {
+					switch (initModel.getResponse_code()) {
 					case 1:
 						if (App.getApplication().getmLocalUser() != null) {
-							if (model1.getCount_num().equals("0")) {
+							if (initModel.getCount_num().equals("0")) {
 							}
 						}
 						// 如果是新用户 弹框
 						if (App.getApplication().getmLocalUser() != null && event_initPopup == true && actModel.getIs_invest() == 0 && actModel.getIs_plan_trial() == 0 && 1 == actModel.getIs_old()) {
 							initPopupWindow();
 						}
-						String idcardpassed = model1.getIdcardpassed();
-						String userbank = model1.getUser_bank();
+						String idcardpassed = initModel.getIdcardpassed();
+						String userbank = initModel.getUser_bank();
 						PreferenceUtil.putString("idcardPassed", idcardpassed);
 						PreferenceUtil.putString("userbank", userbank);
 
@@ -472,7 +472,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						if (App.getApplication().getmLocalUser() == null) {
 							rrr_zhao.setVisibility(View.VISIBLE);
 						} else {
-							if (actModel == null || model1 == null) {
+							if (actModel == null || initModel == null) {
 
 							} else {
 								if (actModel.getIs_invest() == 0) {
@@ -485,7 +485,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						}
 
 						if (App.getApplication().getmLocalUser() != null) {
-							if (model1.getDist_true().equals("1")) {
+							if (initModel.getDist_true().equals("1")) {
 								btn.setVisibility(View.VISIBLE);
 								if (addButton != null) {
 									addButton.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		// 通知UI设置
 		Intent in = new Intent(getBaseActivity(), ArticlesActivity2.class);
 		PendingIntent pi = PendingIntent.getActivity(getBaseActivity(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(getBaseActivity(), "示例理财", "您有" + model1.getCount_num() + "条未读消息", pi);
+		notification.setLatestEventInfo(getBaseActivity(), "示例理财", "您有" + initModel.getCount_num() + "条未读消息", pi);
 
 		nm.notify(ID, notification);
 	}
@@ -782,7 +782,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private SimpleHelpBorrowActModel actModel = null;
-	InitActModel model1;
+	InitActModel initModel;
 
 	@Override
 	public void onClick(View v) {
@@ -793,14 +793,14 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				intent = new Intent(getActivity(), LoginActivity.class);
 				startActivityForResult(intent, 2);
 			} else {
-				if (actModel == null || model1 == null || actModel.getItem() == null || actModel.getItem().isEmpty()) {
+				if (actModel == null || initModel == null || actModel.getItem() == null || actModel.getItem().isEmpty()) {
 					break;
 				} else {
 					if (actModel.getIs_invest() == 0) {
 						intent = new Intent(getActivity(), ProjectDetailPlanActivity.class);
 						intent.putExtra("extra_deals_help_item_model", (Serializable) actModel.getItem().get(0));
 						intent.putExtra("zhaocaibang", true);
-						intent.putExtra("shareContent", model1.getRefmsg());
+						intent.putExtra("shareContent", initModel.getRefmsg());
 
 						startActivity(intent);
 					} else {
@@ -832,11 +832,11 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		// 分享好友
 		case R.id.main_share_friends:
 			if (App.getApplication().getmLocalUser() != null) {
-				if (model1 != null) {
+				if (initModel != null) {
 					Intent in = new Intent(getActivity(), MywebActivity.class);
-					in.putExtra("refurl", model1.getRefurl());
-					in.putExtra("shareurl", model1.getRefurl_app());
-					in.putExtra("shareContent", model1.getRefmsg());
+					in.putExtra("refurl", initModel.getRefurl());
+					in.putExtra("shareurl", initModel.getRefurl_app());
+					in.putExtra("shareContent", initModel.getRefmsg());
 					getActivity().startActivity(in);
 				}
 			} else {
@@ -866,12 +866,12 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				Intent in = new Intent(getActivity(), LoginActivity.class);
 				startActivityForResult(in, 2);
 			} else {
-				if (actModel == null || model1 == null) {
+				if (actModel == null || initModel == null) {
 
 				} else {
 					intent = new Intent(getActivity(), TiYanBiaoActivity.class);
-					String idcardpassed = model1.getIdcardpassed();
-					String userbank = model1.getUser_bank();
+					String idcardpassed = initModel.getIdcardpassed();
+					String userbank = initModel.getUser_bank();
 					if (userbank == null || idcardpassed == null) {
 
 					} else {
@@ -887,13 +887,13 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		case R.id.btn_homepage_zhuce_redbag_liji_liyan:
 			mPopupWindow.dismiss();
 
-			if (actModel == null || model1 == null) {
+			if (actModel == null || initModel == null) {
 
 			} else {
 				if (actModel.getIs_invest() == 0) {
 					intent = new Intent(getActivity(), TiYanBiaoActivity.class);
-					String idcardpassed = model1.getIdcardpassed();
-					String userbank = model1.getUser_bank();
+					String idcardpassed = initModel.getIdcardpassed();
+					String userbank = initModel.getUser_bank();
 					if (userbank == null || idcardpassed == null) {
 
 					} else {
