@@ -530,7 +530,6 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void initnotification() {
-		getBaseActivity();
 		nm = (NotificationManager) getBaseActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// 初始化通知
 		notification = new Notification();
@@ -631,19 +630,19 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	 * @param possiotion
 	 */
 	private void clickListener(String type, String data, String open_rul_type, int possiotion) {
-		if (Integer.valueOf(type) == 1) {
+		if (Integer.parseInt(type) == 1) {
 			Intent intent = new Intent(getActivity(), ProjectDetailWebviewActivity.class);
 			intent.putExtra("extra_title", "");
 			intent.putExtra("extra_article_id", data);
 			getActivity().startActivity(intent);
-		} else if (Integer.valueOf(type) == 2) {
-			if (Integer.valueOf(open_rul_type) == 0) {
+		} else if (Integer.parseInt(type) == 2) {
+			if (Integer.parseInt(open_rul_type) == 0) {
 				Intent intent = new Intent(getActivity(), ProjectDetailWebviewActivity.class);
 				intent.putExtra("extra_title", "");
 				intent.putExtra("extra_url", data);
 				getActivity().startActivity(intent);
 			}
-			if (Integer.valueOf(open_rul_type) == 1) {
+			if (Integer.parseInt(open_rul_type) == 1) {
 				UIHelper.showHTML(getActivity(), data);
 			}
 
@@ -926,7 +925,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 			mpicView = LayoutInflater.from(getActivity()).inflate(R.layout.homepage_register_redbag, null);
 			mpicView.findViewById(R.id.iv_homepage_register_redbag_stop).setOnClickListener(this);
 			mpicView.findViewById(R.id.btn_homepage_zhuce_redbag_liji_liyan).setOnClickListener(this);
-			WindowManager wm = (WindowManager) getActivity().getWindowManager();
+			WindowManager wm = getActivity().getWindowManager();
 			Display d = wm.getDefaultDisplay();
 			mPopupWindow = new PopupWindow(mpicView, d.getWidth(), d.getHeight());
 		}
@@ -936,7 +935,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		mPopupWindow.setBackgroundDrawable(cd);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		int xpos = wm.getDefaultDisplay().getWidth() / 2 - mPopupWindow.getWidth() / 2;
 		mPopupWindow.showAtLocation(yuebiao, Gravity.CENTER, xpos, 0);
 	}
@@ -955,10 +954,10 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == GIFTBAG_REQUEST) {
 			FragmentTabHost mTabHost = (FragmentTabHost) getMainActivity().findViewById(android.R.id.tabhost);
-			if (resultCode == 2016) {
+			if (resultCode == GiftBagActivity.TO_HOMEPAGE_RESULTCODE) {
 				mTabHost.setCurrentTab(3);
 			}
-			if (resultCode == 2017) {
+			if (resultCode == GiftBagActivity.TO_HOMEPAGE_TOUZI_RESULTCODE) {
 				mTabHost.setCurrentTab(1);
 			}
 		}
