@@ -74,7 +74,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 		AdapterView.OnItemClickListener, Thread.UncaughtExceptionHandler {
 	private View view;
 	public static final String TAG = "PersonalCenter";
-	Uc_CenterActModel actModel1 = null;
+	Uc_CenterActModel actModel = null;
 	@ViewInject(id = R.id.frag_personal_center_scroll)
 	private PullToRefreshScrollView mScroll = null;
 	@ViewInject(id = R.id.act_login_et_username)
@@ -115,7 +115,6 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 	public static final int REQUEST_CODE_MODIFY_PASSWORD = 1;
 	public static final int RESULT_CODE_LOGIN_SUCCESS = 1;
 	private String iseffect = null;
-	private String picPath = null;
 	private ImageView iv_xiaoxi, iv_set;
 	private LinearLayout ll1;
 	private MyGrideView mGrideview;
@@ -219,32 +218,32 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 			break;
 
 		case R.id.imageView1_setting:
-			if (actModel1 != null) {
-				Intent intent1 = new Intent(getActivity(),
+			if (actModel != null) {
+				Intent settingIntent = new Intent(getActivity(),
 						PersonalSettingActivity.class);
-				intent1.putExtra("model", actModel1);
-				startActivity(intent1);
+				settingIntent.putExtra("model", actModel);
+				startActivity(settingIntent);
 			}
 			break;
 		case R.id.zhongzhi:
 			// 开启宝付
-			if (actModel1 != null) {
-				if (actModel1.getUser_bank().equals("[]")) {
-					if (!actModel1.getIdcardpassed().equals("0")) {
-						Intent intent2 = new Intent(getActivity(),
+			if (actModel != null) {
+				if (actModel.getUser_bank().equals("[]")) {
+					if (!actModel.getIdcardpassed().equals("0")) {
+						Intent baoFooIntent = new Intent(getActivity(),
 								BaoFooActivity.class);
-						intent2.putExtra("byd", "1");// 0是绑过的，1是没绑过的，2是没实名认证的
-						intent2.putExtra("realname", actModel1.getReal_name());
-						intent2.putExtra("idno", actModel1.getIdno());
-						startActivity(intent2);
+						baoFooIntent.putExtra("byd", "1");// 0是绑过的，1是没绑过的，2是没实名认证的
+						baoFooIntent.putExtra("realname", actModel.getReal_name());
+						baoFooIntent.putExtra("idno", actModel.getIdno());
+						startActivity(baoFooIntent);
 					} else {
-						Intent intent2 = new Intent(getActivity(),
+						Intent baoFooIntent = new Intent(getActivity(),
 								BaoFooActivity.class);
-						intent2.putExtra("byd", "2");// 0是绑过的，1是没绑过的，2是没实名认证的
-						startActivity(intent2);
+						baoFooIntent.putExtra("byd", "2");// 0是绑过的，1是没绑过的，2是没实名认证的
+						startActivity(baoFooIntent);
 					}
 				} else {
-					String jsonstring = actModel1.getUser_bank();
+					String jsonstring = actModel.getUser_bank();
 					try {
 						JSONObject jsonObject = new JSONObject(jsonstring);
 						String bkname = jsonObject.getString("bank_name");
@@ -252,15 +251,15 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 						String bkno = jsonObject.getString("bankcard");
 						String bkimg = jsonObject.getString("img");
 						String bkmsg = jsonObject.getString("bk_msg");
-						Intent intent2 = new Intent(getActivity(),
+						Intent baoFooIntent = new Intent(getActivity(),
 								BaoFooActivity.class);
-						intent2.putExtra("byd", "0");// 0是绑过的，1是没绑过的，2是没实名认证的
-						intent2.putExtra("bkname", bkname);
-						intent2.putExtra("bkid", bkid);
-						intent2.putExtra("bkno", bkno);
-						intent2.putExtra("bkimg", bkimg);
-						intent2.putExtra("bkmsg", bkmsg);
-						startActivity(intent2);
+						baoFooIntent.putExtra("byd", "0");// 0是绑过的，1是没绑过的，2是没实名认证的
+						baoFooIntent.putExtra("bkname", bkname);
+						baoFooIntent.putExtra("bkid", bkid);
+						baoFooIntent.putExtra("bkno", bkno);
+						baoFooIntent.putExtra("bkimg", bkimg);
+						baoFooIntent.putExtra("bkmsg", bkmsg);
+						startActivity(baoFooIntent);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -269,8 +268,8 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 			break;
 
 		case R.id.tixian:
-			if (actModel1 != null) {
-				if (actModel1.getIdcardpassed().equals("0")) {
+			if (actModel != null) {
+				if (actModel.getIdcardpassed().equals("0")) {
 					shiMingRenZheng();
 				} else {
 					startWithdraw();
@@ -294,34 +293,34 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 	 * 开启提现页面
 	 */
 	private void startWithdraw() {
-		if (actModel1 != null) {
-			Intent intent2 = new Intent(getActivity(),
+		if (actModel != null) {
+			Intent intent = new Intent(getActivity(),
 					ApplyWithdrawActivity.class);
-			intent2.putExtra("user_name", actModel1.getReal_name());
-			intent2.putExtra("keyongyue", actModel1.getMoney_app());
-			if (actModel1.getUser_bank().equals("[]")) {
-				intent2.putExtra("noBankCard", true);
-				intent2.putExtra("user_id", actModel1.getIdno());
+			intent.putExtra("user_name", actModel.getReal_name());
+			intent.putExtra("keyongyue", actModel.getMoney_app());
+			if (actModel.getUser_bank().equals("[]")) {
+				intent.putExtra("noBankCard", true);
+				intent.putExtra("user_id", actModel.getIdno());
 			} else {
-				String jsonstring = actModel1.getUser_bank();
+				String jsonstring = actModel.getUser_bank();
 				try {
 					JSONObject jsonObject = new JSONObject(jsonstring);
 					String bkname = jsonObject.getString("bank_name");
 					String bkid = jsonObject.getString("id");
 					String bkno = jsonObject.getString("bankcard");
 					String bkimg = jsonObject.getString("img");
-					intent2.putExtra("noBankCard", false);
-					intent2.putExtra("bkname", bkname);
-					intent2.putExtra("bkid", bkid);
-					intent2.putExtra("bkno", bkno);
-					intent2.putExtra("bkimg", bkimg);
-					intent2.putExtra("shuomingUrl", actModel1.getChref());
+					intent.putExtra("noBankCard", false);
+					intent.putExtra("bkname", bkname);
+					intent.putExtra("bkid", bkid);
+					intent.putExtra("bkno", bkno);
+					intent.putExtra("bkimg", bkimg);
+					intent.putExtra("shuomingUrl", actModel.getChref());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
 			}
-			startActivity(intent2);
+			startActivity(intent);
 		}
 	}
 
@@ -357,9 +356,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 				Intent in = new Intent(getActivity(), ShiMingActivity.class);
 				in.putExtra("yincang", "1");
 				in.putExtra("issafe", true);
-				in.putExtra("user_id", actModel1.getIdno());
-				in.putExtra("user_name", actModel1.getReal_name());
-				in.putExtra("keyongyue", actModel1.getMoney_app());
+				in.putExtra("user_id", actModel.getIdno());
+				in.putExtra("user_name", actModel.getReal_name());
+				in.putExtra("keyongyue", actModel.getMoney_app());
 				startActivity(in);
 			}
 		});
@@ -444,29 +443,29 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 				@Override
 				public void onSuccessInMainThread(int statusCode,
 						Header[] headers, String content, Object result) {
-					actModel1 = (Uc_CenterActModel) result;
-					if (!SDInterfaceUtil.isActModelNull(actModel1)) {
-						if (actModel1.getResponse_code() == 1) {
+					actModel = (Uc_CenterActModel) result;
+					if (!SDInterfaceUtil.isActModelNull(actModel)) {
+						if (actModel.getResponse_code() == 1) {
 
 							hintNum = PreferenceUtil.getInt("hintNum", 0);
 
-							iseffect = actModel1.getIs_effect();
+							iseffect = actModel.getIs_effect();
 							SDViewBinder.setTextView(mTxtUsername,
-									actModel1.getUser_name(), "未找到");
+									actModel.getUser_name(), "未找到");
 							SDViewBinder.setTextView(mTxtMoneyAll1,
-									actModel1.getMoney(), "未找到");
+									actModel.getMoney(), "未找到");
 							SDViewBinder.setTextView(mTxtMoneyCanUse1,
-									actModel1.getLoad_earnings(), "未找到");
+									actModel.getLoad_earnings(), "未找到");
 							SDViewBinder.setTextView(mTxtMoneyFreeze1,
-									actModel1.getLoad_money(), "未找到");
-							if (actModel1.getCount_num() > 9) {
+									actModel.getLoad_money(), "未找到");
+							if (actModel.getCount_num() > 9) {
 								SDViewBinder.setTextView(tv_tiaoshu, "9+", null);
-							} else if (actModel1.getCount_num() == 0) {
+							} else if (actModel.getCount_num() == 0) {
 								tv_tiaoshu
-										.setVisibility(android.view.View.INVISIBLE);
+										.setVisibility(View.INVISIBLE);
 							} else {
 								SDViewBinder.setTextView(tv_tiaoshu,
-										String.valueOf(actModel1.getCount_num()),
+										String.valueOf(actModel.getCount_num()),
 										null);
 							}
 
@@ -476,12 +475,12 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 								public void onClick(View v) {
 									Intent in = new Intent(getActivity(),
 											AccountCenterActivity.class);
-									in.putExtra("model", actModel1);
+									in.putExtra("model", actModel);
 									getActivity().startActivity(in);
 								}
 							});
-							if (actModel1.getIdcardpassed().equals("0")
-									|| actModel1.getUser_bank().equals("[]")) {
+							if (actModel.getIdcardpassed().equals("0")
+									|| actModel.getUser_bank().equals("[]")) {
 								ids[2] = R.drawable.my_safe_hint;
 								adapter = new PersonalCenterAdapter(
 										getActivity(), texts, ids);
@@ -546,42 +545,42 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 		switch (position) {
 		case 0:
 			// 我的投资
-			if (actModel1 != null) {
-				Intent intent3 = new Intent(getActivity(), MyTouZiActivity.class);
-				startActivity(intent3);
+			if (actModel != null) {
+				Intent intent = new Intent(getActivity(), MyTouZiActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case 1:
 			// 资金日志
-			if (actModel1 != null) {
+			if (actModel != null) {
 				startActivity(new Intent(getActivity(), RechargeLogActivity.class));
 			}
 			break;
 		case 2:
 			// 安全中心
-			if (actModel1 != null) {
+			if (actModel != null) {
 				Intent intent = new Intent(getActivity(), SafeActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case 3:
 			// 红包礼券
-			if (actModel1 != null) {
+			if (actModel != null) {
 				Intent intent = new Intent(getActivity(),HongBaoLiquanActivity.class);
 				startActivity(intent);	
 			}
 			break;
 		case 4:
 			// 我的积分
-			if (actModel1 != null) {
+			if (actModel != null) {
 				UIHelper.showNormal(getActivity(), JiFenActivity.class, false);
 			}
 			break;
 		case 5:
 			// 贷款中心
-			if (actModel1 != null) {
+			if (actModel != null) {
 				Intent in = new Intent(getActivity(), LoanCenterActivity.class);
-				in.putExtra("extra_uccenter_model", actModel1);
+				in.putExtra("extra_uccenter_model", actModel);
 				startActivity(in);
 			}
 			break;
@@ -595,7 +594,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 		switch (event.getEventTagInt()) {
 		case 7:
 			mEtPassword.setText(null);
-			actModel1 = null;
+			actModel = null;
 			SDViewBinder.setTextView(mTxtUsername, "加载中", null);
 			SDViewBinder.setTextView(mTxtMoneyAll1, "加载中", null);
 			SDViewBinder.setTextView(mTxtMoneyCanUse1, "加载中", null);
