@@ -75,7 +75,7 @@ public class PlansTest {
 		Iteminformation info = (Iteminformation) c.get().getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.helpvPager + ":2");
 		c.pause().stop().destroy();
-		Field h = Iteminformation.class.getDeclaredField("mhHandler");
+		Field h = Iteminformation.class.getDeclaredField("mHandler");
 		Field r = Iteminformation.class.getDeclaredField("mRunnable");
 		h.setAccessible(true);
 		r.setAccessible(true);

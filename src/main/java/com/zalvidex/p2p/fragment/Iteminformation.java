@@ -87,7 +87,7 @@ public class Iteminformation extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		// 停止每秒刷新剩余时间，再次创建视图时 init 会重新开始
-		mhHandler.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 
@@ -148,21 +148,19 @@ public class Iteminformation extends BaseFragment {
 					mTvShengYu.setText(mModel.getNeed_app());
 					return;
 					}
-				mhHandler.postDelayed(mRunnable, 1000);
+				mHandler.postDelayed(mRunnable, 1000);
 		}
 	}
 
-	private int recLen = 11;
-
 	// 每秒刷新一次剩余时间
-	Handler mhHandler = new Handler() {
+	Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 			case 0:
-				mhHandler.postDelayed(mRunnable, 1000);
+				mHandler.postDelayed(mRunnable, 1000);
 				break;
 
 			default:
@@ -180,7 +178,7 @@ public class Iteminformation extends BaseFragment {
 	// 通知handler并记录当前时间
 	Runnable mRunnable = new Runnable() {
 		public void run() {
-			mhHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(0);
 			timeNow = System.currentTimeMillis();
 		}
 	};
