@@ -60,12 +60,7 @@ public class InvestmentFragment extends BaseFragment {
 		if (model != null) {
 			mModel = (HelpBorrowItemModel) model;
 		}
-		Boolean isZhaoCaiBang = null;
-		if (mModel.getTitlename().equals("招财帮")) {
-			isZhaoCaiBang = true;
-		} else {
-			isZhaoCaiBang = false;
-		}
+		boolean isZhaoCaiBang = mModel.getTitlename().equals("招财帮");
 		
 		help_plans=(TextView) view.findViewById(R.id.help_plans);
 		tv1=(TextView)view.findViewById(R.id.tv1);
