@@ -41,7 +41,7 @@ public class TouziFragment extends BaseFragment implements
 	private ViewPager mPager;
 	private ViewGroup mViewGroup;
 	private int mPreSelectItem;
-	Fragment home1, home2, home3, home4;
+	Fragment borrowInvest, bondTransfer, helpBorrow, anXinBao;
 
 	private ArrayList<Fragment> fragmentsList;
 	Resources resources;
@@ -119,17 +119,17 @@ public class TouziFragment extends BaseFragment implements
 		mPager = (ViewPager) view.findViewById(R.id.vPager);
 		fragmentsList = new ArrayList<Fragment>();
 
-		home1 = new BorrowInvestFragment();
-		home2 = new BondTransferFragment();
-		home3 = new HelpBorrowFragment();
-		home4 = new AnXinBaoFragment();
+		borrowInvest = new BorrowInvestFragment();
+		bondTransfer = new BondTransferFragment();
+		helpBorrow = new HelpBorrowFragment();
+		anXinBao = new AnXinBaoFragment();
 
 		// Pages are HelpBorrow, BorrowInvest, AnXinBao, BondTransfer, matching mTabItems. With
 		// four pages, an offscreen limit of 3 keeps every page alive whichever is shown.
-		fragmentsList.add(home3);
-		fragmentsList.add(home1);
-		fragmentsList.add(home4);
-		fragmentsList.add(home2);
+		fragmentsList.add(helpBorrow);
+		fragmentsList.add(borrowInvest);
+		fragmentsList.add(anXinBao);
+		fragmentsList.add(bondTransfer);
 		// ViewPager要用setOffscreenPageLimit这方法来设置页面缓存
 		mPager.setOffscreenPageLimit(3);
 
@@ -163,7 +163,7 @@ public class TouziFragment extends BaseFragment implements
 		int titleWidth;// label的宽度
 		int preTitleWidth;// 前一个label的宽度
 		int leftTitleWidth;// 屏幕宽度减去选中label的宽度
-		int ScreenRightWidth = 0;// 所有label的总宽度
+		int allTitleWidth = 0;// 所有label的总宽度
 
 		// Re-measures the strip so each label's measured width is current before the widths are
 		// summed.
@@ -184,7 +184,7 @@ public class TouziFragment extends BaseFragment implements
 			if (i < position) {
 				visiableWidth += itemWidth;
 			}
-			ScreenRightWidth += itemWidth;
+			allTitleWidth += itemWidth;
 
 			if (i == mViewGroup.getChildCount()) {
 				break;
@@ -236,7 +236,7 @@ public class TouziFragment extends BaseFragment implements
 		int width = getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth();
 		leftTitleWidth = width - titleWidth;
-		int lastTitleWidth = ScreenRightWidth - visiableWidth;
+		int lastTitleWidth = allTitleWidth - visiableWidth;
 		// Example: four 300 px labels, a 720 px screen, position 2. visiableWidth is 600 and
 		// leftTitleWidth is 420, so the scroll is 600-210=390. The label then spans 210..510,
 		// centred.
