@@ -206,28 +206,28 @@ public class HelpBorrowFragment extends BaseFragment implements
 					
 					
 					
-					JSONObject jsonObject2 = null;
-					JSONArray jsonArray2 = jsonObject.optJSONArray("item");
-					for (int j = 0; j < jsonArray2.length(); j++) {
+					JSONObject itemObject = null;
+					JSONArray itemArray = jsonObject.optJSONArray("item");
+					for (int j = 0; j < itemArray.length(); j++) {
 						List<NewPlayMoneyEntity> touZiJiEList = new ArrayList<NewPlayMoneyEntity>();
 						try {
 							
 							if (1 == list.get(j).getMid()) {
 								list.get(j).setDefaultData(newPlayDefaultEntity);
-								jsonObject2 = jsonArray2.getJSONObject(j);
-								JSONArray jsonArray = jsonObject2.getJSONArray("load_money");
-								for (int i = 0; i < jsonArray.length(); i++) {
-									JSONArray jsonArray3 = jsonArray
+								itemObject = itemArray.getJSONObject(j);
+								JSONArray loadMoneyArray = itemObject.getJSONArray("load_money");
+								for (int i = 0; i < loadMoneyArray.length(); i++) {
+									JSONArray loadMoneyRow = loadMoneyArray
 											.getJSONArray(i);
 									NewPlayMoneyEntity newPlayMoneyEntity = new NewPlayMoneyEntity();
-									newPlayMoneyEntity.setMoeny(jsonArray3
+									newPlayMoneyEntity.setMoeny(loadMoneyRow
 											.get(0).toString());
-									newPlayMoneyEntity.setInfo(jsonArray3
+									newPlayMoneyEntity.setInfo(loadMoneyRow
 											.get(1).toString());
 									newPlayMoneyEntity.setFlag(Double
-											.parseDouble(jsonArray3.get(2)
+											.parseDouble(loadMoneyRow.get(2)
 													.toString()));
-									newPlayMoneyEntity.setMinMonth(Integer.parseInt(jsonArray3.get(3).toString()));
+									newPlayMoneyEntity.setMinMonth(Integer.parseInt(loadMoneyRow.get(3).toString()));
 									touZiJiEList.add(newPlayMoneyEntity);
 								}
 								list.get(j).setTouZiJiE(touZiJiEList);
