@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class FragmentRedBagUse extends Fragment {
 	private LayoutInflater inflater;
 	private PullToRefreshListView mListView;
-	private DataAdapter1 adapter1;
-	ArrayList<ArrayList<String>> dataList1;
+	private DataAdapter1 adapter;
+	ArrayList<ArrayList<String>> dataList;
 	private int pageSize = 10, pageNumber = 1;// 每页请求10个item
 	private boolean mPageFinish = false;// 没有更多数据了
 	private int requestNum = 0;// 用于判断是否是第一次加载数据，如果是第一次加载数据时没有数据，则显示空结果
@@ -58,8 +58,8 @@ public class FragmentRedBagUse extends Fragment {
 				.findViewById(R.id.ll_fragment_red_bag_use);
 		mListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.lv_fragment_red_bag_use);
-		adapter1 = new DataAdapter1(getActivity(), dataList1);
-		mListView.setAdapter(adapter1);
+		adapter = new DataAdapter1(getActivity(), dataList);
+		mListView.setAdapter(adapter);
 	}
 
 	private void addListener() {
@@ -83,7 +83,7 @@ public class FragmentRedBagUse extends Fragment {
 						@Override
 						public void run() {
 							mListView.onRefreshComplete();// 完成刷新（控件恢复原状）
-							adapter1.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						}
 					}, 1000);
 					SDToast.showToast("没有更多数据了!");
@@ -140,22 +140,22 @@ public class FragmentRedBagUse extends Fragment {
 				}
 				if (actModel.getItem().length() != 0
 						|| actModel.getItem_log().length() != 0) {
-					String jsonString1 = actModel.getItem_log();
-					dataList1 = getStringList1(jsonString1);
+					String jsonString = actModel.getItem_log();
+					dataList = getStringList(jsonString);
 
-					if (dataList1 != null && !dataList1.isEmpty()) {
+					if (dataList != null && !dataList.isEmpty()) {
 						// 获取数据成功
 						if (pageNumber == 1) {
 							// 下拉刷新，清空原有数据
-							adapter1.list.clear();
+							adapter.list.clear();
 						}
 						// 添加数据,上拉加载
-						adapter1.list.addAll(dataList1);
-						if (dataList1.size() < pageSize) {
+						adapter.list.addAll(dataList);
+						if (dataList.size() < pageSize) {
 							// 没有数据了
 							mPageFinish = true;
 						}
-						adapter1.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 					} else {
 						if (requestNum == 0) {
 							// 第一次加载数据为空
@@ -177,7 +177,7 @@ public class FragmentRedBagUse extends Fragment {
 	/***
 	 * 解析红包使用记录JSON数据
 	 */
-	private ArrayList<ArrayList<String>> getStringList1(String JSONString) {
+	private ArrayList<ArrayList<String>> getStringList(String JSONString) {
 		ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 		try {
 			JSONArray jsonArray = new JSONArray(JSONString);
@@ -231,21 +231,21 @@ public class FragmentRedBagUse extends Fragment {
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
 
-			ViewHolder1 vh1 = null;
+			ViewHolder1 vh = null;
 			if (view == null) {
 				view = inflater.inflate(R.layout.item_hongbao1, parent, false);
-				vh1 = new ViewHolder1();
+				vh = new ViewHolder1();
 
-				vh1.content = (TextView) view.findViewById(R.id.textviewId);
-				vh1.money = (TextView) view.findViewById(R.id.textView2);
-				vh1.time = (TextView) view.findViewById(R.id.textView1);
-				view.setTag(vh1);
+				vh.content = (TextView) view.findViewById(R.id.textviewId);
+				vh.money = (TextView) view.findViewById(R.id.textView2);
+				vh.time = (TextView) view.findViewById(R.id.textView1);
+				view.setTag(vh);
 			}
-			vh1 = (ViewHolder1) view.getTag();
+			vh = (ViewHolder1) view.getTag();
 
-			vh1.money.setText(list.get(position).get(0));
-			vh1.content.setText(list.get(position).get(1));
-			vh1.time.setText(list.get(position).get(2));
+			vh.money.setText(list.get(position).get(0));
+			vh.content.setText(list.get(position).get(1));
+			vh.time.setText(list.get(position).get(2));
 
 			return view;
 		}
