@@ -56,17 +56,17 @@ public class FragmentBondHuiKuanDetail3  extends Fragment{
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				ArrayList<String> list1 = new ArrayList<String>();
+				ArrayList<String> row = new ArrayList<String>();
 				JSONObject jsonObj = jsonArray.optJSONObject(i);
 
-				list1.add(jsonObj.optString("l_key"));
-				list1.add(jsonObj.optString("repay_money"));
-				list1.add(jsonObj.optString("interest_money"));
-				list1.add(jsonObj.optString("repay_date"));
-				list1.add(deals.getRepay_time());
-				list.add(list1);
+				row.add(jsonObj.optString("l_key"));
+				row.add(jsonObj.optString("repay_money"));
+				row.add(jsonObj.optString("interest_money"));
+				row.add(jsonObj.optString("repay_date"));
+				row.add(deals.getRepay_time());
+				list.add(row);
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 

@@ -76,10 +76,10 @@ public class FragmentCouponGet extends Fragment {
 
         RequestModel model = new RequestModel(mapData);
         SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
-            private Dialog nDialog = null;
+            private Dialog loadingDialog = null;
             @Override
             public void onStartInMainThread(Object result) {
-                nDialog = mDialogUtil.showLoading("加载中...");
+                loadingDialog = mDialogUtil.showLoading("加载中...");
             }
 
             @Override
@@ -90,8 +90,8 @@ public class FragmentCouponGet extends Fragment {
             @Override
             public void onFinishInMainThread(Object result) {
                 mListView.onRefreshComplete();
-                if (nDialog != null) {
-                    nDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -146,22 +146,22 @@ public class FragmentCouponGet extends Fragment {
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				ArrayList<String> list1 = new ArrayList<String>();
+				ArrayList<String> row = new ArrayList<String>();
 				JSONObject jsonObj = jsonArray.optJSONObject(i);
 
-				list1.add(jsonObj.optString("id"));
-				list1.add(jsonObj.optString("user_id"));
-				list1.add(jsonObj.optString("intratec"));
-				list1.add(jsonObj.optString("date"));
-				list1.add(jsonObj.optString("createtime"));
-				list1.add(jsonObj.optString("is_effect"));
-				list1.add(jsonObj.optString("is_expired"));
-				list1.add(jsonObj.optString("remark"));
-				list1.add(jsonObj.optString("exp"));
+				row.add(jsonObj.optString("id"));
+				row.add(jsonObj.optString("user_id"));
+				row.add(jsonObj.optString("intratec"));
+				row.add(jsonObj.optString("date"));
+				row.add(jsonObj.optString("createtime"));
+				row.add(jsonObj.optString("is_effect"));
+				row.add(jsonObj.optString("is_expired"));
+				row.add(jsonObj.optString("remark"));
+				row.add(jsonObj.optString("exp"));
 
-				list.add(list1);
+				list.add(row);
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 
