@@ -86,9 +86,9 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 
 	private TextView tvDialogTitle;
 	private Button pay_sure;
-	private TextView pay1;
+	private TextView pay_content;
 	private Button pay_cancel;
-	private EditText et;
+	private EditText etPayPwd;
 	private String hejihuankuan;
 	private RelativeLayout rlEdit;
 
@@ -342,36 +342,36 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 					 * 挑选出未还款的数据 因为获取到的list中有已还款的数据和未还款数据混在一起的，根据是否已还款对数据进行分类
 					 * 再对未还款数据中总还款金额进行显示 对已还款数据进行条目数显示 条目默认显示未还款的数据
 					 */
-					List<Uc_Quick_RefundActLoan_ListModel> mListLoanListModelNew = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
+					List<Uc_Quick_RefundActLoan_ListModel> listDaiHuanKuan = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
 					for (int i = 0; i < mListLoanListModel.size(); i++)
 					{
 						Uc_Quick_RefundActLoan_ListModel model = mListLoanListModel
 								.get(i);
 						if ("0".equals(model.getHas_repay()))
 						{
-							mListLoanListModelNew.add(model);
+							listDaiHuanKuan.add(model);
 						}
 					}
-					List<Uc_Quick_RefundActLoan_ListModel> mListLoanListModelNewYi = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
+					List<Uc_Quick_RefundActLoan_ListModel> listYiHuanKuan = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
 					for (int i = 0; i < mListLoanListModel.size(); i++)
 					{
 						Uc_Quick_RefundActLoan_ListModel model = mListLoanListModel
 								.get(i);
 						if ("1".equals(model.getHas_repay()))
 						{
-							mListLoanListModelNewYi.add(model);
+							listYiHuanKuan.add(model);
 						}
 					}
 					// This count of repaid installments, over all pages loaded so far, is sent as
 					// "ids" in the repayment request.
 					yiHuanKuanCount = (pageNumber == 1 ? 0 : yiHuanKuanCount)
-							+ mListLoanListModelNewYi.size();
-					if (!mListLoanListModelNew.isEmpty()
+							+ listYiHuanKuan.size();
+					if (!listDaiHuanKuan.isEmpty()
 							&& (pageNumber == 1 || mAdapter.mListLoanListModel.isEmpty()))
 					{
 						// The total comes from the first unpaid item of the list only. Its formatted
 						// amount loses its first character and gets "元" appended.
-						hejihuankuan = mListLoanListModelNew.get(0)
+						hejihuankuan = listDaiHuanKuan.get(0)
 								.getMonth_need_all_repay_money_format()
 								.substring(1)
 								+ "元";
@@ -384,7 +384,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 						mTvHejiHuanKuan.setText(hejihuankuan);
 					}
 
-					if (mListLoanListModelNew != null)
+					if (listDaiHuanKuan != null)
 					{
 						// This is the method parameter, which shadows the field. Page 1 clears the
 						// adapter so a refresh replaces the list, and later pages append to it.
@@ -393,7 +393,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 							mAdapter.mListLoanListModel.clear();
 						}
 						mAdapter.mListLoanListModel
-								.addAll(mListLoanListModelNew);
+								.addAll(listDaiHuanKuan);
 						// A page of fewer rows than pageSize, counted before the split, marks the
 						// end, and after that pull-up only shows a toast.
 						if (mListLoanListModel.size() < pageSize)
@@ -478,11 +478,11 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			mDialogWidget.show();
 			tvDialogTitle = ((TextView) mDialogWidget
 					.findViewById(R.id.pay_title));
-			et = ((EditText) mDialogWidget
+			etPayPwd = ((EditText) mDialogWidget
 					.findViewById(R.id.pay_box1));
 			rlEdit = (RelativeLayout) mDialogWidget
 					.findViewById(R.id.rl_item_paypassword);
-			pay1 = ((TextView) mDialogWidget
+			pay_content = ((TextView) mDialogWidget
 					.findViewById(R.id.pay_content));
 			pay_sure = ((Button) mDialogWidget
 					.findViewById(R.id.pay_sure));
@@ -491,17 +491,17 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			// When the balance is too low, the same dialog becomes a recharge prompt. The "充值"
 			// text set on pay_sure is what clickConfirmRepay checks to choose its branch, so the
 			// two strings must match.
-			if (!validateParam())// 如果余额不足
+			if (!isBalanceEnough())// 如果余额不足
 			{
 				tvDialogTitle.setText("充值");
-				pay1.setText("当前账户余额不足，请先充值再还款");
+				pay_content.setText("当前账户余额不足，请先充值再还款");
 				pay_sure.setText("充值");
 				rlEdit.setVisibility(View.GONE);
 			}
 			else
 			{
 				tvDialogTitle.setText("请输入支付密码");
-				pay1.setText("需支付" + hejihuankuan);
+				pay_content.setText("需支付" + hejihuankuan);
 				rlEdit.setVisibility(View.VISIBLE);
 				pay_sure.setText("确认");
 
@@ -518,7 +518,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 	 * Before comparing, the trailing "元" and the commas are stripped, so "1,234.50元" becomes
 	 * 1234.50.
 	 */
-	private boolean validateParam()
+	private boolean isBalanceEnough()
 	{
 		boolean isValid = false;
 		LocalUserModel user = App.getApplication().getmLocalUser();
@@ -550,7 +550,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			public void onClick(View v)
 			{
 				// The branch is chosen by the button's current text, which onClick set according
-				// to validateParam.
+				// to isBalanceEnough.
 				if ("充值".equals(pay_sure.getText().toString().trim()))
 				{
 					mDialogWidget.dismiss();
@@ -582,7 +582,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 				}
 				else
 				{
-					String payPwd = et.getText().toString().trim();
+					String payPwd = etPayPwd.getText().toString().trim();
 					if (TextUtils.isEmpty(payPwd))
 					{
 						SDToast.showToast("请输入支付密码");

@@ -54,11 +54,10 @@ public class YiHuanKuanFragment extends BaseFragment {
     public YiHuanKuanFragment() {
     }
 
-    public YiHuanKuanFragment(int mDealId) {
-        super();
-        this.mDealId = mDealId;
+    public YiHuanKuanFragment(int dealId) {
+        mDealId = dealId;
         Bundle args = new Bundle();
-        args.putInt("dealId", mDealId);
+        args.putInt("dealId", dealId);
         setArguments(args);
     }
 
@@ -170,22 +169,22 @@ public class YiHuanKuanFragment extends BaseFragment {
                         mListLoanListModel = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
                     }
 
-                    List<Uc_Quick_RefundActLoan_ListModel> mListLoanListModelNew = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
+                    List<Uc_Quick_RefundActLoan_ListModel> listYiHuanKuan = new ArrayList<Uc_Quick_RefundActLoan_ListModel>();
 
                     for (int i = 0; i < mListLoanListModel.size(); i++) {
                         Uc_Quick_RefundActLoan_ListModel model = mListLoanListModel
                                 .get(i);
                         // Only entries whose has_repay is "1" are kept.
                         if ("1".equals(model.getHas_repay())) {// 判断是否已经还款
-                            mListLoanListModelNew.add(model);
+                            listYiHuanKuan.add(model);
                         }
                     }
-                    if (mListLoanListModelNew != null) {
+                    if (listYiHuanKuan != null) {
                         // pageNumber here is the parameter, which is the page this request asked
                         // for.
                         if (pageNumber == 1)
                             mAdapter.mListLoanListModel.clear();
-                        mAdapter.mListLoanListModel.addAll(mListLoanListModelNew);
+                        mAdapter.mListLoanListModel.addAll(listYiHuanKuan);
                         // The end of paging is judged from the page's rows before the filter, so a
                         // page of 10 rows with 4 repaid lets paging go on.
                         if (mListLoanListModel.size() < pageSize) {
