@@ -196,8 +196,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	class onTouchListener implements View.OnTouchListener {
 		@Override
 		@SuppressLint("NewApi") public boolean onTouch(View v, MotionEvent event) {
-			int ea = event.getAction();
-			switch (ea) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastX = (int) event.getRawX();
 				lastY = (int) event.getRawY();
@@ -220,9 +219,9 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				lastY = (int) event.getRawY();
 				break;
 			case MotionEvent.ACTION_UP:
-				int downX1 = (int) (event.getRawX() - downX);
-				int downY1 = (int) (event.getRawY() - downY);
-				if (Math.abs(downX1) <= 5 && Math.abs(downY1) <= 5) {
+				int movedX = (int) (event.getRawX() - downX);
+				int movedY = (int) (event.getRawY() - downY);
+				if (Math.abs(movedX) <= 5 && Math.abs(movedY) <= 5) {
 					clickormove = true;
 				} else {
 					clickormove = false;
@@ -233,17 +232,17 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						FragmentTabHost mTabHost = (FragmentTabHost) getMainActivity().findViewById(android.R.id.tabhost);
 						mTabHost.setCurrentTab(3);
 					} else {
-						if (actModel != null && model1 != null) {
+						if (actModel != null && initModel != null) {
 							Intent intent = new Intent(getActivity(), ChouJiangActivity.class);
-							String idcardpassed = model1.getIdcardpassed();
-							String userbank = model1.getUser_bank();
-							String num = model1.getMobile();
+							String idcardpassed = initModel.getIdcardpassed();
+							String userbank = initModel.getUser_bank();
+							String mobile = initModel.getMobile();
 							if (userbank != null && idcardpassed != null) {
 								intent.putExtra("idcardpassed", idcardpassed);
 								intent.putExtra("userbank", userbank);
-								intent.putExtra("mobile", num);
-								intent.putExtra("disturl", model1.getDisturl());
-								intent.putExtra("distmsg", model1.getDistmsg());
+								intent.putExtra("mobile", mobile);
+								intent.putExtra("disturl", initModel.getDisturl());
+								intent.putExtra("distmsg", initModel.getDistmsg());
 								intent.putExtra("tiyanModel", helpBorrowItemModelTiYan);
 								startActivity(intent);
 								getActivity().finish();
@@ -324,7 +323,6 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels - 50;
 
-		btn.setOnTouchListener(new onTouchListener());
 		btn.setOnTouchListener(new onTouchListener());
 
 		return view;
@@ -429,24 +427,24 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				if (responseObject == null) {
 					return;
 				}
-				model1 = (InitActModel) responseObject;
-				PreferenceUtil.putString("shareContent", model1.getRefmsg());
-				PreferenceUtil.putString("ShowContent", model1.getPro_msg());
+				initModel = (InitActModel) responseObject;
+				PreferenceUtil.putString("shareContent", initModel.getRefmsg());
+				PreferenceUtil.putString("ShowContent", initModel.getPro_msg());
 				actModel = JSON.parseObject(rawResponse, SimpleHelpBorrowActModel.class);
 
-				if (!SDInterfaceUtil.isActModelNull(model1)) {
-					switch (model1.getResponse_code()) {
+				if (!SDInterfaceUtil.isActModelNull(initModel)) {
+					switch (initModel.getResponse_code()) {
 					case 1:
 						if (App.getApplication().getmLocalUser() != null) {
-							if (model1.getCount_num().equals("0")) {
+							if (initModel.getCount_num().equals("0")) {
 							}
 						}
 						// 如果是新用户 弹框
 						if (App.getApplication().getmLocalUser() != null && event_initPopup == true && actModel.getIs_invest() == 0 && actModel.getIs_plan_trial() == 0 && 1 == actModel.getIs_old()) {
 							initPopupWindow();
 						}
-						String idcardpassed = model1.getIdcardpassed();
-						String userbank = model1.getUser_bank();
+						String idcardpassed = initModel.getIdcardpassed();
+						String userbank = initModel.getUser_bank();
 						PreferenceUtil.putString("idcardPassed", idcardpassed);
 						PreferenceUtil.putString("userbank", userbank);
 
@@ -474,7 +472,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						if (App.getApplication().getmLocalUser() == null) {
 							rrr_zhao.setVisibility(View.VISIBLE);
 						} else {
-							if (actModel == null || model1 == null) {
+							if (actModel == null || initModel == null) {
 
 							} else {
 								if (actModel.getIs_invest() == 0) {
@@ -487,7 +485,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 						}
 
 						if (App.getApplication().getmLocalUser() != null) {
-							if (model1.getDist_true().equals("1")) {
+							if (initModel.getDist_true().equals("1")) {
 								btn.setVisibility(View.VISIBLE);
 								if (addButton != null) {
 									addButton.setVisibility(View.VISIBLE);
@@ -532,7 +530,6 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void initnotification() {
-		getBaseActivity();
 		nm = (NotificationManager) getBaseActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// 初始化通知
 		notification = new Notification();
@@ -546,7 +543,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		// 通知UI设置
 		Intent in = new Intent(getBaseActivity(), ArticlesActivity2.class);
 		PendingIntent pi = PendingIntent.getActivity(getBaseActivity(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(getBaseActivity(), "示例理财", "您有" + model1.getCount_num() + "条未读消息", pi);
+		notification.setLatestEventInfo(getBaseActivity(), "示例理财", "您有" + initModel.getCount_num() + "条未读消息", pi);
 
 		nm.notify(ID, notification);
 	}
@@ -633,19 +630,19 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	 * @param possiotion
 	 */
 	private void clickListener(String type, String data, String open_rul_type, int possiotion) {
-		if (Integer.valueOf(type) == 1) {
+		if (Integer.parseInt(type) == 1) {
 			Intent intent = new Intent(getActivity(), ProjectDetailWebviewActivity.class);
 			intent.putExtra("extra_title", "");
 			intent.putExtra("extra_article_id", data);
 			getActivity().startActivity(intent);
-		} else if (Integer.valueOf(type) == 2) {
-			if (Integer.valueOf(open_rul_type) == 0) {
+		} else if (Integer.parseInt(type) == 2) {
+			if (Integer.parseInt(open_rul_type) == 0) {
 				Intent intent = new Intent(getActivity(), ProjectDetailWebviewActivity.class);
 				intent.putExtra("extra_title", "");
 				intent.putExtra("extra_url", data);
 				getActivity().startActivity(intent);
 			}
-			if (Integer.valueOf(open_rul_type) == 1) {
+			if (Integer.parseInt(open_rul_type) == 1) {
 				UIHelper.showHTML(getActivity(), data);
 			}
 
@@ -675,9 +672,8 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 
 		@Override
 		public void onPageSelected(int page) {
-			int j = page;
 			for (int i = 0; i < mDotsList.size(); i++) {
-				if (j == i) {
+				if (page == i) {
 					mDotsList.get(i).setImageResource(R.drawable.ic_main_dot2_foused);
 				} else {
 					mDotsList.get(i).setImageResource(R.drawable.ic_main_dot1_normal);
@@ -785,7 +781,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private SimpleHelpBorrowActModel actModel = null;
-	InitActModel model1;
+	InitActModel initModel;
 
 	@Override
 	public void onClick(View v) {
@@ -796,14 +792,14 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				intent = new Intent(getActivity(), LoginActivity.class);
 				startActivityForResult(intent, 2);
 			} else {
-				if (actModel == null || model1 == null || actModel.getItem() == null || actModel.getItem().isEmpty()) {
+				if (actModel == null || initModel == null || actModel.getItem() == null || actModel.getItem().isEmpty()) {
 					break;
 				} else {
 					if (actModel.getIs_invest() == 0) {
 						intent = new Intent(getActivity(), ProjectDetailPlanActivity.class);
 						intent.putExtra("extra_deals_help_item_model", (Serializable) actModel.getItem().get(0));
 						intent.putExtra("zhaocaibang", true);
-						intent.putExtra("shareContent", model1.getRefmsg());
+						intent.putExtra("shareContent", initModel.getRefmsg());
 
 						startActivity(intent);
 					} else {
@@ -835,11 +831,11 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		// 分享好友
 		case R.id.main_share_friends:
 			if (App.getApplication().getmLocalUser() != null) {
-				if (model1 != null) {
+				if (initModel != null) {
 					Intent in = new Intent(getActivity(), MywebActivity.class);
-					in.putExtra("refurl", model1.getRefurl());
-					in.putExtra("shareurl", model1.getRefurl_app());
-					in.putExtra("shareContent", model1.getRefmsg());
+					in.putExtra("refurl", initModel.getRefurl());
+					in.putExtra("shareurl", initModel.getRefurl_app());
+					in.putExtra("shareContent", initModel.getRefmsg());
 					getActivity().startActivity(in);
 				}
 			} else {
@@ -869,12 +865,12 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 				Intent in = new Intent(getActivity(), LoginActivity.class);
 				startActivityForResult(in, 2);
 			} else {
-				if (actModel == null || model1 == null) {
+				if (actModel == null || initModel == null) {
 
 				} else {
 					intent = new Intent(getActivity(), TiYanBiaoActivity.class);
-					String idcardpassed = model1.getIdcardpassed();
-					String userbank = model1.getUser_bank();
+					String idcardpassed = initModel.getIdcardpassed();
+					String userbank = initModel.getUser_bank();
 					if (userbank == null || idcardpassed == null) {
 
 					} else {
@@ -890,13 +886,13 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		case R.id.btn_homepage_zhuce_redbag_liji_liyan:
 			mPopupWindow.dismiss();
 
-			if (actModel == null || model1 == null) {
+			if (actModel == null || initModel == null) {
 
 			} else {
 				if (actModel.getIs_invest() == 0) {
 					intent = new Intent(getActivity(), TiYanBiaoActivity.class);
-					String idcardpassed = model1.getIdcardpassed();
-					String userbank = model1.getUser_bank();
+					String idcardpassed = initModel.getIdcardpassed();
+					String userbank = initModel.getUser_bank();
 					if (userbank == null || idcardpassed == null) {
 
 					} else {
@@ -929,7 +925,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 			mpicView = LayoutInflater.from(getActivity()).inflate(R.layout.homepage_register_redbag, null);
 			mpicView.findViewById(R.id.iv_homepage_register_redbag_stop).setOnClickListener(this);
 			mpicView.findViewById(R.id.btn_homepage_zhuce_redbag_liji_liyan).setOnClickListener(this);
-			WindowManager wm = (WindowManager) getActivity().getWindowManager();
+			WindowManager wm = getActivity().getWindowManager();
 			Display d = wm.getDefaultDisplay();
 			mPopupWindow = new PopupWindow(mpicView, d.getWidth(), d.getHeight());
 		}
@@ -939,7 +935,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 		mPopupWindow.setBackgroundDrawable(cd);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		int xpos = wm.getDefaultDisplay().getWidth() / 2 - mPopupWindow.getWidth() / 2;
 		mPopupWindow.showAtLocation(yuebiao, Gravity.CENTER, xpos, 0);
 	}
@@ -958,10 +954,10 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == GIFTBAG_REQUEST) {
 			FragmentTabHost mTabHost = (FragmentTabHost) getMainActivity().findViewById(android.R.id.tabhost);
-			if (resultCode == 2016) {
+			if (resultCode == GiftBagActivity.TO_HOMEPAGE_RESULTCODE) {
 				mTabHost.setCurrentTab(3);
 			}
-			if (resultCode == 2017) {
+			if (resultCode == GiftBagActivity.TO_HOMEPAGE_TOUZI_RESULTCODE) {
 				mTabHost.setCurrentTab(1);
 			}
 		}
