@@ -35,9 +35,9 @@ public class YueBiaoAdapter extends SDBaseAdapter<YueBiaoItemModel> {
 		
 		
 		final TextView tvDealsNameReal = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_deals_name_real);
-		final TextView tvDealsBenjin = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_benjin);
-		final TextView tvDealsTransferMoney = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_transfer_money);
-		final TextView tvDealsRate = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_rate);
+		final TextView tvBorrowAmount = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_benjin);
+		final TextView tvAnnualIncome = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_transfer_money);
+		final TextView tvRepayTime = ViewHolder.get(convertView, R.id.item_lsv_bond_transfer_txt_rate);
 		final RoundProgressBar rpbProgress = ViewHolder.get(convertView, R.id.item_lsv_borrow_invest_pgb_borrow_progress);
 
 		// With a null model the row is returned without new data, so a recycled view keeps its
@@ -49,11 +49,11 @@ public class YueBiaoAdapter extends SDBaseAdapter<YueBiaoItemModel> {
 			rpbProgress.setCricleProgressColor(Color.parseColor("#ffb3b3"));
 			rpbProgress.setTextColor(mActivity.getResources().getColor(R.color.touming));
 			SDViewBinder.setTextView(tvDealsNameReal, model.getName(), App.getStringById(R.string.not_found));
-			SDViewBinder.setTextView(tvDealsBenjin, model.getBorrow_amount_app(), App.getStringById(R.string.not_found));
+			SDViewBinder.setTextView(tvBorrowAmount, model.getBorrow_amount_app(), App.getStringById(R.string.not_found));
 			// annual_income goes into the transfer-money view and repay_time into the rate view,
 			// following the ids reused from the bond-transfer layout.
-			SDViewBinder.setTextView(tvDealsTransferMoney, model.getAnnual_income(), App.getStringById(R.string.not_found));
-			SDViewBinder.setTextView(tvDealsRate, model.getRepay_time(), App.getStringById(R.string.not_found));
+			SDViewBinder.setTextView(tvAnnualIncome, model.getAnnual_income(), App.getStringById(R.string.not_found));
+			SDViewBinder.setTextView(tvRepayTime, model.getRepay_time(), App.getStringById(R.string.not_found));
 		}
 		return convertView;
 	}
