@@ -42,14 +42,14 @@ public class NewPlanMoneyAdapter extends BaseAdapter{
 		if(convertView==null){
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dia_huodong, null);
-			viewHolder.mTvGeYue = (TextView) convertView.findViewById(R.id.textviewId);
+			viewHolder.mTvMoney = (TextView) convertView.findViewById(R.id.textviewId);
 			viewHolder.mTvInfo = (TextView) convertView.findViewById(R.id.textView3);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		NewPlayMoneyEntity newPlayMoneyEntity = getItem(position);
-		viewHolder.mTvGeYue.setText(newPlayMoneyEntity.getMoeny());
+		viewHolder.mTvMoney.setText(newPlayMoneyEntity.getMoeny());
 		if(!newPlayMoneyEntity.getInfo().equals("暂无活动")){
 			viewHolder.mTvInfo.setTextColor(mContext.getResources().getColor(R.color.text_sanbiao_red));
 			viewHolder.mTvInfo.setText(newPlayMoneyEntity.getInfo()+"(限期限"+newPlayMoneyEntity.getMinMonth()+"月以上)");
@@ -62,7 +62,7 @@ public class NewPlanMoneyAdapter extends BaseAdapter{
 	
 	
 	class ViewHolder {
-		private TextView mTvGeYue;
+		private TextView mTvMoney;
 		private TextView mTvInfo;
 	}
 	
