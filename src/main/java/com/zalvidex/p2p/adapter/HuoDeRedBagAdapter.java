@@ -52,7 +52,7 @@ public class HuoDeRedBagAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder = null;
+		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.item_huode_redbag,
 					null);
@@ -70,15 +70,14 @@ public class HuoDeRedBagAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-        // This local shadows the list field of the same name.
-        HuoDeRedBag redBagInfo = getItem(position);
-        SDViewBinder.setImageView(viewHolder.mIvPic,redBagInfo.img);
-        viewHolder.mTvTitle.setText(redBagInfo.title);
+        HuoDeRedBag redBag = getItem(position);
+        SDViewBinder.setImageView(viewHolder.mIvPic,redBag.img);
+        viewHolder.mTvTitle.setText(redBag.title);
         // Appending "" makes the count a string. setText(int) would treat the number as a resource
         // id.
-        viewHolder.mTvNum.setText(redBagInfo.num+"");
+        viewHolder.mTvNum.setText(redBag.num+"");
         // Only 0 shows "未完成"; any other value shows "已完成" with the other colour.
-        if(redBagInfo.is_effect == 0){
+        if(redBag.is_effect == 0){
             viewHolder.mTvState.setTextColor(mContext.getResources().getColor(R.color.yanzheng_yes));
             viewHolder.mTvState.setText("未完成");
         }else{
