@@ -47,7 +47,7 @@ public class HuikuanDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = null;
+        ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_fragment_huikuan_detail, null);
@@ -71,7 +71,7 @@ public class HuikuanDetailAdapter extends BaseAdapter {
 
         // Index 0 is parsed and incremented before concatenation, so "0" with total "12" shows
         // "1/12". A non-numeric value throws NumberFormatException.
-        viewHolder.tvQiShu.setText(Integer.valueOf(list.get(position).get(0))+1
+        viewHolder.tvQiShu.setText(Integer.parseInt(list.get(position).get(0))+1
                 + "/" + list.get(position).get(4));
         viewHolder.tvHaiKuanZonge.setText(list.get(position).get(1)+"元");
         viewHolder.tvShouYi.setText(list.get(position).get(2)+"元");
