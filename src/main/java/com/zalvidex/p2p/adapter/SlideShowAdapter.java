@@ -84,35 +84,35 @@ public class SlideShowAdapter extends PagerAdapter {
 				String type=mListActAdvModel.get(position).getType();  //1=>文章 2=>链接地址
 				// The suffix is added for every type, so "id=5" becomes "id=5&dataapp=1".
 				String data=mListActAdvModel.get(position).getData()+"&dataapp=1";
-			    String open_rul_type=mListActAdvModel.get(position).getOpen_url_type();
-			    clickListener(type,data,open_rul_type,position);
+			    String openUrlType=mListActAdvModel.get(position).getOpen_url_type();
+			    clickListener(type,data,openUrlType,position);
 			}
 		});
 		return mPicViewsList.get(position);
 	}
     
-	private void clickListener(String type,String data,String open_rul_type,int position){
-		// type and open_rul_type must be numeric strings, because Integer.valueOf throws
+	private void clickListener(String type,String data,String openUrlType,int position){
+		// type and openUrlType must be numeric strings, because Integer.parseInt throws
 		// NumberFormatException on null or other text. Type 1 sends data as an article id and type
 		// 2 sends it as a URL.
-		if (Integer.valueOf(type)==1) {
+		if (Integer.parseInt(type)==1) {
 				Intent intent = new Intent(mContext, ProjectDetailWebviewActivity.class);
 	    		intent.putExtra("extra_title",
 	    				"");
 	    		intent.putExtra("extra_article_id", data);
 	    		Log.e(TAG, data);
 	    		mContext.startActivity(intent);
-		}else if(Integer.valueOf(type)==2){
+		}else if(Integer.parseInt(type)==2){
 				// For type 2, 0 opens the in-app web view, 1 goes through UIHelper, and any other
 				// value does nothing.
-				if (Integer.valueOf(open_rul_type)==0) {
+				if (Integer.parseInt(openUrlType)==0) {
 					Intent intent = new Intent(mContext, ProjectDetailWebviewActivity.class);
 		    		intent.putExtra("extra_title",
 		    				"");
 		    		intent.putExtra("extra_url", data);
-		    		mContext.startActivity(intent);;
+		    		mContext.startActivity(intent);
 				}
-				if (Integer.valueOf(open_rul_type)==1) {
+				if (Integer.parseInt(openUrlType)==1) {
 					UIHelper.showHTMLContext(mContext, data);
 				}
 		
