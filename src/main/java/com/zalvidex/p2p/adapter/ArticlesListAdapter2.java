@@ -35,24 +35,23 @@ public class ArticlesListAdapter2 extends SDBaseAdapter<Article_listActListModel
 	}
 
 	public View getItemView(int position, View convertView, ViewGroup parent, final Article_listActListModel2 model) {
-		final TextView time;
 		if (convertView == null) {
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.item_lsv_articles2, null);
 		}
 		final TextView tvTitle = ViewHolder.get(convertView, R.id.item_lsv_articles_tv_title);
-		time = ViewHolder.get(convertView, R.id.time);
-		RelativeLayout RR = ViewHolder.get(convertView, R.id.rr);
+		final TextView tvTime = ViewHolder.get(convertView, R.id.time);
+		RelativeLayout rlItem = ViewHolder.get(convertView, R.id.rr);
 		if (model != null) {
 			SDViewBinder.setTextView(tvTitle, model.getTitle(), App.getStringById(R.string.not_found));
-			SDViewBinder.setTextView(time, model.getCreate_time(), App.getStringById(R.string.not_found));
+			SDViewBinder.setTextView(tvTime, model.getCreate_time(), App.getStringById(R.string.not_found));
 			if (model.getIs_state() == 0) {
 				tvTitle.setTextColor(Color.parseColor("#333333"));
-				time.setTextColor(Color.parseColor("#333333"));
+				tvTime.setTextColor(Color.parseColor("#333333"));
 			} else {
 				tvTitle.setTextColor(Color.parseColor("#999999"));
-				time.setTextColor(Color.parseColor("#999999"));
+				tvTime.setTextColor(Color.parseColor("#999999"));
 			}
-			RR.setOnClickListener(new View.OnClickListener() {
+			rlItem.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -64,7 +63,7 @@ public class ArticlesListAdapter2 extends SDBaseAdapter<Article_listActListModel
 					mapData.put("email", App.getApplication().getmLocalUser().getUserName());
 					mapData.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
 
-					RequestModel model1 = new RequestModel(mapData);
+					RequestModel requestModel = new RequestModel(mapData);
 
 					SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
 
@@ -95,18 +94,18 @@ public class ArticlesListAdapter2 extends SDBaseAdapter<Article_listActListModel
 								intent.putExtra("extra_article_id", model.getId());
 								mActivity.startActivity(intent);
 								tvTitle.setTextColor(Color.parseColor("#999999"));
-								time.setTextColor(Color.parseColor("#999999"));
+								tvTime.setTextColor(Color.parseColor("#999999"));
 							}
 						}
 
 					};
-					InterfaceServer.getInstance().requestInterface(model1, handler, true);
+					InterfaceServer.getInstance().requestInterface(requestModel, handler, true);
 				}
 
 			});
 
 		}
-		convertView.setBackgroundColor(Color.parseColor("#ffffff"));
+		convertView.setBackgroundColor(Color.WHITE);
 		return convertView;
 	}
 }
