@@ -55,23 +55,23 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 		TextView xiao_shu=ViewHolder.get(convertView, R.id.xiao_shu);
 		TextView jia_hao=ViewHolder.get(convertView, R.id.jia_hao);
 		
-		TextView mTvJIHuaJinE = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_jihuajine_hint);
-		TextView mTvSuoDingQiXian = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_suodingqixian_hint);
+		TextView mTvJIHuaJinE = ViewHolder.get(convertView, R.id.tv_my_helpborrow_jihuajine_hint);
+		TextView mTvSuoDingQiXian = ViewHolder.get(convertView, R.id.tv_my_helpborrow_suodingqixian_hint);
 		// 体验期标开始时间相关文字
-		TextView mTvKaishishijian = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_kaishishijian_hint);
-		TextView mTvShuJuKaishi = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_kaishishijian);
+		TextView mTvKaishishijian = ViewHolder.get(convertView, R.id.tv_my_helpborrow_kaishishijian_hint);
+		TextView mTvShuJuKaishi = ViewHolder.get(convertView, R.id.tv_my_helpborrow_kaishishijian);
 		// 体验期标结束时间相关文字
-		TextView mTvjieshuShiJian = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_jieshushijian_hint);
-		TextView mTvShuJuJieShu = (TextView) ViewHolder.get(convertView, R.id.tv_my_helpborrow_jieshushijian);
+		TextView mTvjieshuShiJian = ViewHolder.get(convertView, R.id.tv_my_helpborrow_jieshushijian_hint);
+		TextView mTvShuJuJieShu = ViewHolder.get(convertView, R.id.tv_my_helpborrow_jieshushijian);
 		// 体验标已够金额相关文字
-		TextView mTvTiYanBiaoYiGou = (TextView) ViewHolder.get(convertView, R.id.tv_tiyanbiao_yigoujine_hint);
-		TextView mTvShuJuTiYanBiaoYIGou = (TextView) ViewHolder.get(convertView, R.id.tv_tiyanbiao_yigoujine);
+		TextView mTvTiYanBiaoYiGou = ViewHolder.get(convertView, R.id.tv_tiyanbiao_yigoujine_hint);
+		TextView mTvShuJuTiYanBiaoYIGou = ViewHolder.get(convertView, R.id.tv_tiyanbiao_yigoujine);
 		// 招财宝已够金额相关文字
-		TextView mTvZhaoCaiYiGou = (TextView) ViewHolder.get(convertView, R.id.tv_zhaocaibang_yigou_hint);
+		TextView mTvZhaoCaiYiGou = ViewHolder.get(convertView, R.id.tv_zhaocaibang_yigou_hint);
 		
-		Button btnTiyanBiaoShouChu = (Button) ViewHolder.get(convertView, R.id.my_btn_tiyanbiao_chakan);
+		Button btnTiyanBiaoShouChu = ViewHolder.get(convertView, R.id.my_btn_tiyanbiao_chakan);
 		final Button btn_jixu=ViewHolder.get(convertView, R.id.my_btn_jixu);
-		final RelativeLayout rr=ViewHolder.get(convertView, R.id.my_btn_ji);
+		final RelativeLayout rl_jixu=ViewHolder.get(convertView, R.id.my_btn_ji);
 		final Button btn_tuichu=ViewHolder.get(convertView, R.id.my_btn_tuichu);
 		final Button btn_chakan=ViewHolder.get(convertView, R.id.my_btn_chakan);
 		
@@ -179,7 +179,7 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_gray);
 				btn_tuichu.setText("锁定期");
 				btn_tuichu.setClickable(false);
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}else if(Integer.parseInt(model.getStart_time_m3())<Integer.parseInt(model.getCurrent_time())&&model.getIs_repay().equals("0")){
 				btn_tuichu.setText("紧急退出");
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_red);
@@ -195,17 +195,17 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 						mActivity.startActivityForResult(intent,2);
 					}
 				});
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}else if(model.getIs_repay().equals("1")){
 				btn_tuichu.setText("退出中");
 				btn_tuichu.setClickable(false);
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_gray);
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}else if(model.getIs_repay().equals("2")){
 				btn_tuichu.setText("已退出");
 				btn_tuichu.setClickable(false);
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_gray);
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}
 			}else{
 				
@@ -222,7 +222,7 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 			});
 			
 			if(model.getIs_start().equals("0")&&model.getIs_repay().equals("0")){
-				rr.setVisibility(View.VISIBLE);
+				rl_jixu.setVisibility(View.VISIBLE);
 				
 				btn_jixu.setText("继续");
 				btn_jixu.setClickable(true);
@@ -245,7 +245,7 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 						mapData.put("id", model.getId());
 						mapData.put("plid", model.getPlid());
 						
-						RequestModel Mmodel = new RequestModel(mapData);
+						RequestModel requestModel = new RequestModel(mapData);
 						SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler()
 						{
 							@Override
@@ -277,14 +277,14 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 								}
 							}
 						};
-						InterfaceServer.getInstance().requestInterface(Mmodel, handler, true);
+						InterfaceServer.getInstance().requestInterface(requestModel, handler, true);
 					}
 				});
 
 			}
 			else if(model.getIs_start().equals("1")&&model.getIs_repay().equals("0")){
 				
-				rr.setVisibility(View.VISIBLE);
+				rl_jixu.setVisibility(View.VISIBLE);
 				btn_jixu.setText("已续期");
 				btn_tuichu.setText("退出");
 				btn_jixu.setBackgroundResource(R.drawable.my_help_gray);
@@ -305,7 +305,7 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 				});
 				
 			}else  if(model.getIs_repay().equals("0")){
-				rr.setVisibility(View.VISIBLE);
+				rl_jixu.setVisibility(View.VISIBLE);
 				btn_jixu.setText("已续期");
 				btn_jixu.setBackgroundResource(R.drawable.my_help_gray);
 				btn_jixu.setClickable(false);
@@ -326,12 +326,12 @@ public class MyHelpBorrowAdapter extends SDBaseAdapter<MyHelpBorrowItemModel>
 				btn_tuichu.setText("退出中");
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_gray);
 				btn_tuichu.setClickable(false);
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}else if(model.getIs_repay().equals("2")){
 				btn_tuichu.setText("已退出");
 				btn_tuichu.setBackgroundResource(R.drawable.my_help_gray);
 				btn_tuichu.setClickable(false);
-				rr.setVisibility(View.GONE);
+				rl_jixu.setVisibility(View.GONE);
 			}
 			}
 		}
