@@ -26,10 +26,6 @@ import java.util.List;
 public class BorrowInvestAdapter extends SDBaseAdapter<DealsActItemModel>
 {
 
-	private static final int REQUEST_CODE_LOGIN_FOR_INVEST = 2;
-
-	private DealsActItemModel mModel = null;
-
 	public BorrowInvestAdapter(List<DealsActItemModel> listModel,
 			Activity activity)
 	{
@@ -66,7 +62,7 @@ public class BorrowInvestAdapter extends SDBaseAdapter<DealsActItemModel>
 				R.id.item_lsv_borrow_invest_txt_time_limit_label);
 		TextView tvhuankuan=ViewHolder.get(convertView, R.id.tv_huankuan);
 		TextView qiang = ViewHolder.get(convertView, R.id.tv_qiang);
-		TextView tv_yuebiao=(TextView)ViewHolder.get(convertView, R.id.textView1);
+		TextView tv_yuebiao=ViewHolder.get(convertView, R.id.textView1);
 		
 		LinearLayout layout = ViewHolder.get(convertView,
 				R.id.item_lsv_borrow_invest_ll_top);

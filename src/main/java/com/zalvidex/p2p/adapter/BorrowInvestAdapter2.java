@@ -25,10 +25,6 @@ import java.util.List;
 public class BorrowInvestAdapter2 extends SDBaseAdapter<DealsActItemModel>
 {
 
-	private static final int REQUEST_CODE_LOGIN_FOR_INVEST = 2;
-
-	private DealsActItemModel mModel = null;
-
 	public BorrowInvestAdapter2(List<DealsActItemModel> listModel,
 			Activity activity)
 	{
