@@ -67,48 +67,48 @@ public class HelpBorrowAdapter1 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHodler = null;
+		ViewHolder viewHolder = null;
 		ActivityViewHolder activityViewHolder = null;
 		HelpBorrowItemModel model = listModel.get(position);
 
 		// The holder is built once, when the row is inflated, and stored as the view's tag. Later
 		// calls only read the tag.
 		if (convertView == null) {
-			LayoutInflater listContainer = LayoutInflater.from(activity);
+			LayoutInflater inflater = LayoutInflater.from(activity);
 			if (model != null && model.getMid() == 1) {
-				viewHodler = new ViewHolder();
-				convertView = listContainer.inflate(
+				viewHolder = new ViewHolder();
+				convertView = inflater.inflate(
 						R.layout.item_lsv_help_borrow, null);
-				viewHodler.tvtitle = (TextView) convertView
+				viewHolder.tvtitle = (TextView) convertView
 						.findViewById(R.id.tv_help_name);
-				viewHodler.rpbProgress = (RoundProgressBar) convertView
+				viewHolder.rpbProgress = (RoundProgressBar) convertView
 						.findViewById(R.id.item_lsv_borrow_invest_pgb_borrow_progress);
-				viewHodler.firstshouyilv = (TextView) convertView
+				viewHolder.firstshouyilv = (TextView) convertView
 						.findViewById(R.id.tv_first_shouyilv);
-				viewHodler.shouyilv = (TextView) convertView
+				viewHolder.shouyilv = (TextView) convertView
 						.findViewById(R.id.tv_shouyilv);
-				viewHodler.monthmin = (TextView) convertView
+				viewHolder.monthmin = (TextView) convertView
 						.findViewById(R.id.tv_touziqixianmin);
-				viewHodler.monthmax = (TextView) convertView
+				viewHolder.monthmax = (TextView) convertView
 						.findViewById(R.id.tv_touziqixian);
-				viewHodler.tvJiaXi = (TextView) convertView
+				viewHolder.tvJiaXi = (TextView) convertView
 						.findViewById(R.id.tv_jiaxi);
 				// textView4, textView5 and textView6 exist in both layouts, so both holders bind
 				// the same three badges.
-				viewHodler.tvv_jiaxizhong = (TextView) convertView
+				viewHolder.tvv_jiaxizhong = (TextView) convertView
 						.findViewById(R.id.textView4);// 加息中
-				viewHodler.tvv_jiaxiquan = (TextView) convertView
+				viewHolder.tvv_jiaxiquan = (TextView) convertView
 						.findViewById(R.id.textView5);// 加息券
-				viewHodler.tvv_hongbao = (TextView) convertView
+				viewHolder.tvv_hongbao = (TextView) convertView
 						.findViewById(R.id.textView6);// 红包
-				viewHodler.tvhuankuan = (TextView) convertView
+				viewHolder.tvhuankuan = (TextView) convertView
 						.findViewById(R.id.tv_helphuankuan);
-				viewHodler.qiang = (TextView) convertView
+				viewHolder.qiang = (TextView) convertView
 						.findViewById(R.id.tv_helpqiang);
-				convertView.setTag(viewHodler);
+				convertView.setTag(viewHolder);
 			} else {
 				activityViewHolder = new ActivityViewHolder();
-				convertView = listContainer.inflate(
+				convertView = inflater.inflate(
 						R.layout.item_lsv_anxinbao, null);
 				activityViewHolder.tv_anxinbao = (TextView) convertView
 						.findViewById(R.id.tv_anxinbao);
@@ -143,7 +143,7 @@ public class HelpBorrowAdapter1 extends BaseAdapter {
 			// The cast depends on the tag set for this view type. Type 0 carries a ViewHolder,
 			// type 1 an ActivityViewHolder.
 			if (getItemViewType(position) == 0) {
-				viewHodler = (ViewHolder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			} else {
 				activityViewHolder = (ActivityViewHolder) convertView.getTag();
 			}
@@ -153,51 +153,51 @@ public class HelpBorrowAdapter1 extends BaseAdapter {
 
 			// Both labels are set on every bind because a recycled view may still carry text from
 			// an earlier row.
-			viewHodler.tvhuankuan.setText("售罄");
-			viewHodler.qiang.setText("加入");
+			viewHolder.tvhuankuan.setText("售罄");
+			viewHolder.qiang.setText("加入");
 			if (model != null) {
 
-				SDViewBinder.setTextView(viewHodler.tvtitle,
+				SDViewBinder.setTextView(viewHolder.tvtitle,
 						model.getTitlename() + "(" + model.getPeriods() + "期"
 								+ ")");
 
-				viewHodler.rpbProgress.setDefaultConfig();
-				viewHodler.rpbProgress.setProgress(SDTypeParseUtil
+				viewHolder.rpbProgress.setDefaultConfig();
+				viewHolder.rpbProgress.setProgress(SDTypeParseUtil
 						.getFloatFromString(model.getProgress_point(), 0));
-				viewHodler.rpbProgress.setCricleProgressColor(Color
+				viewHolder.rpbProgress.setCricleProgressColor(Color
 						.parseColor("#a9d6f1"));
-				viewHodler.rpbProgress.setTextColor(activity.getResources()
+				viewHolder.rpbProgress.setTextColor(activity.getResources()
 						.getColor(R.color.touming));
 
 				// The rate and the term are each shown as a range. firstshouyilv and monthmin hold
 				// the lower values, shouyilv and monthmax the upper ones.
-				SDViewBinder.setTextView(viewHodler.firstshouyilv,
+				SDViewBinder.setTextView(viewHolder.firstshouyilv,
 						model.getProceeds_rate_app());
-				SDViewBinder.setTextView(viewHodler.shouyilv,
+				SDViewBinder.setTextView(viewHolder.shouyilv,
 						model.getProceeds_rate_max_app());
-				SDViewBinder.setTextView(viewHodler.monthmin,
+				SDViewBinder.setTextView(viewHolder.monthmin,
 						model.getDatemonth_min());
-				SDViewBinder.setTextView(viewHodler.monthmax,
+				SDViewBinder.setTextView(viewHolder.monthmax,
 						model.getDatemonth_max());
 				// Each badge is hidden only when its value trims to exactly "0". Any other string,
 				// such as "0.00", shows the badge.
 				if (!"0".equals(model.getCoupon().trim())) {
-					viewHodler.tvv_jiaxiquan.setVisibility(View.VISIBLE);
+					viewHolder.tvv_jiaxiquan.setVisibility(View.VISIBLE);
 				} else {
-					viewHodler.tvv_jiaxiquan.setVisibility(View.GONE);
+					viewHolder.tvv_jiaxiquan.setVisibility(View.GONE);
 				}
 				if (!"0".equals(model.getPro().trim())) {
-					viewHodler.tvv_hongbao.setVisibility(View.VISIBLE);
+					viewHolder.tvv_hongbao.setVisibility(View.VISIBLE);
 				} else {
-					viewHodler.tvv_hongbao.setVisibility(View.GONE);
+					viewHolder.tvv_hongbao.setVisibility(View.GONE);
 				}
 				if (!"0".equals(model.getMra().trim())) {
-					viewHodler.tvv_jiaxizhong.setVisibility(View.VISIBLE);
+					viewHolder.tvv_jiaxizhong.setVisibility(View.VISIBLE);
 				} else {
-					viewHodler.tvv_jiaxizhong.setVisibility(View.GONE);
+					viewHolder.tvv_jiaxizhong.setVisibility(View.GONE);
 				}
 				// This layout always hides tvJiaXi, whatever jianglv holds.
-				viewHodler.tvJiaXi.setVisibility(View.GONE);
+				viewHolder.tvJiaXi.setVisibility(View.GONE);
 				// Uses the same five-part open check as HelpBorrowAdapter. An open row shows qiang
 				// and hides tvhuankuan.
 				if (model.getSe_on() == 1
@@ -205,31 +205,31 @@ public class HelpBorrowAdapter1 extends BaseAdapter {
 						&& model.getSuccess_time().equals("0")
 						&& !"0".equals(model.getStart_time())
 						&& model.getNeed_time_on() == 0) {
-					viewHodler.qiang.setVisibility(View.VISIBLE);
-					viewHodler.tvhuankuan.setVisibility(View.GONE);
+					viewHolder.qiang.setVisibility(View.VISIBLE);
+					viewHolder.tvhuankuan.setVisibility(View.GONE);
 				} else {
 					// With start time "0" the row shows qiang and the ring text is painted
 					// touming. Otherwise the row shows tvhuankuan.
 					if (model.getStart_time().equals("0")) {
-						viewHodler.rpbProgress.setDefaultConfig();
-						viewHodler.rpbProgress
+						viewHolder.rpbProgress.setDefaultConfig();
+						viewHolder.rpbProgress
 								.setProgress(SDTypeParseUtil
 										.getFloatFromString(
 												model.getProgress_point(), 0));
-						viewHodler.qiang.setVisibility(View.VISIBLE);
-						viewHodler.tvhuankuan.setVisibility(View.GONE);
-						viewHodler.rpbProgress.setCricleProgressColor(activity
+						viewHolder.qiang.setVisibility(View.VISIBLE);
+						viewHolder.tvhuankuan.setVisibility(View.GONE);
+						viewHolder.rpbProgress.setCricleProgressColor(activity
 								.getResources().getColor(R.color.touming));
-						viewHodler.rpbProgress.setTextColor(activity
+						viewHolder.rpbProgress.setTextColor(activity
 								.getResources().getColor(R.color.touming));
 					} else {
-						viewHodler.rpbProgress
+						viewHolder.rpbProgress
 								.setCricleProgressColor(activity.getResources()
 										.getColor(R.color.touming));
-						viewHodler.rpbProgress.setTextColor(activity
+						viewHolder.rpbProgress.setTextColor(activity
 								.getResources().getColor(R.color.touming));
-						viewHodler.qiang.setVisibility(View.GONE);
-						viewHodler.tvhuankuan.setVisibility(View.VISIBLE);
+						viewHolder.qiang.setVisibility(View.GONE);
+						viewHolder.tvhuankuan.setVisibility(View.VISIBLE);
 					}
 				}
 
