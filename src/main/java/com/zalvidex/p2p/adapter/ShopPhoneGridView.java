@@ -37,19 +37,19 @@ public class ShopPhoneGridView extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if(converView != null) {
-			holder = (ViewHolder) converView.getTag();
+		if(convertView != null) {
+			holder = (ViewHolder) convertView.getTag();
 		}else {
-			converView = View.inflate(context, R.layout.shop_phone_gridview, null);
+			convertView = View.inflate(context, R.layout.shop_phone_gridview, null);
 			holder = new ViewHolder();
-			holder.imageview = (ImageView) converView.findViewById(R.id.imageview);
-			converView.setTag(holder);
+			holder.imageview = (ImageView) convertView.findViewById(R.id.imageview);
+			convertView.setTag(holder);
 		}
 		holder.imageview.setImageResource(R.drawable.anniu_xia);
 		
-		return converView;
+		return convertView;
 	}
 	
 	class ViewHolder {
