@@ -41,7 +41,6 @@ public class MyAnxinbaoAdapter extends SDBaseAdapter<MyAnxinbaoItemModel> {
 		TextView zhuangtai = ViewHolder.get(convertView, R.id.my_zhuangtai);
 		TextView yingdeshouyi = ViewHolder.get(convertView, R.id.tv_yingdeshouyi);
 		TextView fanhuanzhuangtai = ViewHolder.get(convertView, R.id.fanhuanzhuangtai);
-		TextView  view= ViewHolder.get(convertView, R.id.yindezhuangtai);
 
 		// With a null model, nothing is set, so a reused row still shows the previous item's
 		// values.
@@ -49,7 +48,7 @@ public class MyAnxinbaoAdapter extends SDBaseAdapter<MyAnxinbaoItemModel> {
 			// For a title "A" and periods 3, this shows "A(3期)".
 			SDViewBinder.setTextView(tvtitle, model.getTitlename()
 					+ "(" + model.getPeriods() + "期)");
-			SDViewBinder.setTextView(yuqinianhua, ""+ model.getProceeds_rate_max()+ "%");
+			SDViewBinder.setTextView(yuqinianhua, model.getProceeds_rate_max()+ "%");
 			SDViewBinder.setTextView(qixiani, model.getClosedate()+ "个月");
 			SDViewBinder.setTextView(kaishishijian, model.getStart_time_format());
 			SDViewBinder.setTextView(jieshushijian, model.getLock_time());
