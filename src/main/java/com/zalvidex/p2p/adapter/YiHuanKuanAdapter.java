@@ -79,7 +79,7 @@ public class YiHuanKuanAdapter extends BaseAdapter {
 		Uc_Quick_RefundActLoan_ListModel model = getItem(position);
 		// Calling equals on the literal keeps a null has_repay from throwing. Rows whose value is
 		// not exactly "1" show no texts, so a recycled row drops those of the record it showed before.
-		if (("1").equals(model.getHas_repay())) {
+		if ("1".equals(model.getHas_repay())) {
 			setData(viewHolder, model);
 		} else {
 			viewHolder.mTxtMonthNeedAllRepayMoney.setText("");
