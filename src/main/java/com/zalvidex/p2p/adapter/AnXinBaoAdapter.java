@@ -17,7 +17,6 @@ import com.zalvidex.p2p.utils.ViewHolder;
 import java.util.List;
 
 public class AnXinBaoAdapter extends SDBaseAdapter<HelpBorrowItemModel> {
-	private int selectedPosition;
 
 	public AnXinBaoAdapter(List<HelpBorrowItemModel> listModel, Activity activity) {
 		super(listModel, activity);
