@@ -66,7 +66,7 @@ public class InterfaceServer {
 	}
 
 	/**
-	 * @param isShowError 所有调用者都传 true；代码中看不出它的作用，这里不改变任何行为
+	 * @param isShowError 未使用（所有调用者都传 true）
 	 */
 	public void requestInterface(RequestModel model, final SDAsyncHttpResponseHandler handler, boolean isShowError) {
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
