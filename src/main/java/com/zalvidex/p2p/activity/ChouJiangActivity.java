@@ -43,7 +43,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -175,12 +174,12 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 			btn_start.setVisibility(View.GONE);
 			break;
 		case R.id.btn_chongzhi:
-			initpopupwindoe();
+			initPopupWindow();
 			break;
 		}
 	}
 
-	private void initpopupwindoe() {
+	private void initPopupWindow() {
 		if (mPopupWindow == null) {
 			mpicView = LayoutInflater.from(this).inflate(R.layout.dialog_choujiang, null);
 			TextView tv = (TextView) mpicView.findViewById(R.id.num);
@@ -278,7 +277,7 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 	                        	Intent in = new Intent(getApplicationContext(), ChouTiyanjinActivity.class);
 	                        	in.putExtra("idcardpassed",getIntent().getStringExtra("idcardpassed"));
 	                        	in.putExtra("userbank",getIntent().getStringExtra("userbank"));
-	           					in.putExtra("tiyanModel",(Serializable) getIntent().getSerializableExtra("tiyanModel"));
+	           					in.putExtra("tiyanModel",getIntent().getSerializableExtra("tiyanModel"));
 	                        	startActivity(in);
 	                        	finish();
 	                        }
@@ -308,7 +307,7 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == 4) {			
+		if (keyCode == KeyEvent.KEYCODE_BACK) {			
 			Intent in = new Intent(getApplicationContext(), MyMainActivity.class);
 			startActivity(in);
 			finish();
