@@ -195,16 +195,16 @@ public class RedBagSelectActivity extends BaseActivity implements AdapterView.On
 		try {
 			JSONArray jsonArray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ArrayList<String> list1 = new ArrayList<String>();
+				ArrayList<String> item = new ArrayList<String>();
 				JSONObject jsonObj = jsonArray.optJSONObject(i);
 				
-				list1.add(jsonObj.optString("id"));
-				list1.add(jsonObj.optString("bonus_initial"));
-				list1.add(jsonObj.optString("createtime"));
-				list1.add(jsonObj.optString("date"));
-				list1.add(jsonObj.optString("remark"));
-				list1.add(jsonObj.optString("exp"));
-				list.add(list1);
+				item.add(jsonObj.optString("id"));
+				item.add(jsonObj.optString("bonus_initial"));
+				item.add(jsonObj.optString("createtime"));
+				item.add(jsonObj.optString("date"));
+				item.add(jsonObj.optString("remark"));
+				item.add(jsonObj.optString("exp"));
+				list.add(item);
 			}
 		} catch (Exception e) {
 
