@@ -85,7 +85,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 	private TextView tv_jiaxi;
 	private ArrayList<ArrayList<String>> dataList;
-	private String Id = null;
+	private String couponId = null;
 	private String strTouZiJinE;
 
 	private RelativeLayout mRlJiaXiQuan;
@@ -282,7 +282,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 								strTouZiJinE.length() - 1));
 						mapData.put("bid_paypassword", et.getText()
 								.toString());
-						mapData.put("coupon", Id);
+						mapData.put("coupon", couponId);
 						mapData.put("plid", mid);
 						mapData.put("closedate", mTvTouZiQiXian.getText()
 								.toString().trim());
@@ -413,18 +413,18 @@ public class NewZhiFuActivity extends BaseActivity implements
 				String jsonString = actModel.getItem();
 				dataList = getStringList(jsonString);
 				for (int i = 0; i < dataList.size(); i++) {
-					RadioButton tempButton = new RadioButton(
+					RadioButton couponButton = new RadioButton(
 							NewZhiFuActivity.this);
-					tempButton.setButtonDrawable(R.drawable.select_coupon);
-					tempButton.setId(i);
-					tempButton.setPadding(30, 20, 0, 20);
-					tempButton.setTextSize(13);
+					couponButton.setButtonDrawable(R.drawable.select_coupon);
+					couponButton.setId(i);
+					couponButton.setPadding(30, 20, 0, 20);
+					couponButton.setTextSize(13);
 
-					tempButton.setText(dataList.get(i).get(1) + "（"
+					couponButton.setText(dataList.get(i).get(1) + "（"
 							+ dataList.get(i).get(2) + "）");
-					tempButton.setTextColor(getResources().getColor(
+					couponButton.setTextColor(getResources().getColor(
 							R.color.text_black));
-					mRadioCoupon.addView(tempButton,
+					mRadioCoupon.addView(couponButton,
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
@@ -437,15 +437,12 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						ArrayList<String> list1 = new ArrayList<String>();
+						ArrayList<String> item = new ArrayList<String>();
 						JSONObject jsonObj = jsonArray.optJSONObject(i);
-						String str = jsonObj.optString("id");
-						list1.add(str);// 0
-						String str1 = jsonObj.optString("remark");
-						list1.add(str1);// 1
-						String str2 = jsonObj.optString("num");
-						list1.add(str2);// 2
-						list.add(list1);
+						item.add(jsonObj.optString("id"));// 0
+						item.add(jsonObj.optString("remark"));// 1
+						item.add(jsonObj.optString("num"));// 2
+						list.add(item);
 					}
 					return list;
 				} catch (Exception e) {
@@ -501,12 +498,12 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		RadioButton tempButton = (RadioButton) findViewById(checkedId);
-		if (tempButton.isChecked()) {
+		RadioButton checkedButton = (RadioButton) findViewById(checkedId);
+		if (checkedButton.isChecked()) {
 			mLinearCoupon.setVisibility(View.GONE);
 			tv_jiaxi.setTextColor(Color.BLACK);
 			tv_jiaxi.setText(dataList.get(checkedId).get(1));
-			Id = dataList.get(checkedId).get(0).toString();
+			couponId = dataList.get(checkedId).get(0);
 		}
 	}
 }
