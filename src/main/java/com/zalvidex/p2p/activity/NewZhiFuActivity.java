@@ -255,15 +255,15 @@ public class NewZhiFuActivity extends BaseActivity implements
 			}
 			mDialogWidget = new DialogWidget(this, R.style.MyDialog);
 			mDialogWidget.show();
-			final EditText et = (EditText) mDialogWidget
+			final EditText etPayPassword = (EditText) mDialogWidget
 					.findViewById(R.id.pay_box1);
-			TextView pay1 = (TextView) mDialogWidget
+			TextView tvPayContent = (TextView) mDialogWidget
 					.findViewById(R.id.pay_content);
 			Button pay_sure = (Button) mDialogWidget
 					.findViewById(R.id.pay_sure);
 			Button pay_cancel = (Button) mDialogWidget
 					.findViewById(R.id.pay_cancel);
-			pay1.setText("需支付:" + strTouZiJinE);
+			tvPayContent.setText("需支付:" + strTouZiJinE);
 			pay_sure.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -280,7 +280,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 						mapData.put("pro_id", redBagId);
 						mapData.put("bid_money", strTouZiJinE.substring(0,
 								strTouZiJinE.length() - 1));
-						mapData.put("bid_paypassword", et.getText()
+						mapData.put("bid_paypassword", etPayPassword.getText()
 								.toString());
 						mapData.put("coupon", couponId);
 						mapData.put("plid", mid);
@@ -358,9 +358,9 @@ public class NewZhiFuActivity extends BaseActivity implements
 	/**
 	 * 设置红包和加息券是否显示
 	 */
-	private void setIsShow(int i) {
+	private void setIsShow(int month) {
 
-		if (i < 3) {
+		if (month < 3) {
 			mRlJiaXiQuan.setVisibility(View.GONE);
 			mTvRedBag.setText("不支持使用红包");
 			mllRedBag.setClickable(false);

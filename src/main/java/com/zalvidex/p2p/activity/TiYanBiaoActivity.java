@@ -218,19 +218,19 @@ public class TiYanBiaoActivity extends BaseActivity {
 				R.style.MyDialog);
 		mDialogWidget.show();
 
-		final EditText et = (EditText) mDialogWidget
+		final EditText etPayPassword = (EditText) mDialogWidget
 				.findViewById(R.id.pay_box1);
-		TextView pay1 = (TextView) mDialogWidget.findViewById(R.id.pay_content);
+		TextView tvPayContent = (TextView) mDialogWidget.findViewById(R.id.pay_content);
 		Button pay_sure = (Button) mDialogWidget.findViewById(R.id.pay_sure);
 		Button pay_cancel = (Button) mDialogWidget
 				.findViewById(R.id.pay_cancel);
 
-		pay1.setText("需支付:" + bidMoney + "元");
+		tvPayContent.setText("需支付:" + bidMoney + "元");
 
 		pay_sure.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
-				final String bid_paypassword = et.getText().toString().trim();
+				final String bid_paypassword = etPayPassword.getText().toString().trim();
 
 				if (TextUtils.isEmpty(bid_paypassword)) {
 					SDToast.showToast("请输入支付密码,默认跟登录密码一致");
