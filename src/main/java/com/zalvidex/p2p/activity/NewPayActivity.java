@@ -53,7 +53,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 	private TextView yuqishouyi;
 	private TextView jihuajine;
 	private TextView shengyujine;
-	private Button btn;
+	private Button mBtnGouMai;
 	private LinearLayout mLinearSettingMax;	// 外层父类布局
 	private Dialog_listviewAdapter adapter;	// 期限
 	private LinearLayout mllMoney;	// 投资金额
@@ -113,7 +113,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 		yuqishouyi = (TextView) findViewById(R.id.tv_yuqishouyi);
 		jihuajine = (TextView) findViewById(R.id.tv_jihuajine);
 		shengyujine= (TextView) findViewById(R.id.tv_shengyujine);
-		btn = (Button) findViewById(R.id.btn_goumai);
+		mBtnGouMai = (Button) findViewById(R.id.btn_goumai);
 		mLinearSettingMax = (LinearLayout) findViewById(R.id.ll_personal_setting_maxx);
 		mllMoney = (LinearLayout) findViewById(R.id.ll_new_pay_money);
 		mRbYiCiXing = (RadioButton) findViewById(R.id.rb_new_pay_yicixing);
@@ -182,10 +182,9 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 		newPlanMoneyAdapter = new NewPlanMoneyAdapter(this, mModel.getTouZiJiE());
 		
 		// 数据处理
-		String str = mModel.getNeed_money_rev().replace(",", "");
 		// The remaining amount arrives with thousands separators, so "12,000" becomes 12000 before
 		// parsing.
-		shengyuJinE = Integer.parseInt(str);
+		shengyuJinE = Integer.parseInt(mModel.getNeed_money_rev().replace(",", ""));
 		
 		// 投资日
 		mTvTouZiRi.setText(mModel.getStart_time_year()+"-"+mModel.getStart_time_month()+"-"+mModel.getStart_time_day());
@@ -203,13 +202,13 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 				&& !"0".equals(mModel.getStart_time())
 				&& mModel.getNeed_time_on()==0)
 		{
-			btn.setClickable(true);
+			mBtnGouMai.setClickable(true);
 		}
 		else
 		{
-			btn.setText("已售罄");
-			btn.setBackgroundColor(Color.parseColor("#cccccc"));
-			btn.setClickable(false);
+			mBtnGouMai.setText("已售罄");
+			mBtnGouMai.setBackgroundColor(Color.parseColor("#cccccc"));
+			mBtnGouMai.setClickable(false);
 		}
 	}
 
@@ -220,7 +219,7 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 		mRbMeiYueFuXi.setOnClickListener(this);
 		mTvTouZiJinE.setOnClickListener(this);	// 投资金额弹出框
 		mEtMoney.addTextChangedListener(this);	// 自定义投资金额监听
-		btn.setOnClickListener(this);
+		mBtnGouMai.setOnClickListener(this);
 
 	}
 
@@ -315,8 +314,8 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 					// input. With an ascending list of 1000, 5000, 10000 and an input of 7000, the
 					// 5000 tier's info and minMonth are used.
 					for(int i=mModel.getTouZiJiE().size()-1; i>=0; i--){
-						int defaultMOney = Integer.parseInt(mModel.getTouZiJiE().get(i).getMoeny());
-						if(inputMoney>=defaultMOney){
+						int tierMoney = Integer.parseInt(mModel.getTouZiJiE().get(i).getMoeny());
+						if(inputMoney>=tierMoney){
 							newPlayMoneyEntity.setInfo(mModel.getTouZiJiE()
 									.get(i).getInfo());
 							newPlayMoneyEntity.setMinMonth(mModel.getTouZiJiE()
@@ -564,15 +563,14 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 	private String getYuQiShouYi(NewPlanQiXianEntity qiXianEntity,double maxlilv){
 		int month = Integer.parseInt(qiXianEntity.getTime());
 		// Converts an annual percentage to a monthly fraction: 12 becomes 12 / 100 / 12 = 0.01.
-		double lilv = maxlilv/100/(double)12;
+		double lilv = maxlilv/100/12;
 		// Relies on the amount label already holding digits followed by one unit character.
 		int money = Integer.parseInt(mTvTouZiJinE.getText().toString().trim().substring(0, mTvTouZiJinE.getText().toString().trim().length()-1));
 
 		DecimalFormat decimalFormat = new DecimalFormat("0.00"); 
 		// Simple interest of amount times monthly rate times months. For 10000 at 12% over 6
 		// months: 10000 × 0.01 × 6 = "600.00".
-		String strYuQiShouYi = decimalFormat.format(money*lilv*month);
-		return strYuQiShouYi;
+		return decimalFormat.format(money*lilv*month);
 	}
 
 	@Override
@@ -587,11 +585,11 @@ public class NewPayActivity extends BaseActivity implements AdapterView.OnItemCl
 		if(!TextUtils.isEmpty(mEtMoney.getText().toString().trim())){
 			// Parses the new text as an int, so the field is expected to hold digits only within
 			// int range.
-			int StringToInt= Integer.parseInt(s.toString());	// 字符串转整型
+			int inputMoney = Integer.parseInt(s.toString());	// 字符串转整型
 
 			// Amounts up to the remaining amount update the label and refresh the expected return
 			// for whichever repayment type is checked.
-			if(StringToInt <= shengyuJinE){
+			if(inputMoney <= shengyuJinE){
 				mTvTouZiJinE.setText(s + "元");
 				
 				if(mRbYiCiXing.isChecked()){
