@@ -43,16 +43,16 @@ public class MywebActivity extends BaseActivity {
 	final UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
 	String shareContent;
-	String shraeurl;
+	String shareUrl;
 	private WebView mWeb = null;
-	private Button btn;
+	private Button mBtnShare;
 	/**
 	 * Read when the activity is constructed, so the application's local user must already be set
 	 * or getId() throws before onCreate runs.
 	 */
 	private String id = App.getApplication().getmLocalUser().getId();
 	private ProgressBar pb;
-	String urll;
+	String refUrl;
 	/** 分享结果的监听，只注册一次，界面销毁时注销 */
 	private SocializeListeners.SnsPostListener mSnsPostListener;
 
@@ -74,10 +74,10 @@ public class MywebActivity extends BaseActivity {
 
 		// All three extras are read without a fallback: refurl is the page to load, shareurl the
 		// link every share points to, shareContent the shared text.
-		urll = getIntent().getStringExtra("refurl");
-		Log.e("urll", urll);
-		shraeurl = getIntent().getStringExtra("shareurl");
-		Log.e("shraeurl", shraeurl);
+		refUrl = getIntent().getStringExtra("refurl");
+		Log.e("urll", refUrl);
+		shareUrl = getIntent().getStringExtra("shareurl");
+		Log.e("shraeurl", shareUrl);
 		shareContent = getIntent().getStringExtra("shareContent");
 		Log.e("shareContent", shareContent);
 
@@ -86,7 +86,7 @@ public class MywebActivity extends BaseActivity {
 		mController.getConfig().closeToast();
 		// init the mWebview
 		mWeb = (WebView) findViewById(R.id.act_project_detail_webview_web);
-		btn = (Button) findViewById(R.id.share);
+		mBtnShare = (Button) findViewById(R.id.share);
 
 		WebSettings Webset = this.mWeb.getSettings();
 		Webset.setJavaScriptEnabled(true);
@@ -106,12 +106,12 @@ public class MywebActivity extends BaseActivity {
 		Webset.setLoadWithOverviewMode(true);
 		// 加载需要显示的网页
 
-		mWeb.loadUrl(urll);
+		mWeb.loadUrl(refUrl);
 
 		mWeb.setWebChromeClient(new WebChromeClient() {
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(urll);
+				view.loadUrl(refUrl);
 				return true;
 			}
 
@@ -129,9 +129,9 @@ public class MywebActivity extends BaseActivity {
 				}
 				// 加载完成后才显示分享按钮
 				if (pb.getVisibility() == View.GONE) {
-					btn.setVisibility(View.VISIBLE);
+					mBtnShare.setVisibility(View.VISIBLE);
 				} else {
-					btn.setVisibility(View.GONE);
+					mBtnShare.setVisibility(View.GONE);
 				}
 				super.onProgressChanged(view, newProgress);
 			}
@@ -141,7 +141,7 @@ public class MywebActivity extends BaseActivity {
 	}
 
 	private void addListener() {
-		btn.setOnClickListener(new View.OnClickListener() {
+		mBtnShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -171,20 +171,20 @@ public class MywebActivity extends BaseActivity {
 				"YOUR_QQ_APP_KEY");
 		QZoneShareContent qzone = new QZoneShareContent(image);
 		qzone.setShareContent(shareContent);
-		qzone.setTargetUrl(shraeurl);
+		qzone.setTargetUrl(shareUrl);
 		qzone.setTitle("帮友贷");
 		mController.setShareMedia(qzone);
 		qZoneSsoHandler.addToSocialSDK();
 		// QQ分享
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(MywebActivity.this,
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-		qqSsoHandler.setTargetUrl(shraeurl);
+		qqSsoHandler.setTargetUrl(shareUrl);
 		qqSsoHandler.addToSocialSDK();
 		// 分享文字QQ
 		QQShareContent qqShareContent = new QQShareContent(image);
 		qqShareContent.setShareContent(shareContent);
 		qqShareContent.setTitle("帮友贷");
-		qqShareContent.setTargetUrl(shraeurl);
+		qqShareContent.setTargetUrl(shareUrl);
 		mController.setShareMedia(qqShareContent);
 
 		// 微信分享
@@ -199,7 +199,7 @@ public class MywebActivity extends BaseActivity {
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(shareContent);
 		weixinContent.setTitle("帮友贷");
-		weixinContent.setTargetUrl(shraeurl);
+		weixinContent.setTargetUrl(shareUrl);
 		weixinContent.setShareImage(image);
 		mController.setShareMedia(weixinContent);
 		// 支持微信朋友圈
@@ -213,7 +213,7 @@ public class MywebActivity extends BaseActivity {
 		// title.
 		circleMedia.setTitle(shareContent);
 		circleMedia.setShareImage(image);
-		circleMedia.setTargetUrl(shraeurl);
+		circleMedia.setTargetUrl(shareUrl);
 		circleMedia.setShareContent(shareContent);
 		mController.setShareMedia(circleMedia);
 		// 添加短信分享
