@@ -97,13 +97,11 @@ public class MywebActivity extends BaseActivity {
 		Webset.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// 隐藏缩放工具
 		Webset.setDisplayZoomControls(false);
-		Webset.setJavaScriptEnabled(true);
 		// 设置可以访问文件
 		Webset.setAllowFileAccess(true);
 		// 设置支持缩放
 		Webset.setBuiltInZoomControls(true);
 		Webset.setSupportZoom(true);
-		Webset.setLoadWithOverviewMode(true);
 		// 加载需要显示的网页
 
 		mWeb.loadUrl(refUrl);
