@@ -57,7 +57,7 @@ public class TranslucentActivity extends BaseActivity {
 	private int length;
 	private int count;
 	private int numread;
-	private TextView tv;
+	private TextView mTvProgress;
 
 	// 处理进度条状态
 
@@ -67,7 +67,7 @@ public class TranslucentActivity extends BaseActivity {
 			case DOWNLOAD:
 
 				mProgress.setProgress(progress);
-				tv.setText(progress + "%");
+				mTvProgress.setText(progress + "%");
 
 				break;
 			case DOWNLOAD_FINISH:
@@ -157,7 +157,7 @@ public class TranslucentActivity extends BaseActivity {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.softupdate_progress, null);
 		mProgress = (ProgressBar) view.findViewById(R.id.update_progress);
-		tv = (TextView) view.findViewById(R.id.tv);
+		mTvProgress = (TextView) view.findViewById(R.id.tv);
 		builder.setView(view);
 		// 取消按钮
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -39,7 +39,7 @@ public class UpdateVersionManager {
 	private static final int DOWNLOAD = 1;
 	private static final int DOWNLOAD_FINISH = 2;
 	/* 显示进度百分比 */
-	private TextView tv;
+	private TextView mTvProgress;
 
 	private String apkUrl;
 
@@ -70,7 +70,7 @@ public class UpdateVersionManager {
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		mProgress = (ProgressBar) v.findViewById(R.id.update_progress);
-		tv = (TextView) v.findViewById(R.id.tv);
+		mTvProgress = (TextView) v.findViewById(R.id.tv);
 		builder.setView(v);
 		// 取消更新
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -176,7 +176,7 @@ public class UpdateVersionManager {
 			case DOWNLOAD:
 				// 设置进度条位置
 				mProgress.setProgress(progress);
-				tv.setText(progress + "%");
+				mTvProgress.setText(progress + "%");
 				break;
 			case DOWNLOAD_FINISH:
 				// 安装文件
