@@ -46,7 +46,7 @@ public class GiftBagActivity extends BaseActivity {
 	private TextView mTvTiYan, mTvTiYanJin, mTvZhuCe, mTvZhuCeBao, mTvShiMing, mTvShiMingBao, 
 	mTvChongZhi, mtvChongZhiBao, mTvTouZi, mtvTouZiBao;
 	
-	private TextView mTv2,mTv3,mTv4,mTv5,mTv7;
+	private TextView mTvProMsg1,mTvProMsg2,mTvProMsg3,mTvProMsg4,mTvProMsg5;
 	
 	private ImageView mIvShiMing, mIvChongZhi, mIvTouZi;
 
@@ -100,11 +100,11 @@ public class GiftBagActivity extends BaseActivity {
 		mtvChongZhiBao = (TextView) findViewById(R.id.tv_chongzhibao);
 		mTvTouZi = (TextView) findViewById(R.id.tv_touzi);
 		mtvTouZiBao = (TextView) findViewById(R.id.tv_touzibao);
-		mTv2 = (TextView) findViewById(R.id.textView2);
-		mTv3 = (TextView) findViewById(R.id.textView3);
-		mTv4 = (TextView) findViewById(R.id.textView4);
-		mTv5 = (TextView) findViewById(R.id.textView5);
-		mTv7 = (TextView) findViewById(R.id.textView7);
+		mTvProMsg1 = (TextView) findViewById(R.id.textView2);
+		mTvProMsg2 = (TextView) findViewById(R.id.textView3);
+		mTvProMsg3 = (TextView) findViewById(R.id.textView4);
+		mTvProMsg4 = (TextView) findViewById(R.id.textView5);
+		mTvProMsg5 = (TextView) findViewById(R.id.textView7);
 		mIvShiMing = (ImageView) findViewById(R.id.iv_shiming);
 		mIvChongZhi = (ImageView) findViewById(R.id.iv_chonghi);
 		mIvTouZi = (ImageView) findViewById(R.id.iv_touzi);
@@ -250,11 +250,11 @@ public class GiftBagActivity extends BaseActivity {
 				mBtnTouZi.setClickable(false);
 			}
 			
-			mTv2.setText(entity.pro_msg1);
-			mTv3.setText(entity.pro_msg2);
-			mTv4.setText(entity.pro_msg3);
-			mTv5.setText(entity.pro_msg4);
-			mTv7.setText(entity.pro_msg5);
+			mTvProMsg1.setText(entity.pro_msg1);
+			mTvProMsg2.setText(entity.pro_msg2);
+			mTvProMsg3.setText(entity.pro_msg3);
+			mTvProMsg4.setText(entity.pro_msg4);
+			mTvProMsg5.setText(entity.pro_msg5);
 		}
 	}
 	
