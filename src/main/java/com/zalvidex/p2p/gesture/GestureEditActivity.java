@@ -186,7 +186,7 @@ public class GestureEditActivity extends BaseActivity implements
 											App.getApplication()
 													.getmLocalUser().getId(),
 											inputCode);
-									setResult(1235);
+									setResult(GestureVerifyActivity.OPEN);
 								}
 								PreferenceUtil.putBool(
 										"www.weiwei.GESTURE_STATE", true);
@@ -239,7 +239,7 @@ public class GestureEditActivity extends BaseActivity implements
 			mTextTip.setText("");
 			break;
 		case R.id.ll_gesture_edit_left:
-			setResult(1236);
+			setResult(GestureVerifyActivity.CLOSE);
 			finish();
 			break;
 
@@ -290,7 +290,7 @@ public class GestureEditActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed()
 	{
-		setResult(1236);
+		setResult(GestureVerifyActivity.CLOSE);
 		finish();
 		super.onBackPressed();
 	}

@@ -48,7 +48,7 @@ public class GestureVerifyActivity extends BaseActivity implements
 	private String userName;
 	private MyCustomDialog myCustomDialog;
 
-	// 忘记手势密码
+	// 返回安全中心的 resultCode：手势密码已关闭 / 已开启
 	public static final int CLOSE = 1236;
 	public static final int OPEN = 1235;
 
@@ -145,7 +145,7 @@ public class GestureVerifyActivity extends BaseActivity implements
 							//清空保存登录的手势密码
 							PreferenceUtil.putString(App.getApplication().getmLocalUser().getId(), null);
 							SDToast.showToast("关闭成功");
-							setResult(1236);
+							setResult(CLOSE);
 						} else if (!isBaseActivity) {
 							goHome();
 						}
@@ -199,7 +199,7 @@ public class GestureVerifyActivity extends BaseActivity implements
 	{
 		switch (v.getId()) {
 		case R.id.ll_gesture_verify_left:
-			setResult(1235);
+			setResult(OPEN);
 			finish();
 			break;
 		case R.id.text_forget_gesture:
@@ -295,7 +295,7 @@ public class GestureVerifyActivity extends BaseActivity implements
 	public void onBackPressed()
 	{
 		if (isSafe) {
-			setResult(1235);
+			setResult(OPEN);
 			finish();	
 		} else {
 			// 判断2次点击事件时间
