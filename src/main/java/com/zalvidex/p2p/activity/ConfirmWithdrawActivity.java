@@ -363,7 +363,7 @@ public class ConfirmWithdrawActivity extends BaseActivity implements
 
 			// RESULT_OK is returned whatever resultCode the finish screen gave, including a back
 			// press.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
