@@ -39,8 +39,8 @@ public class MyTouZiActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent3=new Intent(MyTouZiActivity.this, MyHelpBorrowActivity.class);
-				startActivity(intent3);
+				Intent intent=new Intent(MyTouZiActivity.this, MyHelpBorrowActivity.class);
+				startActivity(intent);
 			}
 		});
 		toubiaoliebiao.setOnClickListener(new View.OnClickListener() {
