@@ -101,8 +101,7 @@ public class StartViewPagerActivity extends BaseActivity implements ViewPager.On
 	private void setData() {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 		for (int i = 0; i < pics.length; i++) {
-			ImageView iv;
-			iv = new ImageView(this);
+			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(params);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv.setImageResource(pics[i]);
