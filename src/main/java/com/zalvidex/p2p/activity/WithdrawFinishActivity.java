@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 public class WithdrawFinishActivity extends BaseActivity {
 
 	private LinearLayout mllWithdrawSuccess, mllWithdrawFail;
-	private TextView mTvbackcardName, mTvKaHao, mTvJinE, mTvFailHint;
+	private TextView mTvBankName, mTvKaHao, mTvJinE, mTvFailHint;
 	private Button mBtnWithdrawFinish;
 	private boolean isSuccess;
 	private String noBankName;
@@ -49,7 +49,7 @@ public class WithdrawFinishActivity extends BaseActivity {
 		setTitle("提现完成");
 		mllWithdrawSuccess = (LinearLayout) findViewById(R.id.ll_withdraw_finish_success);
 		mllWithdrawFail = (LinearLayout) findViewById(R.id.ll_withdraw_finish_fail);
-		mTvbackcardName = (TextView) findViewById(R.id.tv_withdraw_finish_name);
+		mTvBankName = (TextView) findViewById(R.id.tv_withdraw_finish_name);
 		mTvKaHao = (TextView) findViewById(R.id.tv_withdraw_finish_kahao);
 		mTvJinE = (TextView) findViewById(R.id.tv__withdraw_finish_tixian_jine);
 		mBtnWithdrawFinish = (Button) findViewById(R.id.btn_withdraw_finish);
@@ -63,7 +63,7 @@ public class WithdrawFinishActivity extends BaseActivity {
 			//失败原因
 			mTvFailHint.setText(show_err);
 		}
-		mTvbackcardName.setText(noBankName);
+		mTvBankName.setText(noBankName);
 		mTvKaHao.setText("****"
 				+ noBankCard.substring(noBankCard.length() - 5,
 						noBankCard.length()));
