@@ -60,7 +60,7 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 	private ImageView img_show;
 	private HelpBorrowItemModel helpBorrowItemModelTiYan;
 	public static final int REQUEST_TIYANBIAO = 1234;
-	private RelativeLayout rlback, rr,rr1;
+	private RelativeLayout rlback, rlRoot,rr1;
 	private RelativeLayout rr2;
 	private TextView tvn;
 	Handler handler;
@@ -90,7 +90,7 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 		tvn = (TextView) findViewById(R.id.tvn);
 		tvn.setText(getIntent().getStringExtra("mobile"));
 		rlback = (RelativeLayout) findViewById(R.id.rlback);
-		rr = (RelativeLayout) findViewById(R.id.ll_personal_setting_maxx);
+		rlRoot = (RelativeLayout) findViewById(R.id.ll_personal_setting_maxx);
 		rlback.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -212,7 +212,7 @@ public class ChouJiangActivity extends BaseActivity implements AdapterView.OnIte
 		WindowManager windowManager = getWindowManager();
 		int xpos = windowManager.getDefaultDisplay().getWidth() / 2 - mPopupWindow.getWidth() / 2;
 		// 显示PopupWindow
-		mPopupWindow.showAtLocation(rr, Gravity.CENTER, xpos, 0);
+		mPopupWindow.showAtLocation(rlRoot, Gravity.CENTER, xpos, 0);
 	}
 	/**
      * 友盟分享方法
