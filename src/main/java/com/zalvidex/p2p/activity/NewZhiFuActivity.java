@@ -85,7 +85,7 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 	private TextView tv_jiaxi;
 	private ArrayList<ArrayList<String>> dataList;
-	private String Id = null;
+	private String couponId = null;
 	private String strTouZiJinE;
 
 	private RelativeLayout mRlJiaXiQuan;
@@ -255,15 +255,15 @@ public class NewZhiFuActivity extends BaseActivity implements
 			}
 			mDialogWidget = new DialogWidget(this, R.style.MyDialog);
 			mDialogWidget.show();
-			final EditText et = (EditText) mDialogWidget
+			final EditText etPayPassword = (EditText) mDialogWidget
 					.findViewById(R.id.pay_box1);
-			TextView pay1 = (TextView) mDialogWidget
+			TextView tvPayContent = (TextView) mDialogWidget
 					.findViewById(R.id.pay_content);
 			Button pay_sure = (Button) mDialogWidget
 					.findViewById(R.id.pay_sure);
 			Button pay_cancel = (Button) mDialogWidget
 					.findViewById(R.id.pay_cancel);
-			pay1.setText("需支付:" + strTouZiJinE);
+			tvPayContent.setText("需支付:" + strTouZiJinE);
 			pay_sure.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -280,9 +280,9 @@ public class NewZhiFuActivity extends BaseActivity implements
 						mapData.put("pro_id", redBagId);
 						mapData.put("bid_money", strTouZiJinE.substring(0,
 								strTouZiJinE.length() - 1));
-						mapData.put("bid_paypassword", et.getText()
+						mapData.put("bid_paypassword", etPayPassword.getText()
 								.toString());
-						mapData.put("coupon", Id);
+						mapData.put("coupon", couponId);
 						mapData.put("plid", mid);
 						mapData.put("closedate", mTvTouZiQiXian.getText()
 								.toString().trim());
@@ -358,9 +358,9 @@ public class NewZhiFuActivity extends BaseActivity implements
 	/**
 	 * 设置红包和加息券是否显示
 	 */
-	private void setIsShow(int i) {
+	private void setIsShow(int month) {
 
-		if (i < 3) {
+		if (month < 3) {
 			mRlJiaXiQuan.setVisibility(View.GONE);
 			mTvRedBag.setText("不支持使用红包");
 			mllRedBag.setClickable(false);
@@ -413,18 +413,18 @@ public class NewZhiFuActivity extends BaseActivity implements
 				String jsonString = actModel.getItem();
 				dataList = getStringList(jsonString);
 				for (int i = 0; i < dataList.size(); i++) {
-					RadioButton tempButton = new RadioButton(
+					RadioButton couponButton = new RadioButton(
 							NewZhiFuActivity.this);
-					tempButton.setButtonDrawable(R.drawable.select_coupon);
-					tempButton.setId(i);
-					tempButton.setPadding(30, 20, 0, 20);
-					tempButton.setTextSize(13);
+					couponButton.setButtonDrawable(R.drawable.select_coupon);
+					couponButton.setId(i);
+					couponButton.setPadding(30, 20, 0, 20);
+					couponButton.setTextSize(13);
 
-					tempButton.setText(dataList.get(i).get(1) + "（"
+					couponButton.setText(dataList.get(i).get(1) + "（"
 							+ dataList.get(i).get(2) + "）");
-					tempButton.setTextColor(getResources().getColor(
+					couponButton.setTextColor(getResources().getColor(
 							R.color.text_black));
-					mRadioCoupon.addView(tempButton,
+					mRadioCoupon.addView(couponButton,
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
@@ -437,15 +437,12 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						ArrayList<String> list1 = new ArrayList<String>();
+						ArrayList<String> item = new ArrayList<String>();
 						JSONObject jsonObj = jsonArray.optJSONObject(i);
-						String str = jsonObj.optString("id");
-						list1.add(str);// 0
-						String str1 = jsonObj.optString("remark");
-						list1.add(str1);// 1
-						String str2 = jsonObj.optString("num");
-						list1.add(str2);// 2
-						list.add(list1);
+						item.add(jsonObj.optString("id"));// 0
+						item.add(jsonObj.optString("remark"));// 1
+						item.add(jsonObj.optString("num"));// 2
+						list.add(item);
 					}
 					return list;
 				} catch (Exception e) {
@@ -501,12 +498,12 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		RadioButton tempButton = (RadioButton) findViewById(checkedId);
-		if (tempButton.isChecked()) {
+		RadioButton checkedButton = (RadioButton) findViewById(checkedId);
+		if (checkedButton.isChecked()) {
 			mLinearCoupon.setVisibility(View.GONE);
 			tv_jiaxi.setTextColor(Color.BLACK);
 			tv_jiaxi.setText(dataList.get(checkedId).get(1));
-			Id = dataList.get(checkedId).get(0).toString();
+			couponId = dataList.get(checkedId).get(0);
 		}
 	}
 }
