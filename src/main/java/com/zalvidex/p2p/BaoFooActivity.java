@@ -53,7 +53,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     EditText                     name_ed;
 
     EditText                     bank_card_ed;
-    TextView                    city_name;
+    TextView                    bank_name;
     EditText                     mobile_ed;
 
     private String               msg             = "";
@@ -134,7 +134,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable s) {
             }
         });
-        city_name = (TextView) findViewById(R.id.bank_name);
+        bank_name = (TextView) findViewById(R.id.bank_name);
         mobile_ed = (EditText) findViewById(R.id.mobile_ed);
         im_bklogo = (ImageView) findViewById(R.id.im_bklogo);
         tv_bkname = (TextView) findViewById(R.id.tv_bkname);
@@ -233,7 +233,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.tv_phone:
-            Intent in=new Intent("android.intent.action.DIAL");
+            Intent in=new Intent(Intent.ACTION_DIAL);
             in.setData(Uri.parse("tel:400-000-0000"));
             startActivity(in);
             break;
@@ -447,8 +447,8 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                 dialog.show();
             }
         } else if(requestCode == requestCodeBank  && data!=null){  //选择银行卡回调
-            city_name.setText(data.getStringExtra("bank_name"));
-            city_name.setTextColor(Color.parseColor("#333333"));
+            bank_name.setText(data.getStringExtra("bank_name"));
+            bank_name.setTextColor(Color.parseColor("#333333"));
             bankid = data.getStringExtra("bank_id");
             onSaveCode(getApplicationContext(), data.getStringExtra("bank_id"));
         }
