@@ -60,7 +60,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
 
     private String               orderNo         = null;
 
-    private final static String URL_OK = "0000";
+    private final static String RET_CODE_OK = "0000";
 
     private String               bankid          = null;
 
@@ -221,8 +221,8 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.btn_submit_test: // 点击下订单
             if(getIntent().getStringExtra("byd").equals("0")){//已经绑定签约
-                if (validateParam1()) {
-                    requestpay1();//请求签约充值
+                if (validateMoney()) {
+                    requestSignedPay();//请求签约充值
                 }else{
                     SDToast.showToast("充值金额不能低于3元");
                 }
@@ -241,7 +241,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
         super.onClick(v);
     }
 
-    private boolean validateParam1() {
+    private boolean validateMoney() {
         boolean state = false;
         if (TextUtils.isEmpty(ipt_money_ed.getText().toString())) {
             SDToast.showToast("充值金额不能低于3元");
@@ -284,7 +284,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     /**
      * 请求签约下订单
      */
-    private void requestpay1() {
+    private void requestSignedPay() {
         Map<String, Object> mapData = new HashMap<String, Object>();
         mapData.put("act", "uc_save_incharge");
         mapData.put("email", App.getApplication().getmLocalUser().getUserName());
@@ -322,7 +322,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                         JSONObject  jsonObject=new JSONObject(json);
                         String code=jsonObject.getString("retCode");
                         String retmsg=jsonObject.getString("retMsg");
-                        if (URL_OK.equals(code)) {
+                        if (RET_CODE_OK.equals(code)) {
                             orderNo=jsonObject.getString("tradeNo");
                             // 调用SDK
                             Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
@@ -388,7 +388,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                         JSONObject  jsonObject=new JSONObject(json);
                         String code=jsonObject.getString("retCode");
                         String retmsg=jsonObject.getString("retMsg");
-                        if (URL_OK.equals(code)) {
+                        if (RET_CODE_OK.equals(code)) {
                             orderNo=jsonObject.getString("tradeNo");
                             // 调用SDK
                             Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
