@@ -450,27 +450,26 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             bank_name.setText(data.getStringExtra("bank_name"));
             bank_name.setTextColor(Color.parseColor("#333333"));
             bankid = data.getStringExtra("bank_id");
-            onSaveCode(getApplicationContext(), data.getStringExtra("bank_id"));
+            saveBankId(getApplicationContext(), data.getStringExtra("bank_id"));
         }
     }
 
 
 
-    public static void onSaveCode(Context context, String flag) {
+    public static void saveBankId(Context context, String bankId) {
 
-        SharedPreferences fers = context.getSharedPreferences("bank_id",
+        SharedPreferences preferences = context.getSharedPreferences("bank_id",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edter = fers.edit();
-        edter.putString("bank_id", flag);
-        edter.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("bank_id", bankId);
+        editor.commit();
 
     }
 
-    public static String onReadIsCode(Context context) {
-        SharedPreferences fers = context.getSharedPreferences("bank_id",
+    public static String readBankId(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("bank_id",
                 Context.MODE_PRIVATE);
-        String isCode = fers.getString("bank_id", null);
-        return isCode;
+        return preferences.getString("bank_id", null);
     }
 
     /**
