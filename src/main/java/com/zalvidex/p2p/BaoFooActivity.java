@@ -56,17 +56,11 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     TextView                    bank_name;
     EditText                     mobile_ed;
 
-    private String               msg             = "";
-
     private String               orderNo         = null;
 
     private final static String RET_CODE_OK = "0000";
 
     private String               bankid          = null;
-
-    private String               real_name       = null;
-
-    private String               idno            = null;
 
     ImageView                   im_bklogo;
     TextView                    tv_bkname;
@@ -83,7 +77,6 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     Dialog updia;
     private Button up_sure;
     private Button up_cancel;
-    private AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,7 +322,6 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                                 payintent.putExtra("PAY_TOKEN", orderNo);
                                 payintent.putExtra("PAY_BUSINESS", true);
                                 startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
-                            msg = "";
                         } else {
                             SDToast.showToast("创建订单失败 " + retmsg);
                         }
@@ -395,7 +387,6 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                             payintent.putExtra("PAY_TOKEN", orderNo);
                             payintent.putExtra("PAY_BUSINESS", true);
                             startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
-                            msg = "";
                         } else {
                             SDToast.showToast("创建订单失败 " + retmsg);
                         }
