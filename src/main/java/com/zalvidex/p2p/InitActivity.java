@@ -112,7 +112,7 @@ public class InitActivity extends BaseActivity {
 		SDIoc.injectView(this);
 		mRlMax = (RelativeLayout) findViewById(R.id.rl_init_max);
 		mIvHuoDong = (ImageView) findViewById(R.id.iv_init);
-		requestDate();
+		requestData();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class InitActivity extends BaseActivity {
 	/**
 	 * 请求服务器的图片展示活动数据
 	 */
-	private void requestDate() {
+	private void requestData() {
 		Map<String, Object> mapData = new HashMap<String, Object>();
 		mapData.put("act", "adv_n");
 		RequestModel model = new RequestModel(mapData);
@@ -150,19 +150,19 @@ public class InitActivity extends BaseActivity {
 				final BaseActModel actModel = (BaseActModel) result;
 				if (!SDInterfaceUtil.isActModelNull(actModel)) {
 					try {
-						JSONObject jsonObject2 = new JSONObject(content);
+						JSONObject json = new JSONObject(content);
 						// 返回是否有活动
-						if (1 == (jsonObject2.optInt("android_adv"))) {
+						if (1 == json.optInt("android_adv")) {
 							// adv_list
-							JSONArray jsoArray = jsonObject2
+							JSONArray advList = json
 									.getJSONObject("android_list").getJSONArray(
 											"adv_list");
-							final JSONObject jsonObject = jsoArray
+							final JSONObject adv = advList
 									.getJSONObject(0);
 							Thread thread = new Thread(new Runnable() {
 								@Override
 								public void run() {
-									bitmap = getHttpBitmap(jsonObject
+									bitmap = getHttpBitmap(adv
 											.optString("img"));
 								}
 							});
