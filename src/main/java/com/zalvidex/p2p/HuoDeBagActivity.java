@@ -47,7 +47,7 @@ public class HuoDeBagActivity extends BaseActivity {
 
 		setupView();
 		addlistener();
-		RequestDate();
+		requestData();
 	}
 
 	private void setupView() {
@@ -70,7 +70,7 @@ public class HuoDeBagActivity extends BaseActivity {
 
 	}
 
-	private void RequestDate() {
+	private void requestData() {
 		
 		Map<String, Object> mapData = new HashMap<String, Object>();
 		
