@@ -33,9 +33,9 @@ public class HuishouXqActivity extends BaseActivity {
 	}
 	
 	public void initIntentData() {
-		Serializable s = getIntent().getSerializableExtra(EXTRA_DEALS_ITEM_DETAIL);
-		if (s != null) {
-			transfermodel = (TransferModel) s;
+		Serializable serializableModel = getIntent().getSerializableExtra(EXTRA_DEALS_ITEM_DETAIL);
+		if (serializableModel != null) {
+			transfermodel = (TransferModel) serializableModel;
 
 			tv_name.setText(transfermodel.getSub_name());
 			tv_daoqishijian.setText(transfermodel.getFinal_repay_time_format());
@@ -47,7 +47,7 @@ public class HuishouXqActivity extends BaseActivity {
 
 			tv_jiage.setText(transfermodel.getTransfer_amount_format().substring(1, transfermodel.getTransfer_amount_format().length()) + "元");
 			if (transfermodel.getTuser_user_name() != null) {
-				tv_chengjieren.setText(transfermodel.getTuser_user_name());;
+				tv_chengjieren.setText(transfermodel.getTuser_user_name());
 			} else {
 				tv_chengjieren.setText("");
 			}
