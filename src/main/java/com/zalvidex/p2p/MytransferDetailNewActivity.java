@@ -136,8 +136,8 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		currentDisplay.getMetrics(dm);
 		int screenW = dm.widthPixels;
-		mScreen1_2 = (int) (screenW / 2);
-		android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) mTvLine
+		mScreen1_2 = screenW / 2;
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mTvLine
 				.getLayoutParams();
 		lp.width = mScreen1_2;
 		mTvLine.setLayoutParams(lp);
@@ -348,7 +348,7 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 	public void setmTabline(int i) {
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mTvLine
 				.getLayoutParams();
-		lp.leftMargin = (int) mScreen1_2 * i;
+		lp.leftMargin = mScreen1_2 * i;
 		mTvLine.setLayoutParams(lp);
 	}
 
