@@ -114,12 +114,12 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 		Serializable model = getIntent().getSerializableExtra(
 				EXTRA_DEALS_ITEM_S_HELP_MODEL);
 		if (model != null) {
-			Model = (TransferModel) model;
-			title.setText(Model.getSub_name());
-			yuqinianhua.setText(Model.getAnnual_income()); //预期年化
-			zhuanrangjine.setText(Model.getTransfer_amount_format().trim().replace("￥", "")); //转让金额
-			shengyuyue.setText(Model.getHow_much_month()); //剩余月
-			zongyue.setText(Model.getRepay_time()); //总月
+			transferModel = (TransferModel) model;
+			title.setText(transferModel.getSub_name());
+			yuqinianhua.setText(transferModel.getAnnual_income()); //预期年化
+			zhuanrangjine.setText(transferModel.getTransfer_amount_format().trim().replace("￥", "")); //转让金额
+			shengyuyue.setText(transferModel.getHow_much_month()); //剩余月
+			zongyue.setText(transferModel.getRepay_time()); //总月
 		}
 	}
 
@@ -257,7 +257,7 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 		mapData.put("act", "deal");
 		mapData.put("email",App.getApplication().getmLocalUser().getUserName());
 		mapData.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
-		mapData.put("id",Model.getDeal_id());
+		mapData.put("id",transferModel.getDeal_id());
 		RequestModel model = new RequestModel(mapData);
 		SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
 			@Override
@@ -318,7 +318,7 @@ public class MytransferDetailNewActivity extends BaseActivity implements
 	
 	
 
-	private TransferModel Model=null;
+	private TransferModel transferModel=null;
 	@Override
 	public void onPageSelected(int index) {		
 		currentPageIndex = index;
