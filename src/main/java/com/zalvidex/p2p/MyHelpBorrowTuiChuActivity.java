@@ -45,7 +45,7 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
 
 
     @ViewInject(id = R.id.textView2)
-    private TextView tv2 = null;
+    private TextView tvTishi = null;
 
     @ViewInject(id = R.id.my_tuichu_zhifumima)
     private EditText zhifumima = null;
@@ -60,7 +60,7 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
     private Button zaixiangxiang = null;
 
     @ViewInject(id = R.id.iv_tishi)
-    private ImageView iv = null;
+    private ImageView ivTishi = null;
 
     MyCustomDialog myCustomDialog;
 
@@ -169,15 +169,15 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
         if (mModel.getIs_plan_only().equals("1")) {
             zaixiangxiang.setVisibility(View.GONE);
             zaixiangxiang.setBackgroundColor(Color.parseColor("#23a7f1"));
-            tv2.setVisibility(View.GONE);
-            iv.setVisibility(View.GONE);
+            tvTishi.setVisibility(View.GONE);
+            ivTishi.setVisibility(View.GONE);
         }
 
         String tuichuType = getIntent().getStringExtra("tuichu");
         if (tuichuType.equals("jinjituichu")) {
-            tv2.setVisibility(View.VISIBLE);
-            iv.setVisibility(View.VISIBLE);
-            tv2.setText("亲，未到期退出，需要扣除3%的退出费还有投资管理费，您真的要退出吗？");
+            tvTishi.setVisibility(View.VISIBLE);
+            ivTishi.setVisibility(View.VISIBLE);
+            tvTishi.setText("亲，未到期退出，需要扣除3%的退出费还有投资管理费，您真的要退出吗？");
             btuichu.setText("忍痛退出");
             zaixiangxiang.setText("再想一想");
             zaixiangxiang.setOnClickListener(new View.OnClickListener() {
@@ -187,9 +187,9 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
                 }
             });
         } else if (tuichuType.equals("tuichu")) {
-            tv2.setVisibility(View.VISIBLE);
-            iv.setVisibility(View.VISIBLE);
-            tv2.setText("亲，点击“继续”可以继续享受当前收益率哦！");
+            tvTishi.setVisibility(View.VISIBLE);
+            ivTishi.setVisibility(View.VISIBLE);
+            tvTishi.setText("亲，点击“继续”可以继续享受当前收益率哦！");
             btuichu.setText("退出");
             zaixiangxiang.setText("继续赚钱");
             zaixiangxiang.setOnClickListener(new View.OnClickListener() {
@@ -246,8 +246,8 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
                 }
             });
         } else if (tuichuType.equals("xuqituichu")) {
-            tv2.setVisibility(View.GONE);
-            iv.setVisibility(View.GONE);
+            tvTishi.setVisibility(View.GONE);
+            ivTishi.setVisibility(View.GONE);
             btuichu.setText("退出");
             zaixiangxiang.setText("再想一想");
             zaixiangxiang.setOnClickListener(new View.OnClickListener() {
