@@ -156,9 +156,9 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
             SDViewBinder.setTextView(name, mModel.getTitlename() + mModel.getPeriods() + "期");
             SDViewBinder.setTextView(suodingriqi, mModel.getLock_time());
 
-            BigDecimal b1 = new BigDecimal(mModel.getProceeds_rate_max());
-            BigDecimal b2 = new BigDecimal(mModel.getProceeds_rate_yuan());
-            SDViewBinder.setTextView(nianhuashouyi, mModel.getProceeds_rate_yuan() + "%" + "+" + b1.subtract(b2).doubleValue() + "%");
+            BigDecimal rateMax = new BigDecimal(mModel.getProceeds_rate_max());
+            BigDecimal rateYuan = new BigDecimal(mModel.getProceeds_rate_yuan());
+            SDViewBinder.setTextView(nianhuashouyi, mModel.getProceeds_rate_yuan() + "%" + "+" + rateMax.subtract(rateYuan).doubleValue() + "%");
 
             SDViewBinder.setTextView(suodingqixian, mModel.getClosedate() + "个月");
             SDViewBinder.setTextView(yigoujine, "￥" + mModel.getLy_loan_money());
@@ -203,7 +203,7 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
                     mapData.put("pwd", user.getUserPassword());
                     mapData.put("id", mModel.getId());
                     mapData.put("plid", mModel.getPlid());
-                    RequestModel Mmodel = new RequestModel(mapData);
+                    RequestModel requestModel = new RequestModel(mapData);
 
                     SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
                         @Override
@@ -242,7 +242,7 @@ public class MyHelpBorrowTuiChuActivity extends BaseActivity {
                         }
 
                     };
-                    InterfaceServer.getInstance().requestInterface(Mmodel, handler, true);
+                    InterfaceServer.getInstance().requestInterface(requestModel, handler, true);
                 }
             });
         } else if (tuichuType.equals("xuqituichu")) {
