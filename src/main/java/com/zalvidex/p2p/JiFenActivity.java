@@ -180,13 +180,13 @@ public class JiFenActivity extends BaseActivity {
 				try {
 					JSONArray jsonArray = new JSONArray(str);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						ArrayList<String> list2 = new ArrayList<String>();
+						ArrayList<String> row = new ArrayList<String>();
 						JSONObject jsonObject = jsonArray.optJSONObject(i);
-						list2.add(jsonObject.optString("memo"));// 0
-						list2.add(jsonObject.optString("score"));// 1
-						list2.add(jsonObject.optString("create_time_ymd"));// 2
-						list2.add(jsonObject.optString("t_sign_in"));// 3
-						list.add(list2);
+						row.add(jsonObject.optString("memo"));// 0
+						row.add(jsonObject.optString("score"));// 1
+						row.add(jsonObject.optString("create_time_ymd"));// 2
+						row.add(jsonObject.optString("t_sign_in"));// 3
+						list.add(row);
 					}
 					return list;
 				} catch (Exception e) {

@@ -51,13 +51,13 @@ public class MyHelpList extends BaseActivity {
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++){
-                ArrayList<String> list1 = new ArrayList<String>();
+                ArrayList<String> row = new ArrayList<String>();
                 JSONObject jsonOBJ = jsonArray.optJSONObject(i);
-                list1.add(jsonOBJ.optString("log_info"));
-                list1.add(jsonOBJ.optString("money"));
-                list1.add(jsonOBJ.optString("borrow_money"));
-                list1.add(jsonOBJ.optString("log_time_format"));
-                list.add(list1);
+                row.add(jsonOBJ.optString("log_info"));
+                row.add(jsonOBJ.optString("money"));
+                row.add(jsonOBJ.optString("borrow_money"));
+                row.add(jsonOBJ.optString("log_time_format"));
+                list.add(row);
             }
         } catch (Exception e) {
         }
