@@ -72,9 +72,9 @@ public class JieKuanActivity extends BaseFragment {
 						@Override
 						public Object onSuccessInRequestThread(int statusCode,
 								Header[] headers, String content) {
-							BaseActModel model = JSON.parseObject(content,
+							BaseActModel actModel = JSON.parseObject(content,
 									BaseActModel.class);
-							return model;
+							return actModel;
 						}
 
 						@Override
