@@ -125,13 +125,13 @@ public class AutoBidActivity extends BaseActivity {
     }
 
     protected void requestData(boolean isLoadMore) {
-        Map<String, Object> mapData1 = new HashMap<String, Object>();
-        mapData1.put("act", "uc_yubiao");
-        mapData1.put("page", mCurrentPage);
-        mapData1.put("email", App.getApplication().getmLocalUser().getUserName());
-        mapData1.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
+        Map<String, Object> mapData = new HashMap<String, Object>();
+        mapData.put("act", "uc_yubiao");
+        mapData.put("page", mCurrentPage);
+        mapData.put("email", App.getApplication().getmLocalUser().getUserName());
+        mapData.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
 
-        RequestModel model = new RequestModel(mapData1);
+        RequestModel model = new RequestModel(mapData);
         SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
             @Override
             public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
