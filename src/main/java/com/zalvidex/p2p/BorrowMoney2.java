@@ -32,14 +32,14 @@ import java.util.List;
  */
 public class BorrowMoney2 extends BaseActivity{
 
-    Fragment home1;
-    Fragment home2;
-    Fragment home3;
+    Fragment borrowerFragment;
+    Fragment riskReportFragment;
+    Fragment investRecordFragment;
     private List<Fragment> fragments;
     private ViewPager mPager;
-    private TextView tv1;
-    private TextView tv2;
-    private TextView tv3;
+    private TextView tabBorrower;
+    private TextView tabRiskReport;
+    private TextView tabInvestRecord;
     private TextView tv_tou;
     private TextView tv_feng;
     private TextView tv_jie;
@@ -65,9 +65,9 @@ public class BorrowMoney2 extends BaseActivity{
         // When true, the third tab uses MyInvestmentRecordFragment and the pay button is hidden.
         // When false or absent, it uses InvestmentRecordFragment.
         listViewShowStyle = getIntent().getBooleanExtra("listview",false);
-        tv1 = (TextView) findViewById(R.id.help2_touziliucheng);
-        tv2 = (TextView) findViewById(R.id.help2_jihuajieshao);
-        tv3 = (TextView) findViewById(R.id.help2_xiangmuxinxi);
+        tabBorrower = (TextView) findViewById(R.id.help2_touziliucheng);
+        tabRiskReport = (TextView) findViewById(R.id.help2_jihuajieshao);
+        tabInvestRecord = (TextView) findViewById(R.id.help2_xiangmuxinxi);
 
 
         tv_jie = (TextView) findViewById(R.id.tv_jie);
@@ -83,28 +83,28 @@ public class BorrowMoney2 extends BaseActivity{
         mPager = (ViewPager)findViewById(R.id.helpvPager);
         FragmentManager fragmentManager = getSupportFragmentManager();
         if(listViewShowStyle){
-            home3 = new MyInvestmentRecordFragment();
+            investRecordFragment = new MyInvestmentRecordFragment();
             pay.setVisibility(View.GONE);
         }else{
-            home3 = new InvestmentRecordFragment();
+            investRecordFragment = new InvestmentRecordFragment();
         }
 
 
-        home1 = new MyBorrowerInformationFragment();
-        home2 = new RiskControlReportFragment();
+        borrowerFragment = new MyBorrowerInformationFragment();
+        riskReportFragment = new RiskControlReportFragment();
 
         // List order is page order: 0 is borrower info, 1 is risk report, 2 is investment record.
         // The tab click indices and onPageSelected depend on it.
         fragments = new ArrayList<Fragment>();
-        fragments.add(home1);
-        fragments.add(home2);
-        fragments.add(home3);
+        fragments.add(borrowerFragment);
+        fragments.add(riskReportFragment);
+        fragments.add(investRecordFragment);
 
         PagerAdapter mAdapter = new MyPagerAdapter(fragmentManager, fragments);
         mPager.setAdapter(mAdapter);
-        tv1.setOnClickListener(new MyOnClickListener(0));
-        tv2.setOnClickListener(new MyOnClickListener(1));
-        tv3.setOnClickListener(new MyOnClickListener(2));
+        tabBorrower.setOnClickListener(new MyOnClickListener(0));
+        tabRiskReport.setOnClickListener(new MyOnClickListener(1));
+        tabInvestRecord.setOnClickListener(new MyOnClickListener(2));
 
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -115,9 +115,9 @@ public class BorrowMoney2 extends BaseActivity{
                 // 0, 1 and 2.
                 switch (arg0) {
                     case 0:
-                        tv1.setTextColor(Color.parseColor("#23a7f1"));
-                        tv2.setTextColor(Color.parseColor("#333333"));
-                        tv3.setTextColor(Color.parseColor("#333333"));
+                        tabBorrower.setTextColor(Color.parseColor("#23a7f1"));
+                        tabRiskReport.setTextColor(Color.parseColor("#333333"));
+                        tabInvestRecord.setTextColor(Color.parseColor("#333333"));
 
                         tv_jie.setBackgroundColor(Color.parseColor("#23a7f1"));
                         tv_feng.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -126,9 +126,9 @@ public class BorrowMoney2 extends BaseActivity{
                         break;
 
                     case 1:
-                        tv1.setTextColor(Color.parseColor("#333333"));
-                        tv2.setTextColor(Color.parseColor("#23a7f1"));
-                        tv3.setTextColor(Color.parseColor("#333333"));
+                        tabBorrower.setTextColor(Color.parseColor("#333333"));
+                        tabRiskReport.setTextColor(Color.parseColor("#23a7f1"));
+                        tabInvestRecord.setTextColor(Color.parseColor("#333333"));
 
                         tv_jie.setBackgroundColor(Color.parseColor("#ffffff"));
                         tv_feng.setBackgroundColor(Color.parseColor("#23a7f1"));
@@ -136,9 +136,9 @@ public class BorrowMoney2 extends BaseActivity{
 
                         break;
                     case 2:
-                        tv1.setTextColor(Color.parseColor("#333333"));
-                        tv2.setTextColor(Color.parseColor("#333333"));
-                        tv3.setTextColor(Color.parseColor("#23a7f1"));
+                        tabBorrower.setTextColor(Color.parseColor("#333333"));
+                        tabRiskReport.setTextColor(Color.parseColor("#333333"));
+                        tabInvestRecord.setTextColor(Color.parseColor("#23a7f1"));
 
                         tv_jie.setBackgroundColor(Color.parseColor("#ffffff"));
                         tv_feng.setBackgroundColor(Color.parseColor("#ffffff"));
