@@ -23,7 +23,6 @@ import com.sunday.ioc.SDIoc;
 import com.sunday.ioc.annotation.ViewInject;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +91,7 @@ public class AutoBidActivity extends BaseActivity {
                 if (model != null) {
                     Intent intent = new Intent(getApplicationContext(), YueBiaoActivity.class);
                     intent.putExtra(YueBiaoActivity.EXTRA_BOND_DETAIL_ITEM_MODEL,
-                            (Serializable) mListModel.get((int) id));
+                            mListModel.get((int) id));
                     intent.putExtra("Money", actModel.getMoney());
                     startActivity(intent);
                 }
