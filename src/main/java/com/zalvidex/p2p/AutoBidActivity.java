@@ -23,7 +23,6 @@ import com.sunday.ioc.SDIoc;
 import com.sunday.ioc.annotation.ViewInject;
 import com.ta.sunday.http.impl.SDAsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +91,7 @@ public class AutoBidActivity extends BaseActivity {
                 if (model != null) {
                     Intent intent = new Intent(getApplicationContext(), YueBiaoActivity.class);
                     intent.putExtra(YueBiaoActivity.EXTRA_BOND_DETAIL_ITEM_MODEL,
-                            (Serializable) mListModel.get((int) id));
+                            mListModel.get((int) id));
                     intent.putExtra("Money", actModel.getMoney());
                     startActivity(intent);
                 }
@@ -125,13 +124,13 @@ public class AutoBidActivity extends BaseActivity {
     }
 
     protected void requestData(boolean isLoadMore) {
-        Map<String, Object> mapData1 = new HashMap<String, Object>();
-        mapData1.put("act", "uc_yubiao");
-        mapData1.put("page", mCurrentPage);
-        mapData1.put("email", App.getApplication().getmLocalUser().getUserName());
-        mapData1.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
+        Map<String, Object> mapData = new HashMap<String, Object>();
+        mapData.put("act", "uc_yubiao");
+        mapData.put("page", mCurrentPage);
+        mapData.put("email", App.getApplication().getmLocalUser().getUserName());
+        mapData.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
 
-        RequestModel model = new RequestModel(mapData1);
+        RequestModel model = new RequestModel(mapData);
         SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
             @Override
             public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {

@@ -53,20 +53,14 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     EditText                     name_ed;
 
     EditText                     bank_card_ed;
-    TextView                    city_name;
+    TextView                    bank_name;
     EditText                     mobile_ed;
-
-    private String               msg             = "";
 
     private String               orderNo         = null;
 
-    private final static String URL_OK = "0000";
+    private final static String RET_CODE_OK = "0000";
 
     private String               bankid          = null;
-
-    private String               real_name       = null;
-
-    private String               idno            = null;
 
     ImageView                   im_bklogo;
     TextView                    tv_bkname;
@@ -83,7 +77,6 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     Dialog updia;
     private Button up_sure;
     private Button up_cancel;
-    private AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +127,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable s) {
             }
         });
-        city_name = (TextView) findViewById(R.id.bank_name);
+        bank_name = (TextView) findViewById(R.id.bank_name);
         mobile_ed = (EditText) findViewById(R.id.mobile_ed);
         im_bklogo = (ImageView) findViewById(R.id.im_bklogo);
         tv_bkname = (TextView) findViewById(R.id.tv_bkname);
@@ -221,8 +214,8 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.btn_submit_test: // 点击下订单
             if(getIntent().getStringExtra("byd").equals("0")){//已经绑定签约
-                if (validateParam1()) {
-                    requestpay1();//请求签约充值
+                if (validateMoney()) {
+                    requestSignedPay();//请求签约充值
                 }else{
                     SDToast.showToast("充值金额不能低于3元");
                 }
@@ -233,7 +226,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.tv_phone:
-            Intent in=new Intent("android.intent.action.DIAL");
+            Intent in=new Intent(Intent.ACTION_DIAL);
             in.setData(Uri.parse("tel:400-000-0000"));
             startActivity(in);
             break;
@@ -241,7 +234,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
         super.onClick(v);
     }
 
-    private boolean validateParam1() {
+    private boolean validateMoney() {
         boolean state = false;
         if (TextUtils.isEmpty(ipt_money_ed.getText().toString())) {
             SDToast.showToast("充值金额不能低于3元");
@@ -284,7 +277,7 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
     /**
      * 请求签约下订单
      */
-    private void requestpay1() {
+    private void requestSignedPay() {
         Map<String, Object> mapData = new HashMap<String, Object>();
         mapData.put("act", "uc_save_incharge");
         mapData.put("email", App.getApplication().getmLocalUser().getUserName());
@@ -322,14 +315,13 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                         JSONObject  jsonObject=new JSONObject(json);
                         String code=jsonObject.getString("retCode");
                         String retmsg=jsonObject.getString("retMsg");
-                        if (URL_OK.equals(code)) {
+                        if (RET_CODE_OK.equals(code)) {
                             orderNo=jsonObject.getString("tradeNo");
                             // 调用SDK
                             Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
                                 payintent.putExtra("PAY_TOKEN", orderNo);
                                 payintent.putExtra("PAY_BUSINESS", true);
                                 startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
-                            msg = "";
                         } else {
                             SDToast.showToast("创建订单失败 " + retmsg);
                         }
@@ -388,14 +380,13 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                         JSONObject  jsonObject=new JSONObject(json);
                         String code=jsonObject.getString("retCode");
                         String retmsg=jsonObject.getString("retMsg");
-                        if (URL_OK.equals(code)) {
+                        if (RET_CODE_OK.equals(code)) {
                             orderNo=jsonObject.getString("tradeNo");
                             // 调用SDK
                             Intent payintent = new Intent(BaoFooActivity.this, com.baofoo.sdk.vip.BaofooPayActivity.class);
                             payintent.putExtra("PAY_TOKEN", orderNo);
                             payintent.putExtra("PAY_BUSINESS", true);
                             startActivityForResult(payintent, REQUEST_CODE_BAOFOO_SDK);
-                            msg = "";
                         } else {
                             SDToast.showToast("创建订单失败 " + retmsg);
                         }
@@ -447,30 +438,29 @@ public class BaoFooActivity extends BaseActivity implements View.OnClickListener
                 dialog.show();
             }
         } else if(requestCode == requestCodeBank  && data!=null){  //选择银行卡回调
-            city_name.setText(data.getStringExtra("bank_name"));
-            city_name.setTextColor(Color.parseColor("#333333"));
+            bank_name.setText(data.getStringExtra("bank_name"));
+            bank_name.setTextColor(Color.parseColor("#333333"));
             bankid = data.getStringExtra("bank_id");
-            onSaveCode(getApplicationContext(), data.getStringExtra("bank_id"));
+            saveBankId(getApplicationContext(), data.getStringExtra("bank_id"));
         }
     }
 
 
 
-    public static void onSaveCode(Context context, String flag) {
+    public static void saveBankId(Context context, String bankId) {
 
-        SharedPreferences fers = context.getSharedPreferences("bank_id",
+        SharedPreferences preferences = context.getSharedPreferences("bank_id",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edter = fers.edit();
-        edter.putString("bank_id", flag);
-        edter.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("bank_id", bankId);
+        editor.commit();
 
     }
 
-    public static String onReadIsCode(Context context) {
-        SharedPreferences fers = context.getSharedPreferences("bank_id",
+    public static String readBankId(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("bank_id",
                 Context.MODE_PRIVATE);
-        String isCode = fers.getString("bank_id", null);
-        return isCode;
+        return preferences.getString("bank_id", null);
     }
 
     /**
