@@ -81,10 +81,10 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 	private RelativeLayout rr;
 	private RelativeLayout rr_jiaxi;// 加息劵ReLativeLayout;
 	private DialogWidget mDialogWidget;
-	private DealsActItemModel mModel1;
+	private DealsActItemModel mDealsModel;
 	private HelpBorrowItemModel mModel;
 	int qitou;
-	private double data;
+	private double bidAmount;
 	int dizeng;
 	private double int_nian;
 	private double int_yue;
@@ -97,11 +97,11 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 	/* 不使用红包时为0,使用红包时为红包id */
 	private String redBagId;
 	/* 红包 */
-	private TextView textView5;
+	private TextView tv_redbag;
 
 	private RadioGroup mRadioCoupon = null;
 	private ArrayList<ArrayList<String>> dataList;
-	private String Id = null;
+	private String couponId = null;
 	private PopupWindow mPopSelectBankCard = null;
 	/** 箭头旋转 */
 	private Matrix matrix = new Matrix();
@@ -149,7 +149,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 		yuqishouyi = (TextView) findViewById(R.id.yuqishouyi);
 		zuiduoketou = (TextView) findViewById(R.id.zuiduoketou);
 		zhanghuyue = (TextView) findViewById(R.id.zhanghuyue);
-		textView5 = (TextView) findViewById(R.id.textView5);
+		tv_redbag = (TextView) findViewById(R.id.textView5);
 		mTvZuiDuoHint = (TextView) findViewById(R.id.textView8);
 
 		Serializable model = getIntent().getSerializableExtra(
@@ -174,10 +174,10 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			}
 
 			if (mModel.getTitlename().contains("帮计划A") || mModel.getTitlename().contains("招财帮")) {
-				textView5.setVisibility(View.GONE);
+				tv_redbag.setVisibility(View.GONE);
 				mIvRightArrow.setVisibility(View.GONE);
 			} else {
-				textView5.setVisibility(View.VISIBLE);
+				tv_redbag.setVisibility(View.VISIBLE);
 				mIvRightArrow.setVisibility(View.VISIBLE);
 			}
 
@@ -196,7 +196,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			}
 
 		} else {
-			mModel1 = (DealsActItemModel) model;
+			mDealsModel = (DealsActItemModel) model;
 			xieyi.setText("《散标协议》");
 			rr_jiaxi.setVisibility(View.GONE);
 			bid_money.setHint("50元起投");
@@ -207,7 +207,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			} else {
 				mTvZuiDuoHint.setVisibility(View.VISIBLE);
 				zuiduoketou.setVisibility(View.VISIBLE);
-				zuiduoketou.setText(String.valueOf(mModel1.getNeed_money_app())
+				zuiduoketou.setText(String.valueOf(mDealsModel.getNeed_money_app())
 						+ "元");
 			}
 		}
@@ -220,7 +220,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 		sdcheck.setOnCheckedChangeListener(this);
 		bid_money.addTextChangedListener(this);
 		queren.setOnClickListener(this);
-		textView5.setOnClickListener(this);
+		tv_redbag.setOnClickListener(this);
 		mRadioCoupon.setOnCheckedChangeListener(this);
 	}
 
@@ -341,7 +341,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 				if (getIntent().getStringExtra("type").equals("1")) {
 
 					/* 使用红包ID跟 不使用红包无红包ID作区分 */
-					String redbag = textView5.getText().toString().trim();
+					String redbag = tv_redbag.getText().toString().trim();
 					if ("不使用红包".equals(redbag) || "选择红包".equals(redbag)) {
 						redBagId = "0";
 					}
@@ -381,7 +381,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 										bid_money.getText().toString());
 								mapData.put("bid_paypassword", et.getText()
 										.toString());
-								mapData.put("coupon", Id);
+								mapData.put("coupon", couponId);
 								mapData.put("plid", mModel.getMid());
 
 								RequestModel model = new RequestModel(mapData);
@@ -392,10 +392,9 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 									public Object onSuccessInRequestThread(
 											int statusCode, Header[] headers,
 											String content) {
-										BaseActModel model = null;
-										model = JSON.parseObject(content,
+										BaseActModel actModel = JSON.parseObject(content,
 												BaseActModel.class);
-										return model;
+										return actModel;
 									}
 
 									@Override
@@ -452,7 +451,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 					});
 				} else {
 					/* 使用红包ID跟 不使用红包无红包ID作区分 */
-					String redbag = textView5.getText().toString().trim();
+					String redbag = tv_redbag.getText().toString().trim();
 					if ("不使用红包".equals(redbag) || "选择红包".equals(redbag)) {
 						redBagId = "0";
 					}
@@ -482,7 +481,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 								mapData.put("act", "deal_dobid");
 								mapData.put("email", user.getUserName());
 								mapData.put("pwd", user.getUserPassword());
-								mapData.put("id", mModel1.getId());
+								mapData.put("id", mDealsModel.getId());
 								mapData.put("is_investsrc", "3");
 								// 红包ID
 								mapData.put("pro_id", redBagId);
@@ -499,12 +498,9 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 									public Object onSuccessInRequestThread(
 											int statusCode, Header[] headers,
 											String content) {
-										BaseActModel model = null;
-
-										model = JSON.parseObject(content,
+										BaseActModel actModel = JSON.parseObject(content,
 												BaseActModel.class);
-
-										return model;
+										return actModel;
 									}
 
 									@Override
@@ -647,37 +643,37 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			String str = bid_money.getText().toString();
 			if (!bid_money.getText().toString().equals("")) {
 				if (mModel.getTitlename().equals("招财帮")) {
-					data = Double.parseDouble(str);
+					bidAmount = Double.parseDouble(str);
 					String nian = mModel.getProceeds_rate_yuan();
-					double temp = Double.valueOf(nian) * 0.01 / 12 / 30;
-					int_nian = temp;
+					double lilv = Double.valueOf(nian) * 0.01 / 12 / 30;
+					int_nian = lilv;
 
 					String yue = mModel.getClosedate_trial();// 获取锁定期
 					int_yue = Integer.parseInt(yue);// 封装锁定期返回值
-					double xx = (data * temp) * int_yue;
-					BigDecimal bd = new BigDecimal(xx);
-					double dd = bd.setScale(2, BigDecimal.ROUND_HALF_UP)
+					double lixi = (bidAmount * lilv) * int_yue;
+					BigDecimal bd = new BigDecimal(lixi);
+					double shouyi = bd.setScale(2, BigDecimal.ROUND_HALF_UP)
 							.doubleValue();// 收益
 
-					yuqishouyi.setText(dd + "");
+					yuqishouyi.setText(shouyi + "");
 				} else {
-					data = Double.parseDouble(str);
+					bidAmount = Double.parseDouble(str);
 					String nian = mModel.getProceeds_rate_yuan();
 					String jiaxi = mModel.getJianglv();
-					double nian1= Double.valueOf(jiaxi) * 0.01 / 12;
-					double temp = Double.valueOf(nian) * 0.01 / 12;
-					int_nian = temp;
+					double jiaxiLilv = Double.valueOf(jiaxi) * 0.01 / 12;
+					double lilv = Double.valueOf(nian) * 0.01 / 12;
+					int_nian = lilv;
 
 					String yue = mModel.getClosedate();// 获取锁定期
 					int_yue = Integer.parseInt(yue);// 封装锁定期返回值
-					double xx = (data * temp) * int_yue;
-					double xx1 = (data * nian1) * int_yue;
-					BigDecimal bdd=new BigDecimal(xx1);
-					BigDecimal bd = new BigDecimal(xx);					
-					double dd = bdd.add(bd).setScale(2, BigDecimal.ROUND_HALF_UP)
+					double lixi = (bidAmount * lilv) * int_yue;
+					double jiaxiLixi = (bidAmount * jiaxiLilv) * int_yue;
+					BigDecimal bdd=new BigDecimal(jiaxiLixi);
+					BigDecimal bd = new BigDecimal(lixi);					
+					double shouyi = bdd.add(bd).setScale(2, BigDecimal.ROUND_HALF_UP)
 							.doubleValue();// 收益
 
-					yuqishouyi.setText(dd + "");
+					yuqishouyi.setText(shouyi + "");
 				}
 
 			} else {
@@ -687,25 +683,24 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 		} else {
 			String str = bid_money.getText().toString();
 			if (!bid_money.getText().toString().equals("")) {
-				data = Double.parseDouble(str);
-				String nian = mModel1.getRate();
-				double temp = Double.parseDouble(nian) * 0.01 / 12;
-				int_nian = temp;
+				bidAmount = Double.parseDouble(str);
+				String nian = mDealsModel.getRate();
+				double lilv = Double.parseDouble(nian) * 0.01 / 12;
+				int_nian = lilv;
 
-				String yue = mModel1.getRepay_time();// 获取月
+				String yue = mDealsModel.getRepay_time();// 获取月
 				int_yue = Double.parseDouble(yue);// 封装月返回值
 
 				// 等额本息总还款减去本金
-				double a = Math.pow((1 + int_nian), int_yue);
-				double xx = data * int_nian * (a / (a - 1)) * int_yue
-						- data;
-				math = xx;
-				double xx1 = math;
-				BigDecimal bd = new BigDecimal(xx1);
-				double dd = bd.setScale(2, BigDecimal.ROUND_HALF_UP)
+				double fuli = Math.pow((1 + int_nian), int_yue);
+				double lixi = bidAmount * int_nian * (fuli / (fuli - 1)) * int_yue
+						- bidAmount;
+				math = lixi;
+				BigDecimal bd = new BigDecimal(math);
+				double shouyi = bd.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();// 收益
 
-				yuqishouyi.setText(dd + "");// 收益
+				yuqishouyi.setText(shouyi + "");// 收益
 
 			} else {
 				yuqishouyi.setText("0.00");
@@ -767,7 +762,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 			mLinearCoupon.setVisibility(View.GONE);
 			tv_jiaxi.setTextColor(Color.BLACK);
 			tv_jiaxi.setText(dataList.get(checkedId).get(1));
-			Id = dataList.get(checkedId).get(0).toString();
+			couponId = dataList.get(checkedId).get(0);
 		}
 
 	}
@@ -783,9 +778,9 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 				redBagId = data.getStringExtra("id");
 				if (money != null) {
 					if ("不使用红包".equals(money)) {
-						textView5.setText(money);
+						tv_redbag.setText(money);
 					} else {
-						textView5.setText(money + "元红包");
+						tv_redbag.setText(money + "元红包");
 					}
 				}
 			}
