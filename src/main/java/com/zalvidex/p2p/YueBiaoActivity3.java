@@ -75,7 +75,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 	@ViewInject(id = R.id.yuebiao_jiangli)
 	private TextView yuebiao_jiangli = null;
 	@ViewInject(id = R.id.textView5)
-	private TextView textView5 = null;
+	private TextView tv_redbag = null;
 	@ViewInject(id = R.id.zhang)
 	private TextView zhang = null;
 
@@ -137,7 +137,6 @@ public class YueBiaoActivity3 extends BaseActivity {
 	 * 加载数据
 	 */
 	private void requestData() {
-		App.getApplication().getmLocalUser();
 		/** 立即约标 **/
 		yuebiao_lijiyuyue.setOnClickListener(new View.OnClickListener() {
 
@@ -173,7 +172,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 						final LocalUserModel user = App.getApplication()
 								.getmLocalUser();
 						
-						String redbag = textView5.getText().toString().trim();
+						String redbag = tv_redbag.getText().toString().trim();
 						if ("不使用红包".equals(redbag) || "选择红包".equals(redbag)) {
 							redBagId = "0";
 						}
@@ -335,7 +334,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 		});
 		init();
 
-		textView5.setOnClickListener(new View.OnClickListener() {
+		tv_redbag.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -348,43 +347,42 @@ public class YueBiaoActivity3 extends BaseActivity {
 	}
 
 	public void help() {
-		String str1 = yuebiao_bid_money.getText().toString();
+		String bidText = yuebiao_bid_money.getText().toString();
 
 		if (yuebiao_bid_money.getText().toString().equals("")) {
-			yuebiao_yuqishouyi.setText("0.00" + "元");
+			yuebiao_yuqishouyi.setText("0.00元");
 		} else {
-			bidAmount = Double.parseDouble(str1);// bidAmount赋值
+			bidAmount = Double.parseDouble(bidText);
 			String rate = Model.getRate(); // 年利率
-			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;// monthlyRate
+			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;
 
 			String repayTime = Model.getRepay_time(); // 还款月
-			int paymentMonths = Integer.parseInt(repayTime); // paymentMonths赋值
+			int paymentMonths = Integer.parseInt(repayTime);
 
-			growthFactor = Math.pow(1 + monthlyRate, paymentMonths); // growthFactor赋值
+			growthFactor = Math.pow(1 + monthlyRate, paymentMonths);
 
 			// 公式
 			expectedInterest = bidAmount * monthlyRate
 					* (growthFactor / (growthFactor - 1)) * paymentMonths
-					- bidAmount; // expectedInterest赋值
+					- bidAmount;
 
 			rawInterest = expectedInterest;
 			BigDecimal bd = new BigDecimal(rawInterest);
-			roundedInterest = bd.setScale(2, 4).doubleValue();
+			roundedInterest = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			yuebiao_yuqishouyi.setText(roundedInterest + "元");
 		}
 
-		if (str1.equals("")) {
-			yuebiao_jiangli.setText("0.00" + "元");
+		if (bidText.equals("")) {
+			yuebiao_jiangli.setText("0.00元");
 		} else {
-			double a = Double.parseDouble(str1);
-			a = a / 100;
-			double b = Double.valueOf(Model.getYb_rate().toString());
-			double c = 0.00;
-			c = a * b;
-			BigDecimal d = new BigDecimal(c);
-			c = d.setScale(2, 4).doubleValue();
-			yuebiao_jiangli.setText(c + "元");
+			double bidHundredths = Double.parseDouble(bidText);
+			bidHundredths = bidHundredths / 100;
+			double rewardRate = Double.valueOf(Model.getYb_rate().toString());
+			double reward = bidHundredths * rewardRate;
+			BigDecimal bd = new BigDecimal(reward);
+			reward = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			yuebiao_jiangli.setText(reward + "元");
 		}
 
 	}
@@ -420,9 +418,9 @@ public class YueBiaoActivity3 extends BaseActivity {
 
 				if (money != null) {
 					if ("不使用红包".equals(money)) {
-						textView5.setText(money);
+						tv_redbag.setText(money);
 					} else {
-						textView5.setText(money + "元红包");
+						tv_redbag.setText(money + "元红包");
 					}
 				}
 			}
