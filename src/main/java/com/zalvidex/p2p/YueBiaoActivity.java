@@ -72,7 +72,7 @@ public class YueBiaoActivity extends BaseActivity {
 	@ViewInject(id = R.id.yuebiao_lijiyuyue)
 	private Button yuebiao_lijiyuyue = null;// 立即预约
 	private int mCurrentPage = 1;// 当前页数
-	YueBiaoItemModel Model = null;// 约标信息
+	YueBiaoItemModel mModel = null;// 约标信息
 	int dizeng;// 每次加减的金额
 	int qitou;// 起投金额
 	private String redBagId;// 选择红包的id
@@ -95,27 +95,27 @@ public class YueBiaoActivity extends BaseActivity {
 		Serializable model = getIntent().getSerializableExtra(
 				EXTRA_BOND_DETAIL_ITEM_MODEL);
 		if (model != null) {
-			Model = (YueBiaoItemModel) model;
+			mModel = (YueBiaoItemModel) model;
 		}
 		setTitle("约标工具");
-		yuebiao_name.setText(Model.getName().toString());
-		yuebiao_nianlilv.setText(Model.getAnnual_income().toString() + "%");// 年利率
+		yuebiao_name.setText(mModel.getName().toString());
+		yuebiao_nianlilv.setText(mModel.getAnnual_income().toString() + "%");// 年利率
 		yuebiao_jiekuanjine
-				.setText(Model.getBorrow_amount_app().toString() + "");// 借款金额
-		yuebiao_shengyushijian.setText(Model.getRemain_time_format().toString()
+				.setText(mModel.getBorrow_amount_app().toString() + "");// 借款金额
+		yuebiao_shengyushijian.setText(mModel.getRemain_time_format().toString()
 				+ "");// 剩余时间
-		yuebiao_qitoujine.setText(Model.getInvestment_minimum().toString()
+		yuebiao_qitoujine.setText(mModel.getInvestment_minimum().toString()
 				+ "元");// 起投金额
-		yuebiao_jiekuanqixian.setText(Model.getRepay_time().toString() + "个月");// 借款期限
+		yuebiao_jiekuanqixian.setText(mModel.getRepay_time().toString() + "个月");// 借款期限
 		yuebiao_bid_money.setSelection(yuebiao_bid_money.getText().length());// 设置光标位置
-		yuebiao_bid_money.setHint(Model.getInvestment_minimum()
-				+ "元起投,且为" + Model.getInvestment_multiple()
+		yuebiao_bid_money.setHint(mModel.getInvestment_minimum()
+				+ "元起投,且为" + mModel.getInvestment_multiple()
 				+ "元的整数倍");
 
 		zhang.setText(getIntent().getStringExtra("Money") + "元");// 帐户可用
 
-		dizeng = Integer.valueOf(Model.getInvestment_multiple());
-		qitou = Integer.valueOf(Model.getInvestment_minimum());
+		dizeng = Integer.valueOf(mModel.getInvestment_multiple());
+		qitou = Integer.valueOf(mModel.getInvestment_minimum());
 	}
 
 	private void requestData() {
@@ -154,7 +154,7 @@ public class YueBiaoActivity extends BaseActivity {
 										mapData.put("is_investsrc", "3");
 										mapData.put("email", user.getUserName());
 										mapData.put("pwd", user.getUserPassword());
-										mapData.put("id", Model.getId());
+										mapData.put("id", mModel.getId());
 										mapData.put("pro_id", redBagId);
 										mapData.put("bid_money", yuebiao_bid_money.getText().toString());
 										mapData.put("bid_paypassword", et.getText().toString());
@@ -336,9 +336,9 @@ public class YueBiaoActivity extends BaseActivity {
 		} else {
 
 			data = Double.parseDouble(str);
-			String nian = Model.getRate();// 获取年利率，字符串类型
+			String nian = mModel.getRate();// 获取年利率，字符串类型
 			int_nian = Double.parseDouble(nian) * 0.01 / 12;// 月利率
-			String yue = Model.getRepay_time();// 获取期次并转成int类型
+			String yue = mModel.getRepay_time();// 获取期次并转成int类型
 			int int_yue = Integer.parseInt(yue);
 			compoundFactor = Math.pow(1 + int_nian, int_yue);// 复利因子
 
@@ -353,7 +353,7 @@ public class YueBiaoActivity extends BaseActivity {
 			yuebiao_jiangli.setText("0.00元");// 奖励
 		} else {
 			double a = Double.parseDouble(str) / 100;
-			double b = Double.valueOf(Model.getYb_rate().toString());// 奖励比例
+			double b = Double.valueOf(mModel.getYb_rate().toString());// 奖励比例
 			double num1 = a * b;// 做乘法运算
 			BigDecimal q = new BigDecimal(num1);// 使用BigDecimal是保留小数
 			double numd = q.setScale(2, 4).doubleValue();

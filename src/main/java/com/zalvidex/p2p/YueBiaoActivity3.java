@@ -85,7 +85,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 	private int mCurrentPage = 1;
 
 	/******** 约标列表传递数据的Model ************/
-	DealsActItemModel Model = null;
+	DealsActItemModel mModel = null;
 	private DialogWidget mDialogWidget;
 
 	@Override
@@ -103,33 +103,33 @@ public class YueBiaoActivity3 extends BaseActivity {
 		Serializable model = getIntent().getSerializableExtra(
 				EXTRA_BOND_DETAIL_ITEM_MODEL);
 		if (model != null) {
-			Model = (DealsActItemModel) model;
+			mModel = (DealsActItemModel) model;
 		}
 
 		setTitle("约标工具");
-		yuebiao_name.setText(Model.getName().toString());/** 标题 **/
+		yuebiao_name.setText(mModel.getName().toString());/** 标题 **/
 		/** 利率 **/
-		yuebiao_nianlilv.setText(Model.getAnnual_income().toString() + "%");
+		yuebiao_nianlilv.setText(mModel.getAnnual_income().toString() + "%");
 		/** 借款金额 **/
-		yuebiao_jiekuanjine.setText(Model.getBorrow_amount_app().toString());
+		yuebiao_jiekuanjine.setText(mModel.getBorrow_amount_app().toString());
 		/** 剩余时间 **/
-		yuebiao_shengyushijian.setText(Model.getRemain_time_format()
+		yuebiao_shengyushijian.setText(mModel.getRemain_time_format()
 				.toString());
 		/** 起投金额 **/
-		yuebiao_qitoujine.setText(Model.getInvestment_minimum().toString() + "元");
+		yuebiao_qitoujine.setText(mModel.getInvestment_minimum().toString() + "元");
 		/** 借款期限 **/
-		yuebiao_jiekuanqixian.setText(Model.getRepay_time().toString() + "个月");
+		yuebiao_jiekuanqixian.setText(mModel.getRepay_time().toString() + "个月");
 
 		yuebiao_bid_money.setSelection(yuebiao_bid_money.getText().length());
-		yuebiao_bid_money.setHint(Model.getInvestment_minimum() + "元起投,且为"
-				+ Model.getInvestment_multiple() + "元的整数倍");
+		yuebiao_bid_money.setHint(mModel.getInvestment_minimum() + "元起投,且为"
+				+ mModel.getInvestment_multiple() + "元的整数倍");
 
 		// 我的余额
 		zhang.setText(getIntent().getStringExtra("Money") + "元");
 		
 		/** 递增 **/
-		increment = Integer.valueOf(Model.getInvestment_multiple());
-		minimumBid = Integer.valueOf(Model.getInvestment_minimum());
+		increment = Integer.valueOf(mModel.getInvestment_multiple());
+		minimumBid = Integer.valueOf(mModel.getInvestment_minimum());
 
 	}
 
@@ -183,7 +183,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 							mapData.put("is_investsrc", "3");/** 投资来源 **/
 							mapData.put("email", user.getUserName());// 用户id
 							mapData.put("pwd", user.getUserPassword());
-							mapData.put("id", Model.getId());// 标ID
+							mapData.put("id", mModel.getId());// 标ID
 							mapData.put("pro_id", redBagId);
 							mapData.put("bid_money", yuebiao_bid_money.getText().toString());// 投标金额
 							mapData.put("bid_paypassword", et.getText()
@@ -353,10 +353,10 @@ public class YueBiaoActivity3 extends BaseActivity {
 			yuebiao_yuqishouyi.setText("0.00元");
 		} else {
 			bidAmount = Double.parseDouble(bidText);
-			String rate = Model.getRate(); // 年利率
+			String rate = mModel.getRate(); // 年利率
 			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;
 
-			String repayTime = Model.getRepay_time(); // 还款月
+			String repayTime = mModel.getRepay_time(); // 还款月
 			int paymentMonths = Integer.parseInt(repayTime);
 
 			growthFactor = Math.pow(1 + monthlyRate, paymentMonths);
@@ -378,7 +378,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 		} else {
 			double bidHundredths = Double.parseDouble(bidText);
 			bidHundredths = bidHundredths / 100;
-			double rewardRate = Double.valueOf(Model.getYb_rate().toString());
+			double rewardRate = Double.valueOf(mModel.getYb_rate().toString());
 			double reward = bidHundredths * rewardRate;
 			BigDecimal bd = new BigDecimal(reward);
 			reward = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
