@@ -68,7 +68,7 @@ public class YueBiaoActivity extends BaseActivity {
 	@ViewInject(id = R.id.zhang)
 	private TextView zhang = null;// 帐户可用
 	@ViewInject(id = R.id.textView5)
-	private TextView textView5 = null;// 选择红包
+	private TextView tv_redbag = null;// 选择红包
 	@ViewInject(id = R.id.yuebiao_lijiyuyue)
 	private Button yuebiao_lijiyuyue = null;// 立即预约
 	private int mCurrentPage = 1;// 当前页数
@@ -119,8 +119,6 @@ public class YueBiaoActivity extends BaseActivity {
 	}
 
 	private void requestData() {
-		LocalUserModel user = App.getApplication().getmLocalUser();
-
 		yuebiao_lijiyuyue.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -144,7 +142,7 @@ public class YueBiaoActivity extends BaseActivity {
 								public void onClick(View v) {
 									LocalUserModel user = App.getApplication()
 											.getmLocalUser();
-									String redbag = textView5.getText().toString().trim();
+									String redbag = tv_redbag.getText().toString().trim();
 									if ("不使用红包".equals(redbag) || "选择红包".equals(redbag)) {
 										redBagId = "0";
 									}
@@ -258,9 +256,8 @@ public class YueBiaoActivity extends BaseActivity {
 						SDToast.showToast("您的余额不足,请重新输入");
 					} else {
 						yuebiao_bid_money.setText(String.valueOf(Integer
-								.valueOf(
+								.parseInt(
 										yuebiao_bid_money.getText().toString())
-								.intValue()
 								+ dizeng));
 						yuebiao_bid_money.setSelection(yuebiao_bid_money.getText()
 								.length());// 设置光标位置
@@ -287,9 +284,8 @@ public class YueBiaoActivity extends BaseActivity {
 					SDToast.showToast("购买金额不能小于" + qitou + "元");
 				} else {
 					yuebiao_bid_money.setText(String.valueOf(Integer
-							.valueOf(
+							.parseInt(
 									yuebiao_bid_money.getText().toString())
-							.intValue()
 							- dizeng));
 					yuebiao_bid_money.setSelection(yuebiao_bid_money.getText()
 							.length());// 设置光标位置
@@ -300,7 +296,7 @@ public class YueBiaoActivity extends BaseActivity {
 
 		init();
 
-		textView5.setOnClickListener(new View.OnClickListener() {
+		tv_redbag.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -345,19 +341,19 @@ public class YueBiaoActivity extends BaseActivity {
 			math = data * int_nian * (compoundFactor / (compoundFactor - 1)) * int_yue - data;
 			interest = math;
 			BigDecimal b = new BigDecimal(interest);
-			roundedInterest = b.setScale(2, 4).doubleValue();
+			roundedInterest = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			yuebiao_yuqishouyi.setText(roundedInterest + "元");// 预期收益
 		}
 		if (str.equals("")) {
 			yuebiao_jiangli.setText("0.00元");// 奖励
 		} else {
-			double a = Double.parseDouble(str) / 100;
-			double b = Double.valueOf(mModel.getYb_rate().toString());// 奖励比例
-			double num1 = a * b;// 做乘法运算
-			BigDecimal q = new BigDecimal(num1);// 使用BigDecimal是保留小数
-			double numd = q.setScale(2, 4).doubleValue();
-			yuebiao_jiangli.setText(numd + "元");// 奖励
+			double bidHundredths = Double.parseDouble(str) / 100;
+			double rewardRate = Double.valueOf(mModel.getYb_rate().toString());// 奖励比例
+			double reward = bidHundredths * rewardRate;
+			BigDecimal q = new BigDecimal(reward);// 使用BigDecimal是保留小数
+			double roundedReward = q.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			yuebiao_jiangli.setText(roundedReward + "元");// 奖励
 		}
 
 	}
@@ -376,9 +372,9 @@ public class YueBiaoActivity extends BaseActivity {
 				redBagId = data.getStringExtra("id");
 				if (money != null) {
 					if ("不使用红包".equals(money)) {
-						textView5.setText(money);
+						tv_redbag.setText(money);
 					} else {
-						textView5.setText(money + "元红包");
+						tv_redbag.setText(money + "元红包");
 					}
 				}
 			}
