@@ -72,7 +72,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
     private View mpicView;
     private Button bt_tuichuzhanghao;
     public static final int REQUEST_PHOTO_LIBRARY = 1;
-    public static final int REQUEST_TAKE_PHONT = 2;
+    public static final int REQUEST_TAKE_PHOTO = 2;
     public static final int CUT_PIC = 3;
     public static final int NONE = 0;
     private PopupWindow mPopupWindow;
@@ -85,9 +85,9 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
     private Button up_sure, up_cancel;
     private MyCustomDialog myCustomDialog;
     private Serializable model;
-    private Uc_CenterActModel actModel1;
+    private Uc_CenterActModel ucCenterModel;
     public static final String PUSH_SWITCH = "www.weiwei.switch_push";
-    private ToggleButton switch1;
+    private ToggleButton switchPush;
     public static final String TAG="PersonalSettingActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -112,18 +112,18 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
         tv_shiming = (TextView) findViewById(R.id.shiming);
         shimingrenzheng = (RelativeLayout) findViewById(R.id.relativeLayout5);
         bangdingbank = (RelativeLayout) findViewById(R.id.relativeLayout6);
-        switch1 = (ToggleButton) findViewById(R.id.switch1);
+        switchPush = (ToggleButton) findViewById(R.id.switch1);
         bt_tuichuzhanghao = (Button) findViewById(R.id.btn_personal_setting_exit_login);
         mCircleImageView = (CircleImageView) findViewById(R.id.iv_personal_setting_pic);
         resetpaypassword = (RelativeLayout) findViewById(R.id.relativeLayout8);
         resetpassword = (RelativeLayout) findViewById(R.id.relativeLayout7);
         if (PreferenceUtil.getBool(PUSH_SWITCH, true))
         {
-            switch1.setChecked(true);
+            switchPush.setChecked(true);
             
         } else
         {
-            switch1.setChecked(false);
+            switchPush.setChecked(false);
         }
         if (user != null)
         {
@@ -147,14 +147,14 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
         model = getIntent().getSerializableExtra("model");
         if (model != null)
         {
-            actModel1 = (Uc_CenterActModel) model;
+            ucCenterModel = (Uc_CenterActModel) model;
             initView();
         }
     }
 
     private void initView()
     {
-        switch1.setOnCheckedChangeListener(new OnCheckedChangeListener()
+        switchPush.setOnCheckedChangeListener(new OnCheckedChangeListener()
         {
             
             @Override
@@ -172,11 +172,11 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
         });
 
         tv_username.setText(App.getApplication().getmLocalUser().getUserName());
-        tv_mobile.setText(new StringBuilder(actModel1.getMobile().substring(0, 3))
-                .append("****")
-                .append(actModel1.getMobile().substring(7, actModel1.getMobile().length())));
+        tv_mobile.setText(ucCenterModel.getMobile().substring(0, 3)
+                + "****"
+                + ucCenterModel.getMobile().substring(7, ucCenterModel.getMobile().length()));
 
-        if (actModel1.getIdcardpassed().equals("0"))
+        if (ucCenterModel.getIdcardpassed().equals("0"))
         {
             tv_shiming.setText("未认证");
             shimingrenzheng.setOnClickListener(new OnClickListener()
@@ -199,7 +199,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
         }
 
         tv_bank = (TextView) findViewById(R.id.yinhangka);
-        if (actModel1.getBank().equals("0"))
+        if (ucCenterModel.getBank().equals("0"))
         {
             tv_bank.setText("未绑定");
             bangdingbank.setOnClickListener(new OnClickListener()
@@ -217,8 +217,8 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
             tv_bank.setText("已绑定");
         }
 
-        SDViewBinder.setImageView(mCircleImageView, actModel1.getMiddle_url());
-        Log.e(TAG, actModel1.getMiddle_url());
+        SDViewBinder.setImageView(mCircleImageView, ucCenterModel.getMiddle_url());
+        Log.e(TAG, ucCenterModel.getMiddle_url());
 
     }
 
@@ -332,7 +332,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                         MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(FileUtils.getPicPath(),
                                 "userpic.jpg")));
-                startActivityForResult(intent1, REQUEST_TAKE_PHONT);
+                startActivityForResult(intent1, REQUEST_TAKE_PHOTO);
                 break;
 
             case R.id.tv_dlg_bottom_pic_select_mobile_cancel:
@@ -369,7 +369,7 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
             }
         }
 
-        if (REQUEST_TAKE_PHONT == requestCode)
+        if (REQUEST_TAKE_PHOTO == requestCode)
         {
             File photoFile = new File(FileUtils.getPicPath() + "/" + "userpic.jpg");
             cropPhoto(Uri.fromFile(photoFile));
@@ -404,11 +404,6 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
 
     private void savePicToSerice(String bendiPic)
     {
-        String url = "http://www.lending-portal.example/mapi/index.php?act=user_upfile&email="
-                + App.getApplication().getmLocalUser().getUserName()
-                + "&pwd="
-                + App.getApplication().getmLocalUser().getUserPassword()
-                + "&i_type=1&r_type=2";
         Map<String, Object> mapData = new HashMap<String, Object>();
         mapData.put("act", "user_upfile");
         mapData.put("email", App.getApplication().getmLocalUser().getUserName());
@@ -450,7 +445,6 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     return;
                 }
                 PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", true);
-                actModel.getResponse_code();
 
             }
         };
@@ -538,7 +532,6 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
                     Bundle bundle = msg.getData();
                     if (bundle != null)
                     {
-                        bundle.getString("hh");
                         PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", true);
                     }
                     break;
