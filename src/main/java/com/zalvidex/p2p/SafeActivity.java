@@ -221,7 +221,7 @@ public class SafeActivity extends BaseActivity implements
 		mToggleBtnGesture = (ToggleButton) findViewById(R.id.toggleButton_safe_gesture);
 		mRlEditGesture = (LinearLayout) findViewById(R.id.rl_safe_edit_gesture);
 		mRlXiuGaiGesture = (RelativeLayout) findViewById(R.id.rl_safe_xiugai_gesture);
-		if (PreferenceUtil.getBool(GESTURE_STATE, true) == true) {
+		if (PreferenceUtil.getBool(GESTURE_STATE, true)) {
 			mToggleBtnGesture.setChecked(true);
 			mRlEditGesture.setVisibility(View.VISIBLE);
 		} else {
