@@ -84,7 +84,7 @@ public class RepayBorrowRepayActivity2 extends BaseActivity implements ViewPager
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS needs API 19 (KitKat). Below that, no translucency or tint is
         // applied.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置沉浸式
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
