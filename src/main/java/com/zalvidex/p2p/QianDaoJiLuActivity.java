@@ -38,7 +38,7 @@ public class QianDaoJiLuActivity extends BaseActivity implements Thread.Uncaught
 	 * 签到记录listview
 	 */
 	@ViewInject(id = R.id.frag_articles_lv_qiandao)
-	private PullToRefreshListView mLvArticles = null;
+	private PullToRefreshListView mLvQianDao = null;
 
 	/**
 	 * 空View
@@ -88,11 +88,11 @@ public class QianDaoJiLuActivity extends BaseActivity implements Thread.Uncaught
 		init(pageNumber);
 		
 		// ---设置PullToRefreshListView可以上拉和下拉
-		mLvArticles.setMode(PullToRefreshBase.Mode.BOTH);
+		mLvQianDao.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new DataAdapter(this, dataList);
-		mLvArticles.setAdapter(adapter);
+		mLvQianDao.setAdapter(adapter);
 		
-		mLvArticles.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+		mLvQianDao.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
@@ -106,10 +106,10 @@ public class QianDaoJiLuActivity extends BaseActivity implements Thread.Uncaught
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				if (mPageFinish) {
-					mLvArticles.postDelayed(new Runnable() {
+					mLvQianDao.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mLvArticles.onRefreshComplete();
+							mLvQianDao.onRefreshComplete();
 							adapter.notifyDataSetChanged();
 						}
 					}, 1000);
@@ -163,7 +163,7 @@ public class QianDaoJiLuActivity extends BaseActivity implements Thread.Uncaught
 			public void onFinishInMainThread(Object result) {
 				// 在结束的时候同时关闭加载对话框
 				hideLoadingDialog();
-				mLvArticles.onRefreshComplete();
+				mLvQianDao.onRefreshComplete();
 			}
 
 			@Override
@@ -171,7 +171,7 @@ public class QianDaoJiLuActivity extends BaseActivity implements Thread.Uncaught
 					String content, Object result) {
 				
 				actModel = (QianDaoJiLuActModel) result;
-				mLvArticles.onRefreshComplete();
+				mLvQianDao.onRefreshComplete();
 				
 				if (!SDInterfaceUtil.isActModelNull(actModel) && actModel.getResponse_code() == 1) {
 					String jsonString = actModel.getJiluval();
