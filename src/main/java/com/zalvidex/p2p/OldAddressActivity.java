@@ -61,16 +61,16 @@ public class OldAddressActivity extends BaseActivity {
 		});
 		String jsonString=getIntent().getStringExtra("address");
 		dataList=getStringList(jsonString);
-		List<AddressitemModel> list1=new ArrayList<AddressitemModel>();
+		List<AddressitemModel> addressList=new ArrayList<AddressitemModel>();
 		for (int i = 0; i < dataList.size(); i++) {
 			AddressitemModel model=new AddressitemModel();
 			model.setAddress(dataList.get(i).get(0));
 			model.setName(dataList.get(i).get(1));
 			model.setPhone(dataList.get(i).get(2));
 			model.setId(dataList.get(i).get(3));
-			list1.add(model);
+			addressList.add(model);
 		}
-		 adapter=new DataAdapter(this, list1);
+		 adapter=new DataAdapter(this, addressList);
 		adapter .setEditMode(true);
 		listview.setAdapter(adapter);
 		
@@ -141,13 +141,13 @@ public class OldAddressActivity extends BaseActivity {
 	        try {
 	            JSONArray jsonArray = new JSONArray(jsonString);
 	            for (int i = 0; i < jsonArray.length(); i++) {
-	                ArrayList<String> list1 = new ArrayList<String>();
+	                ArrayList<String> addressFields = new ArrayList<String>();
 	                JSONObject jsonObj = jsonArray.optJSONObject(i);
-	                list1.add(jsonObj.optString("address"));
-	                list1.add(jsonObj.optString("name"));
-	                list1.add(jsonObj.optString("phone"));
-	                list1.add(jsonObj.optString("id"));
-	                list.add(list1);
+	                addressFields.add(jsonObj.optString("address"));
+	                addressFields.add(jsonObj.optString("name"));
+	                addressFields.add(jsonObj.optString("phone"));
+	                addressFields.add(jsonObj.optString("id"));
+	                list.add(addressFields);
 	            }
 	        } catch (Exception e) {
 	            return list;
@@ -159,14 +159,14 @@ public class OldAddressActivity extends BaseActivity {
 		
 
 		private Activity context = null;
-		private List<AddressitemModel> list1=null;
+		private List<AddressitemModel> addressList=null;
 		private boolean isEditMode = false;              
 		
 		
 		public DataAdapter(Activity context , List<AddressitemModel> list) 
 		{
 			this.context = context;
-			list1=list;
+			addressList=list;
 			inflater = LayoutInflater.from(OldAddressActivity.this);
 		}
 		
@@ -177,8 +177,8 @@ public class OldAddressActivity extends BaseActivity {
 		public List<AddressitemModel> getSelectItems()
 		{
 			List<AddressitemModel> listSelect = new ArrayList<AddressitemModel>();
-			if (list1 != null) {
-				for (AddressitemModel model : list1) {
+			if (addressList != null) {
+				for (AddressitemModel model : addressList) {
 					if (model.isSelect()) {
 						listSelect.add(model);
 					}
@@ -207,13 +207,13 @@ public class OldAddressActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return list1.size();
+			return addressList.size();
 		}
 		
 		public void updateListViewData(List<AddressitemModel> listModel)
 		{
 			if (listModel != null && listModel.size() > 0) {
-				this.list1 = listModel;
+				this.addressList = listModel;
 				notifyDataSetChanged();
 			}
 		}
@@ -221,9 +221,9 @@ public class OldAddressActivity extends BaseActivity {
 		
 		public void setItemsSelectState(boolean select)
 		{
-			if (list1 != null) 
+			if (addressList != null) 
 			{
-				for (AddressitemModel model : list1) 
+				for (AddressitemModel model : addressList) 
 				{
 					model.setSelect(select);
 				}
@@ -234,7 +234,7 @@ public class OldAddressActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return list1.get(position);
+			return addressList.get(position);
 		}
 
 		@Override
@@ -257,7 +257,7 @@ public class OldAddressActivity extends BaseActivity {
 			}
 			viewHolder = (ViewHolder) item.getTag();
 			
-			AddressitemModel model=list1.get(position);
+			AddressitemModel model=addressList.get(position);
 			viewHolder.name.setText(model.getName());
 			viewHolder.address.setText(model.getAddress());
 			viewHolder.number.setText(model.getPhone());
@@ -282,18 +282,18 @@ public class OldAddressActivity extends BaseActivity {
 
 			@Override
 			public void onChecked(boolean isChecked) {
-				if (SDCollectionUtil.isListHasData(list1) && nPostion < list1.size()) {
+				if (SDCollectionUtil.isListHasData(addressList) && nPostion < addressList.size()) {
 					
-					list1.get(nPostion).setSelect(isChecked);
-					for (int i = 0; i < list1.size(); i++) 
+					addressList.get(nPostion).setSelect(isChecked);
+					for (int i = 0; i < addressList.size(); i++) 
 					{
 						if(i!=nPostion)
 						{
-							list1.get(i).isSelect=false;
+							addressList.get(i).isSelect=false;
 						}
 						else
 						{
-							list1.get(i).isSelect=true;
+							addressList.get(i).isSelect=true;
 						}
 					}
 					notifyDataSetChanged();
