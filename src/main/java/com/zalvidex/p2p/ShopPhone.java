@@ -57,7 +57,7 @@ public class ShopPhone extends BaseActivity {
 		dataMap.put("act", "score");
 		dataMap.put("email", App.getApplication().getmLocalUser().getUserName());
 		dataMap.put("pwd", App.getApplication().getmLocalUser().getUserPassword());
-		RequestModel localRequestModel = new RequestModel(dataMap);
+		RequestModel requestModel = new RequestModel(dataMap);
 		SDAsyncHttpResponseHandler httpResponseHandler = new SDAsyncHttpResponseHandler() {
 			@Override
 			public Object onSuccessInRequestThread(int statusCode, Header[] headers, String content) {
@@ -142,7 +142,7 @@ public class ShopPhone extends BaseActivity {
 				return itemArrayList;
 			}
 		};
-		InterfaceServer.getInstance().requestInterface(localRequestModel,
+		InterfaceServer.getInstance().requestInterface(requestModel,
 				httpResponseHandler, true);
 	}
 	
