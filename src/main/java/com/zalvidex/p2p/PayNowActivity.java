@@ -78,7 +78,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 	private TextView tv_jiaxi;
 	private ImageView ivJiaXiArrow;// 加息劵箭头
 	private LinearLayout mLinearCoupon;// 加息劵列表
-	private RelativeLayout rr;
+	private RelativeLayout rr_zuiduoketou;
 	private RelativeLayout rr_jiaxi;// 加息劵ReLativeLayout;
 	private DialogWidget mDialogWidget;
 	private DealsActItemModel mDealsModel;
@@ -135,7 +135,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 		setTitle("支付");
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
-		rr = (RelativeLayout) findViewById(R.id.relativeLayout2);
+		rr_zuiduoketou = (RelativeLayout) findViewById(R.id.relativeLayout2);
 		mLinearCoupon = (LinearLayout) findViewById(R.id.ll_pay_now_coupon);
 		mRadioCoupon = (RadioGroup) findViewById(R.id.rg_pay_now);
 		queren = (Button) findViewById(R.id.querengoumai);
@@ -161,7 +161,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 		if (getIntent().getStringExtra("type").equals("1")) {
 			mModel = (HelpBorrowItemModel) model;
 			if (mModel.getTitlename().equals("安心宝")) {
-				rr.setVisibility(View.INVISIBLE);
+				rr_zuiduoketou.setVisibility(View.INVISIBLE);
 				queren.setText("确认预约");
 			}
 
