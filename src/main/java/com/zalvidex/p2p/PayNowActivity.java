@@ -263,16 +263,16 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 				dataList = getStringList(jsonString);
 
 				for (int i = 0; i < dataList.size(); i++) {
-					RadioButton tempButton = new RadioButton(PayNowActivity.this);
-					tempButton.setButtonDrawable(R.drawable.select_coupon);	
-					tempButton.setId(i);
-					tempButton.setPadding(30, 20, 0, 20);
-					tempButton.setTextSize(13.0f);
-					tempButton.setText(dataList.get(i).get(1) + "（"
+					RadioButton couponButton = new RadioButton(PayNowActivity.this);
+					couponButton.setButtonDrawable(R.drawable.select_coupon);	
+					couponButton.setId(i);
+					couponButton.setPadding(30, 20, 0, 20);
+					couponButton.setTextSize(13.0f);
+					couponButton.setText(dataList.get(i).get(1) + "（"
 							+ dataList.get(i).get(2) + "）");
-					tempButton.setTextColor(getResources().getColor(
+					couponButton.setTextColor(getResources().getColor(
 							R.color.text_black));
-					mRadioCoupon.addView(tempButton, LayoutParams.MATCH_PARENT,
+					mRadioCoupon.addView(couponButton, LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 				}
 			}
@@ -757,8 +757,8 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		RadioButton tempButton = (RadioButton) findViewById(checkedId);
-		if (tempButton.isChecked()) {
+		RadioButton checkedButton = (RadioButton) findViewById(checkedId);
+		if (checkedButton.isChecked()) {
 			mLinearCoupon.setVisibility(View.GONE);
 			tv_jiaxi.setTextColor(Color.BLACK);
 			tv_jiaxi.setText(dataList.get(checkedId).get(1));
