@@ -327,12 +327,12 @@ public class PersonalSettingActivity extends BaseActivity implements OnClickList
             case R.id.tv_dlg_bottom_pic_select_mobile_take_photo:
                 // 拍照
                 PreferenceUtil.putBool("www.weiwei.GESTURE_STATE", false);
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent1.putExtra(
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                cameraIntent.putExtra(
                         MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(FileUtils.getPicPath(),
                                 "userpic.jpg")));
-                startActivityForResult(intent1, REQUEST_TAKE_PHOTO);
+                startActivityForResult(cameraIntent, REQUEST_TAKE_PHOTO);
                 break;
 
             case R.id.tv_dlg_bottom_pic_select_mobile_cancel:
