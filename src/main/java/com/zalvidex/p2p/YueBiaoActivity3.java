@@ -75,7 +75,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 	@ViewInject(id = R.id.yuebiao_jiangli)
 	private TextView yuebiao_jiangli = null;
 	@ViewInject(id = R.id.textView5)
-	private TextView textView5 = null;
+	private TextView tv_redbag = null;
 	@ViewInject(id = R.id.zhang)
 	private TextView zhang = null;
 
@@ -85,7 +85,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 	private int mCurrentPage = 1;
 
 	/******** 约标列表传递数据的Model ************/
-	DealsActItemModel Model = null;
+	DealsActItemModel mModel = null;
 	private DialogWidget mDialogWidget;
 
 	@Override
@@ -103,33 +103,33 @@ public class YueBiaoActivity3 extends BaseActivity {
 		Serializable model = getIntent().getSerializableExtra(
 				EXTRA_BOND_DETAIL_ITEM_MODEL);
 		if (model != null) {
-			Model = (DealsActItemModel) model;
+			mModel = (DealsActItemModel) model;
 		}
 
 		setTitle("约标工具");
-		yuebiao_name.setText(Model.getName().toString());/** 标题 **/
+		yuebiao_name.setText(mModel.getName().toString());/** 标题 **/
 		/** 利率 **/
-		yuebiao_nianlilv.setText(Model.getAnnual_income().toString() + "%");
+		yuebiao_nianlilv.setText(mModel.getAnnual_income().toString() + "%");
 		/** 借款金额 **/
-		yuebiao_jiekuanjine.setText(Model.getBorrow_amount_app().toString());
+		yuebiao_jiekuanjine.setText(mModel.getBorrow_amount_app().toString());
 		/** 剩余时间 **/
-		yuebiao_shengyushijian.setText(Model.getRemain_time_format()
+		yuebiao_shengyushijian.setText(mModel.getRemain_time_format()
 				.toString());
 		/** 起投金额 **/
-		yuebiao_qitoujine.setText(Model.getInvestment_minimum().toString() + "元");
+		yuebiao_qitoujine.setText(mModel.getInvestment_minimum().toString() + "元");
 		/** 借款期限 **/
-		yuebiao_jiekuanqixian.setText(Model.getRepay_time().toString() + "个月");
+		yuebiao_jiekuanqixian.setText(mModel.getRepay_time().toString() + "个月");
 
 		yuebiao_bid_money.setSelection(yuebiao_bid_money.getText().length());
-		yuebiao_bid_money.setHint(Model.getInvestment_minimum() + "元起投,且为"
-				+ Model.getInvestment_multiple() + "元的整数倍");
+		yuebiao_bid_money.setHint(mModel.getInvestment_minimum() + "元起投,且为"
+				+ mModel.getInvestment_multiple() + "元的整数倍");
 
 		// 我的余额
 		zhang.setText(getIntent().getStringExtra("Money") + "元");
 		
 		/** 递增 **/
-		increment = Integer.valueOf(Model.getInvestment_multiple());
-		minimumBid = Integer.valueOf(Model.getInvestment_minimum());
+		increment = Integer.valueOf(mModel.getInvestment_multiple());
+		minimumBid = Integer.valueOf(mModel.getInvestment_minimum());
 
 	}
 
@@ -137,7 +137,6 @@ public class YueBiaoActivity3 extends BaseActivity {
 	 * 加载数据
 	 */
 	private void requestData() {
-		App.getApplication().getmLocalUser();
 		/** 立即约标 **/
 		yuebiao_lijiyuyue.setOnClickListener(new View.OnClickListener() {
 
@@ -173,7 +172,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 						final LocalUserModel user = App.getApplication()
 								.getmLocalUser();
 						
-						String redbag = textView5.getText().toString().trim();
+						String redbag = tv_redbag.getText().toString().trim();
 						if ("不使用红包".equals(redbag) || "选择红包".equals(redbag)) {
 							redBagId = "0";
 						}
@@ -184,7 +183,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 							mapData.put("is_investsrc", "3");/** 投资来源 **/
 							mapData.put("email", user.getUserName());// 用户id
 							mapData.put("pwd", user.getUserPassword());
-							mapData.put("id", Model.getId());// 标ID
+							mapData.put("id", mModel.getId());// 标ID
 							mapData.put("pro_id", redBagId);
 							mapData.put("bid_money", yuebiao_bid_money.getText().toString());// 投标金额
 							mapData.put("bid_paypassword", et.getText()
@@ -335,7 +334,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 		});
 		init();
 
-		textView5.setOnClickListener(new View.OnClickListener() {
+		tv_redbag.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -348,43 +347,42 @@ public class YueBiaoActivity3 extends BaseActivity {
 	}
 
 	public void help() {
-		String str1 = yuebiao_bid_money.getText().toString();
+		String bidText = yuebiao_bid_money.getText().toString();
 
 		if (yuebiao_bid_money.getText().toString().equals("")) {
-			yuebiao_yuqishouyi.setText("0.00" + "元");
+			yuebiao_yuqishouyi.setText("0.00元");
 		} else {
-			bidAmount = Double.parseDouble(str1);// bidAmount赋值
-			String rate = Model.getRate(); // 年利率
-			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;// monthlyRate
+			bidAmount = Double.parseDouble(bidText);
+			String rate = mModel.getRate(); // 年利率
+			monthlyRate = Double.parseDouble(rate) * 0.01 / 12;
 
-			String repayTime = Model.getRepay_time(); // 还款月
-			int paymentMonths = Integer.parseInt(repayTime); // paymentMonths赋值
+			String repayTime = mModel.getRepay_time(); // 还款月
+			int paymentMonths = Integer.parseInt(repayTime);
 
-			growthFactor = Math.pow(1 + monthlyRate, paymentMonths); // growthFactor赋值
+			growthFactor = Math.pow(1 + monthlyRate, paymentMonths);
 
 			// 公式
 			expectedInterest = bidAmount * monthlyRate
 					* (growthFactor / (growthFactor - 1)) * paymentMonths
-					- bidAmount; // expectedInterest赋值
+					- bidAmount;
 
 			rawInterest = expectedInterest;
 			BigDecimal bd = new BigDecimal(rawInterest);
-			roundedInterest = bd.setScale(2, 4).doubleValue();
+			roundedInterest = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			yuebiao_yuqishouyi.setText(roundedInterest + "元");
 		}
 
-		if (str1.equals("")) {
-			yuebiao_jiangli.setText("0.00" + "元");
+		if (bidText.equals("")) {
+			yuebiao_jiangli.setText("0.00元");
 		} else {
-			double a = Double.parseDouble(str1);
-			a = a / 100;
-			double b = Double.valueOf(Model.getYb_rate().toString());
-			double c = 0.00;
-			c = a * b;
-			BigDecimal d = new BigDecimal(c);
-			c = d.setScale(2, 4).doubleValue();
-			yuebiao_jiangli.setText(c + "元");
+			double bidHundredths = Double.parseDouble(bidText);
+			bidHundredths = bidHundredths / 100;
+			double rewardRate = Double.valueOf(mModel.getYb_rate().toString());
+			double reward = bidHundredths * rewardRate;
+			BigDecimal bd = new BigDecimal(reward);
+			reward = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			yuebiao_jiangli.setText(reward + "元");
 		}
 
 	}
@@ -420,9 +418,9 @@ public class YueBiaoActivity3 extends BaseActivity {
 
 				if (money != null) {
 					if ("不使用红包".equals(money)) {
-						textView5.setText(money);
+						tv_redbag.setText(money);
 					} else {
-						textView5.setText(money + "元红包");
+						tv_redbag.setText(money + "元红包");
 					}
 				}
 			}
