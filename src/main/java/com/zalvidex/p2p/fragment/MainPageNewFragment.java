@@ -440,7 +440,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 							}
 						}
 						// 如果是新用户 弹框
-						if (App.getApplication().getmLocalUser() != null && event_initPopup == true && actModel.getIs_invest() == 0 && actModel.getIs_plan_trial() == 0 && 1 == actModel.getIs_old()) {
+						if (App.getApplication().getmLocalUser() != null && event_initPopup && actModel.getIs_invest() == 0 && actModel.getIs_plan_trial() == 0 && 1 == actModel.getIs_old()) {
 							initPopupWindow();
 						}
 						String idcardpassed = initModel.getIdcardpassed();
@@ -962,7 +962,7 @@ public class MainPageNewFragment extends BaseFragment implements View.OnClickLis
 			}
 		}
 		if (REQUEST_TIYANBIAO == requestCode) {
-			if (5678 == resultCode) {
+			if (TiYanBiaoActivity.RESULT_TOMAIN == resultCode) {
 				event_initPopup = true;
 				requestInitInterface();
 			}
