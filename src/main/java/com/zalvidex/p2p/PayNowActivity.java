@@ -282,14 +282,14 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 				try {
 					JSONArray jsonArray = new JSONArray(jsonString);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						ArrayList<String> list1 = new ArrayList<String>();
+						ArrayList<String> row = new ArrayList<String>();
 						JSONObject jsonObj = jsonArray.optJSONObject(i);
 
-						list1.add(jsonObj.optString("id"));
-						list1.add(jsonObj.optString("remark"));
-						list1.add(jsonObj.optString("num"));
+						row.add(jsonObj.optString("id"));
+						row.add(jsonObj.optString("remark"));
+						row.add(jsonObj.optString("num"));
 
-						list.add(list1);
+						list.add(row);
 					}
 
 				} catch (Exception e) {

@@ -437,12 +437,12 @@ public class NewZhiFuActivity extends BaseActivity implements
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						ArrayList<String> item = new ArrayList<String>();
+						ArrayList<String> row = new ArrayList<String>();
 						JSONObject jsonObj = jsonArray.optJSONObject(i);
-						item.add(jsonObj.optString("id"));// 0
-						item.add(jsonObj.optString("remark"));// 1
-						item.add(jsonObj.optString("num"));// 2
-						list.add(item);
+						row.add(jsonObj.optString("id"));// 0
+						row.add(jsonObj.optString("remark"));// 1
+						row.add(jsonObj.optString("num"));// 2
+						list.add(row);
 					}
 					return list;
 				} catch (Exception e) {

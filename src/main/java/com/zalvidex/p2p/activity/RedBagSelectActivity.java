@@ -195,16 +195,16 @@ public class RedBagSelectActivity extends BaseActivity implements AdapterView.On
 		try {
 			JSONArray jsonArray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ArrayList<String> item = new ArrayList<String>();
+				ArrayList<String> row = new ArrayList<String>();
 				JSONObject jsonObj = jsonArray.optJSONObject(i);
 				
-				item.add(jsonObj.optString("id"));
-				item.add(jsonObj.optString("bonus_initial"));
-				item.add(jsonObj.optString("createtime"));
-				item.add(jsonObj.optString("date"));
-				item.add(jsonObj.optString("remark"));
-				item.add(jsonObj.optString("exp"));
-				list.add(item);
+				row.add(jsonObj.optString("id"));
+				row.add(jsonObj.optString("bonus_initial"));
+				row.add(jsonObj.optString("createtime"));
+				row.add(jsonObj.optString("date"));
+				row.add(jsonObj.optString("remark"));
+				row.add(jsonObj.optString("exp"));
+				list.add(row);
 			}
 		} catch (Exception e) {
 

@@ -76,10 +76,10 @@ public class FragmentCouponGet extends Fragment {
 
         RequestModel model = new RequestModel(mapData);
         SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {
-            private Dialog loadingDialog = null;
+            private Dialog nDialog = null;
             @Override
             public void onStartInMainThread(Object result) {
-                loadingDialog = mDialogUtil.showLoading("加载中...");
+                nDialog = mDialogUtil.showLoading("加载中...");
             }
 
             @Override
@@ -90,8 +90,8 @@ public class FragmentCouponGet extends Fragment {
             @Override
             public void onFinishInMainThread(Object result) {
                 mListView.onRefreshComplete();
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (nDialog != null) {
+                    nDialog.dismiss();
                 }
             }
 

@@ -127,12 +127,12 @@ public class FragmentRedBagGet extends Fragment {
 				return actModel;
 			}
 
-			private Dialog loadingDialog = null;
+			private Dialog nDialog = null;
 
 			@Override
 			public void onStartInMainThread(Object result) {
 				// 开始请求
-				loadingDialog = mDialogUtil.showLoading("加载中...");
+				nDialog = mDialogUtil.showLoading("加载中...");
 
 			}
 
@@ -140,8 +140,8 @@ public class FragmentRedBagGet extends Fragment {
 			public void onFinishInMainThread(Object result) {
 				// 请求结束
 				mListView.onRefreshComplete();
-				if (loadingDialog != null) {
-					loadingDialog.dismiss();
+				if (nDialog != null) {
+					nDialog.dismiss();
 				}
 			}
 
