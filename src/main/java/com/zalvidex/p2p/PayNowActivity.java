@@ -350,16 +350,16 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 					mDialogWidget = new DialogWidget(PayNowActivity.this,
 							R.style.MyDialog);
 					mDialogWidget.show();
-					final EditText et = (EditText) mDialogWidget
+					final EditText etPayPassword = (EditText) mDialogWidget
 							.findViewById(R.id.pay_box1);
-					final TextView pay1 = (TextView) mDialogWidget
+					final TextView tvPayContent = (TextView) mDialogWidget
 							.findViewById(R.id.pay_content);
 					final Button pay_sure = (Button) mDialogWidget
 							.findViewById(R.id.pay_sure);
 					Button pay_cancel = (Button) mDialogWidget
 							.findViewById(R.id.pay_cancel);
 
-					pay1.setText("需支付:" + bid_money.getText().toString() + "元");
+					tvPayContent.setText("需支付:" + bid_money.getText().toString() + "元");
 
 					pay_sure.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -379,7 +379,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 								mapData.put("pro_id", redBagId);
 								mapData.put("bid_money",
 										bid_money.getText().toString());
-								mapData.put("bid_paypassword", et.getText()
+								mapData.put("bid_paypassword", etPayPassword.getText()
 										.toString());
 								mapData.put("coupon", couponId);
 								mapData.put("plid", mModel.getMid());
@@ -459,16 +459,16 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 					mDialogWidget = new DialogWidget(PayNowActivity.this,
 							R.style.MyDialog);
 					mDialogWidget.show();
-					final TextView pay = (TextView) mDialogWidget
+					final TextView tvPayContent = (TextView) mDialogWidget
 							.findViewById(R.id.pay_content);
-					final EditText et = (EditText) mDialogWidget
+					final EditText etPayPassword = (EditText) mDialogWidget
 							.findViewById(R.id.pay_box1);
 					final Button pay_sure = (Button) mDialogWidget
 							.findViewById(R.id.pay_sure);
 					final Button pay_cancel = (Button) mDialogWidget
 							.findViewById(R.id.pay_cancel);
 
-					pay.setText("需支付:" + bid_money.getText().toString() + "元");
+					tvPayContent.setText("需支付:" + bid_money.getText().toString() + "元");
 
 					pay_sure.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -487,7 +487,7 @@ public class PayNowActivity extends BaseActivity implements TextWatcher,
 								mapData.put("pro_id", redBagId);
 								mapData.put("bid_money",
 										bid_money.getText().toString());
-								mapData.put("bid_paypassword", et.getText()
+								mapData.put("bid_paypassword", etPayPassword.getText()
 										.toString());
 
 								RequestModel model = new RequestModel(mapData);

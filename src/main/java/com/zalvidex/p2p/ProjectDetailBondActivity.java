@@ -102,15 +102,15 @@ public class ProjectDetailBondActivity extends BaseActivity implements ViewPager
 		}
 		mDialogWidget = new DialogWidget(this, R.style.MyDialog);
 		mDialogWidget.show();
-		final EditText et = (EditText) mDialogWidget.findViewById(R.id.pay_box1);
-		TextView payContent = (TextView) mDialogWidget.findViewById(R.id.pay_content);
+		final EditText etPayPassword = (EditText) mDialogWidget.findViewById(R.id.pay_box1);
+		TextView tvPayContent = (TextView) mDialogWidget.findViewById(R.id.pay_content);
 		Button paySure = (Button) mDialogWidget.findViewById(R.id.pay_sure);
 		Button payCancel = (Button) mDialogWidget.findViewById(R.id.pay_cancel);
-		payContent.setText("需支付:" + mModel.getTransfer_amount() + "元");
+		tvPayContent.setText("需支付:" + mModel.getTransfer_amount() + "元");
 		paySure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				requestBuy(et.getText().toString());
+				requestBuy(etPayPassword.getText().toString());
 			}
 		});
 		payCancel.setOnClickListener(new View.OnClickListener() {

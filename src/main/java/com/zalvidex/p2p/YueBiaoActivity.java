@@ -131,11 +131,11 @@ public class YueBiaoActivity extends BaseActivity {
 					mDialogWidget = new DialogWidget(YueBiaoActivity.this, R.style.MyDialog);
 					mDialogWidget.show();
 
-					final EditText  et   =   (EditText)mDialogWidget.findViewById(R.id.pay_box1);
-					final TextView pay1  =   (TextView)mDialogWidget.findViewById(R.id.pay_content);
+					final EditText  etPayPassword   =   (EditText)mDialogWidget.findViewById(R.id.pay_box1);
+					final TextView tvPayContent  =   (TextView)mDialogWidget.findViewById(R.id.pay_content);
 					Button pay_sure     =    (Button)mDialogWidget.findViewById(R.id.pay_sure);
 					Button pay_cancel   =    (Button)mDialogWidget.findViewById(R.id.pay_cancel);
-					pay1.setText("需支付" + yuebiao_bid_money.getText().toString() + "元");
+					tvPayContent.setText("需支付" + yuebiao_bid_money.getText().toString() + "元");
 					pay_sure.setOnClickListener(new View.OnClickListener() {
 
 								@Override
@@ -155,7 +155,7 @@ public class YueBiaoActivity extends BaseActivity {
 										mapData.put("id", mModel.getId());
 										mapData.put("pro_id", redBagId);
 										mapData.put("bid_money", yuebiao_bid_money.getText().toString());
-										mapData.put("bid_paypassword", et.getText().toString());
+										mapData.put("bid_paypassword", etPayPassword.getText().toString());
 										RequestModel model = new RequestModel(
 												mapData);
 										SDAsyncHttpResponseHandler handler = new SDAsyncHttpResponseHandler() {

@@ -153,16 +153,16 @@ public class YueBiaoActivity3 extends BaseActivity {
 				mDialogWidget = new DialogWidget(YueBiaoActivity3.this,
 						R.style.MyDialog);
 				mDialogWidget.show();
-				final EditText et = (EditText) mDialogWidget
+				final EditText etPayPassword = (EditText) mDialogWidget
 						.findViewById(R.id.pay_box1);
 
-				TextView pay1 = (TextView) mDialogWidget
+				TextView tvPayContent = (TextView) mDialogWidget
 						.findViewById(R.id.pay_content);
 				Button pay_sure = (Button) mDialogWidget
 						.findViewById(R.id.pay_sure);
 				Button pay_cancel = (Button) mDialogWidget
 						.findViewById(R.id.pay_cancel);
-				pay1.setText("需支付" + yuebiao_bid_money.getText().toString()
+				tvPayContent.setText("需支付" + yuebiao_bid_money.getText().toString()
 						+ "元");
 				pay_sure.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public class YueBiaoActivity3 extends BaseActivity {
 							mapData.put("id", mModel.getId());// 标ID
 							mapData.put("pro_id", redBagId);
 							mapData.put("bid_money", yuebiao_bid_money.getText().toString());// 投标金额
-							mapData.put("bid_paypassword", et.getText()
+							mapData.put("bid_paypassword", etPayPassword.getText()
 									.toString());// 投标密码
 
 							RequestModel model = new RequestModel(mapData);

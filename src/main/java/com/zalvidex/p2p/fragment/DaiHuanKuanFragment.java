@@ -86,9 +86,9 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 
 	private TextView tvDialogTitle;
 	private Button pay_sure;
-	private TextView pay_content;
+	private TextView tvPayContent;
 	private Button pay_cancel;
-	private EditText etPayPwd;
+	private EditText etPayPassword;
 	private String hejihuankuan;
 	private RelativeLayout rlEdit;
 
@@ -478,11 +478,11 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			mDialogWidget.show();
 			tvDialogTitle = ((TextView) mDialogWidget
 					.findViewById(R.id.pay_title));
-			etPayPwd = ((EditText) mDialogWidget
+			etPayPassword = ((EditText) mDialogWidget
 					.findViewById(R.id.pay_box1));
 			rlEdit = (RelativeLayout) mDialogWidget
 					.findViewById(R.id.rl_item_paypassword);
-			pay_content = ((TextView) mDialogWidget
+			tvPayContent = ((TextView) mDialogWidget
 					.findViewById(R.id.pay_content));
 			pay_sure = ((Button) mDialogWidget
 					.findViewById(R.id.pay_sure));
@@ -494,14 +494,14 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 			if (!isBalanceEnough())// 如果余额不足
 			{
 				tvDialogTitle.setText("充值");
-				pay_content.setText("当前账户余额不足，请先充值再还款");
+				tvPayContent.setText("当前账户余额不足，请先充值再还款");
 				pay_sure.setText("充值");
 				rlEdit.setVisibility(View.GONE);
 			}
 			else
 			{
 				tvDialogTitle.setText("请输入支付密码");
-				pay_content.setText("需支付" + hejihuankuan);
+				tvPayContent.setText("需支付" + hejihuankuan);
 				rlEdit.setVisibility(View.VISIBLE);
 				pay_sure.setText("确认");
 
@@ -582,7 +582,7 @@ public class DaiHuanKuanFragment extends BaseFragment implements View.OnClickLis
 				}
 				else
 				{
-					String payPwd = etPayPwd.getText().toString().trim();
+					String payPwd = etPayPassword.getText().toString().trim();
 					if (TextUtils.isEmpty(payPwd))
 					{
 						SDToast.showToast("请输入支付密码");
